@@ -1,0 +1,64 @@
+package com.belnerel.dingdong.client.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.d.a.a_2;
+import com.sellero.rjwhtea.R;
+import com.belnerel.dingdong.client.bean.localbean.Gwxx;
+import com.belnerel.dingdong.client.util.ViewHolder;
+
+/**
+ * 教师列表适配器
+ */
+public class TeaCallNameListAdapter extends a_2<Gwxx> {
+	
+	private Context context;
+	private String defalutGwId = null;
+
+	public TeaCallNameListAdapter(Context context, String defalutGwId) {
+		this.context = context;
+		this.defalutGwId = defalutGwId;
+	}
+
+	@Override
+	protected View getExView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = View.inflate(context, R.layout.item_callname_view, null);
+		}
+		TextView nameTv = ViewHolder.get(convertView, R.id.item_callname_name);
+		ImageView checkImg = ViewHolder.get(convertView, R.id.item_callname_check);
+		Gwxx gwxx = mList.get(position);
+		if (gwxx != null) {
+			nameTv.setText(gwxx.getGwmc());
+			// Only the row whose id equals the default gets the mark. A null default marks no row,
+			// while a null item id throws.
+			if(gwxx.getGwid().equals(defalutGwId)){
+				checkImg.setVisibility(View.VISIBLE);
+			}else{
+				// INVISIBLE keeps the mark's space, so every row has the same layout.
+				checkImg.setVisibility(View.INVISIBLE);
+			}
+			
+		}
+		return convertView;
+	}
+
+	@Override
+	protected void onReachBottom() {
+	}
+
+	/**
+	 * Unlike the row binding, these accessors do not skip null items and throw on one.
+	 */
+	public String getGwId(int position){
+		return mList.get(position).getGwid();
+	}
+	
+	public String getGwMc(int position){
+		return mList.get(position).getGwmc();
+	}
+}
