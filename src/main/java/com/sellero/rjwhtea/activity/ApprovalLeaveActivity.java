@@ -79,7 +79,7 @@ public class ApprovalLeaveActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.right_T_tv:
+		case R.id.right_text:
 			addLeave();
 			break;
 		case R.id.pickStartDate:

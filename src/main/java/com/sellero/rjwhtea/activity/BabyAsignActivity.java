@@ -17,7 +17,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c.ServerResult;
+import com.a.a.c.a_2;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.GridSendStudAdapter;
@@ -236,7 +236,7 @@ public class BabyAsignActivity extends BaseActivity implements OnClickListener,
 				return arg0 == arg1;
 			}
 		});
-		babyViewPager.addOnPageChangeListener(new GuidePageChangeListener());
+		babyViewPager.setOnPageChangeListener(new GuidePageChangeListener());
 		// Selections start cleared before the first list is loaded.
 		if (enterAdapter != null)
 			enterAdapter.setAllUncheck();
@@ -424,7 +424,7 @@ public class BabyAsignActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onServerDataAcquired(int what, ServerResult dataSource,
+	public void onServerDataAcquired(int what, a_2 dataSource,
 			boolean status) {
 		dismissLoadDialog();
 		switch (what) {

@@ -1,11 +1,11 @@
 package com.sellero.rjwhtea.activity;
 
 import android.os.Bundle;
-import android.support.v4.view.dh;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.ImageShowPagerAdapter;
 import com.belnerel.dingdong.client.widget.HackyViewPager;
@@ -36,7 +36,7 @@ public class ImageListBrowseActivity extends BaseActivity {
 		setTitleText(this, (position + 1) + "/" + data.size(), "返回", null, true);
 		setLeftClose(this);
 		setLeftTvClose(this);
-		pager.addOnPageChangeListener(new dh() {
+		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int arg0) {}
 			@Override
@@ -51,7 +51,7 @@ public class ImageListBrowseActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		f_2.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearMemoryCache();
 		System.gc();
 	}
 }

@@ -20,8 +20,7 @@ import com.a.a.d.k;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.u;
-import com.orangegangsters.github.swipyrefreshlayout.library.v;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.belnerel.dingdong.client.adapter.AttendanceLeaveListAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetLeave;
 import com.belnerel.dingdong.client.bean.localbean.LeaveData;
@@ -84,10 +83,10 @@ public class LeaveRequestListActivity extends BaseActivity implements
 	private void initView() {
 		mSwipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.mSwipyRefreshLayout);
 		mSwipyRefreshLayout
-				.setOnRefreshListener(new u() {
+				.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
 					@Override
 					public void onRefresh(
-							v direction) {
+							SwipyRefreshLayoutDirection direction) {
 						// The spinner is stopped at once, and the load reports back through
 						// onServerDataAcquired.
 						switch (direction) {
@@ -163,11 +162,11 @@ public class LeaveRequestListActivity extends BaseActivity implements
 					// TOP. BOTH is restored only when a page brings rows.
 					if (list == null || list.isEmpty()) {
 						mSwipyRefreshLayout
-								.setDirection(v.TOP);
+								.setDirection(SwipyRefreshLayoutDirection.TOP);
 						return;
 					}
 					mSwipyRefreshLayout
-							.setDirection(v.BOTH);
+							.setDirection(SwipyRefreshLayoutDirection.BOTH);
 					if (showprogress) {
 						adapter.clear();
 					}
@@ -176,11 +175,11 @@ public class LeaveRequestListActivity extends BaseActivity implements
 					// Failures show getResultMsg(), falling back to the numeric result code.
 					if (!k.isEmpty(parsedObject.getResultMsg())) {
 						mSwipyRefreshLayout
-								.setDirection(v.TOP);
+								.setDirection(SwipyRefreshLayoutDirection.TOP);
 						showToast(parsedObject.getResultMsg());
 					} else {
 						mSwipyRefreshLayout
-								.setDirection(v.TOP);
+								.setDirection(SwipyRefreshLayoutDirection.TOP);
 						showToast(parsedObject.getResultCode());
 					}
 				}

@@ -14,8 +14,7 @@ import com.a.a.d.k;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.u;
-import com.orangegangsters.github.swipyrefreshlayout.library.v;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.belnerel.dingdong.client.adapter.MasterEmailAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetEmail;
 import com.belnerel.dingdong.client.bean.localbean.EmailMsg;
@@ -85,9 +84,9 @@ public class MasterEmailActivity extends BaseActivity implements OnClickListener
 		});
 		
 		mSwipyRefreshLayout =  (SwipyRefreshLayout)findViewById(R.id.srl_swipe_container);
-		mSwipyRefreshLayout.setOnRefreshListener(new u() {
+		mSwipyRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
 			
-			public void onRefresh(v direction) {
+			public void onRefresh(SwipyRefreshLayoutDirection direction) {
 				switch (direction) {
 				case TOP:
 					pageNumber = 0;
@@ -121,7 +120,7 @@ public class MasterEmailActivity extends BaseActivity implements OnClickListener
 	
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.iv_right2:
+		case R.id.right_img:
 			startActivityForResult(new Intent(MasterEmailActivity.this,SendEmailToMasterActivity.class),REQUESTCODE);
 			break;
 
@@ -150,20 +149,20 @@ public class MasterEmailActivity extends BaseActivity implements OnClickListener
 					if(data.getMsglist()!=null&&!data.getMsglist().isEmpty()){
 						// The direction is BOTH only after a page that has messages. An empty page
 						// or an error leaves only TOP.
-						mSwipyRefreshLayout.setDirection(v.BOTH);
+						mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
 						if(isCache){
 							emailListAdapter.clear();
 						}
 				    	emailListAdapter.appendToList(data.getMsglist());
 					}else {
-						mSwipyRefreshLayout.setDirection(v.TOP);
+						mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 					}
 				}else {
 					if(!k.isEmpty(response.getResultMsg())){
-						mSwipyRefreshLayout.setDirection(v.TOP);
+						mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 						showToast(response.getResultMsg());
 					}else {
-						mSwipyRefreshLayout.setDirection(v.TOP);
+						mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 						showToast(response.getResultCode());
 					}
 				}

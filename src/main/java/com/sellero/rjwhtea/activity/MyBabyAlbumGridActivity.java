@@ -27,8 +27,7 @@ import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.sellero.rjwhtea.util.FileUtils;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.u;
-import com.orangegangsters.github.swipyrefreshlayout.library.v;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.belnerel.dingdong.client.adapter.MyAlbumGridAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResBaseBean;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetPhoto;
@@ -235,10 +234,10 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 
 		mSwipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.swipyref_grid);
 
-		mSwipyRefreshLayout.setOnRefreshListener(new u() {
+		mSwipyRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
 
 			@Override
-			public void onRefresh(v direction) {
+			public void onRefresh(SwipyRefreshLayoutDirection direction) {
 				switch (direction) {
 					case TOP:
 						// 顶部刷新
@@ -503,9 +502,9 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 				ResGetPhoto resGetPhoto = (ResGetPhoto) result.getObj();
 				if (result.getResultCode() > 0 && resGetPhoto != null) {
 					if (resGetPhoto.getPhotolist() == null || resGetPhoto.getPhotolist().isEmpty()){
-						mSwipyRefreshLayout.setDirection(v.TOP);
+						mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 					}else{
-						mSwipyRefreshLayout.setDirection(v.BOTH);
+						mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
 					}
 					setList(resGetPhoto.getPhotolist(), isRefresh);
 					if (resGetPhoto != null && resGetPhoto.getPhotolist().isEmpty() && pageNumber == 0) {
@@ -526,11 +525,11 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 				} else {
 					if (!k.isEmpty(result.getResultMsg())){
 						initTitle(false);
-						mSwipyRefreshLayout.setDirection(v.TOP);
+						mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 						showToast(result.getResultMsg());
 					}else{
 						initTitle(false);
-						mSwipyRefreshLayout.setDirection(v.TOP);
+						mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 						showToast(result.getResultCode());
 					}
 				}

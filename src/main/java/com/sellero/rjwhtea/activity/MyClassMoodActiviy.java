@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dh;
+
 import android.text.Editable;
 import android.text.Selection;
 import android.text.Spannable;
@@ -30,11 +30,11 @@ import android.widget.TextView;
 
 import com.a.a.c.a_2;
 import com.a.a.d.k;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.v;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.belnerel.dingdong.client.adapter.MyClassMoodAdapter;
 import com.belnerel.dingdong.client.adapter.MyClassMoodAdapter.ItemMyClassMoodClickListener;
 import com.belnerel.dingdong.client.bean.jsonbean.DeleteCommentBean;
@@ -133,12 +133,13 @@ public class MyClassMoodActiviy extends BaseActivity implements
 		mSwipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.teacher_call_auto_list);
 		mSwipyRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
 			@Override
-			public void onRefresh(v direction) {
+			public void onRefresh(SwipyRefreshLayoutDirection direction) {
 				switch (direction) {
 				case TOP:
 					doGetClassMood(true);
 					break;
 				case BOTTOM:
+					pageNumber++;
 					doGetClassMood(false);
 					break;
 				}
@@ -167,7 +168,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 		// The avatar is loaded only when a path was passed in; otherwise the header keeps its
 		// default image.
 		if (!k.isEmpty(userPic)) {
-			f_2.getInstance().displayImage("http://resource.example/" + userPic,
+			ImageLoader.getInstance().displayImage("http://resource.example/" + userPic,
 					headim, MyApplication.avOps);
 		}
 	}
@@ -282,7 +283,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 		// The request uses targetXxid and targetPlrid, which onCommentAnswerClicked set before the
 		// input dialog opened.
 		ApiRequest.commentMood(content, targetXxid, targetPlrid,
-				new RequestCallBack() {
+				new RequestCallBack(MyClassMoodActiviy.this) {
 
 					@Override
 					protected void handleResultObj(Object response) {
@@ -303,8 +304,10 @@ public class MyClassMoodActiviy extends BaseActivity implements
 							if (object instanceof CircleInfo) {
 								CircleInfo info = (CircleInfo) object;
 								List<CircleComment> commlist = info.getCommentlist();
-								if (commlist == null)
+								if (commlist == null) {
 									commlist = new ArrayList<CircleComment>();
+									info.setCommentlist(commlist);
+								}
 								// Index 0 puts the new comment at the front of the item's comment
 								// list.
 								commlist.add(0, detailComment);
@@ -380,7 +383,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 				hiddenState = "1";
 				// After a successful shield, the first page is reloaded so the shielded item's
 				// state comes from the server.
-				ApiRequest.shieldMood(xxid, hiddenState,
+				ApiRequest.hiddenMood(xxid, hiddenState,
 						new RequestCallBack(MyClassMoodActiviy.this) {
 
 							@Override
@@ -403,7 +406,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 			deleteTV.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ApiRequest.deleteMood(cjrid, xxid,
+					ApiRequest.deleteMood(xxid,
 							new RequestCallBack(MyClassMoodActiviy.this) {
 
 								@Override
@@ -554,12 +557,12 @@ public class MyClassMoodActiviy extends BaseActivity implements
 			// until a later load succeeds.
 			if (result.getResultCode() <= 0 || circleAllBean == null) {
 				if (!k.isEmpty(result.getResultMsg())) {
-					mSwipyRefreshLayout.setDirection(v.TOP);
+					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 					emptyView.setVisibility(View.VISIBLE);
 					emptyView.setOnClickListener(MyClassMoodActiviy.this);
 					showToast(result.getResultMsg());
 				} else {
-					mSwipyRefreshLayout.setDirection(v.TOP);
+					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 					emptyView.setVisibility(View.VISIBLE);
 					emptyView.setOnClickListener(MyClassMoodActiviy.this);
 					showToast(result.getResultCode());
@@ -571,12 +574,12 @@ public class MyClassMoodActiviy extends BaseActivity implements
 			List<CircleInfo> callDatas = circleAllBean.getInfolist();
 			// An empty page keeps the items already shown and only turns loading more off.
 			if (callDatas == null || callDatas.isEmpty()) {
-				mSwipyRefreshLayout.setDirection(v.TOP);
+				mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 				return;
 			}
 			// Loading more is allowed only after a page that has items. A first page replaces the
 			// list; later pages are appended.
-			mSwipyRefreshLayout.setDirection(v.BOTH);
+			mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
 			if (isFirstPage) {
 				adapter.clear();
 			}
@@ -763,7 +766,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 		}
 		EmoViewPagerAdapter adapter = new EmoViewPagerAdapter(views);
 		emoViewPager.setAdapter(adapter);
-		emoViewPager.addOnPageChangeListener(new dh() {
+		emoViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int position) {
@@ -903,6 +906,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 		List<CircleGood> goodlist = info.getGoodlist();
 		if (goodlist == null) {
 			goodlist = new ArrayList<CircleGood>();
+			info.setGoodlist(goodlist);
 		}
 		CircleGood model = new CircleGood();
 		model.setZplj("");

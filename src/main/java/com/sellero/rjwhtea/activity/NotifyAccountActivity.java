@@ -14,8 +14,7 @@ import com.a.a.d.k;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.u;
-import com.orangegangsters.github.swipyrefreshlayout.library.v;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.belnerel.dingdong.client.adapter.NotifyAccountAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetNotice;
 import com.belnerel.dingdong.client.bean.localbean.NoticeInfo;
@@ -81,9 +80,9 @@ public class NotifyAccountActivity extends BaseActivity implements
 	private void initView() {
 
 		mSwipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.notifyAccountSrl);
-		mSwipyRefreshLayout.setOnRefreshListener(new u() {
+		mSwipyRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
 			@Override
-			public void onRefresh(v direction) {
+			public void onRefresh(SwipyRefreshLayoutDirection direction) {
 				switch (direction) {
 				case TOP:
 					pageNumber = 0;
@@ -192,7 +191,7 @@ public class NotifyAccountActivity extends BaseActivity implements
 			if (jsonBaseObject.getResultCode() > 0 && noticeRes != null) {
 				if (noticeRes.getInfolist() != null
 						&& !noticeRes.getInfolist().isEmpty()) {
-					mSwipyRefreshLayout.setDirection(v.BOTH);
+					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
 					// Only cache-flagged replies clear the list. Other replies append, which is
 					// how bottom paging adds rows.
 					if (isThisCacheData) {
@@ -202,16 +201,16 @@ public class NotifyAccountActivity extends BaseActivity implements
 				} else {
 					// An empty page leaves only the TOP direction, so paging further down stops
 					// until a top refresh finds rows again.
-					mSwipyRefreshLayout.setDirection(v.TOP);
+					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 				}
 			} else {
 				if (!k.isEmpty(jsonBaseObject
 						.getResultMsg())) {
-					mSwipyRefreshLayout.setDirection(v.TOP);
+					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 					showToast(jsonBaseObject
 							.getResultMsg());
 				} else {
-					mSwipyRefreshLayout.setDirection(v.TOP);
+					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 					showToast(jsonBaseObject.getResultCode());
 				}
 			}

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.a.a.d.k;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 
@@ -50,7 +50,7 @@ public class NotifyMsgDetailActivity extends BaseActivity {
 		if (!k.isEmpty(imgPash)) {
 			String url = "http://resource.notice-files.example/" + imgPash;
 
-			f_2.getInstance().displayImage(url, imgIv, MyApplication.bgOps);
+			ImageLoader.getInstance().displayImage(url, imgIv, MyApplication.bgOps);
 		} else {
 			if ("0".equals(type)) {
 				imgIv.setImageResource(R.drawable.teacher1);

@@ -21,11 +21,10 @@ import com.a.a.d.a_2;
 import com.a.a.d.g;
 import com.a.a.d.k;
 import com.alibaba.fastjson.JSON;
-import com.c.a.b.a.e;
-import com.c.a.b.c.b;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.sellero.rjwhtea.util.BKAjaxCallBack;
@@ -78,13 +77,13 @@ public class OaClassTableActivity extends BaseActivity implements View.OnClickLi
 	private ImageView hidePv;
 	private String currentBjid = "0";
 	
-	private static d_2 options = new e_2()
+	private static DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showStubImage(com.belnerel.dingdong.client.R.drawable.default_avatar_man_big)
 			.showImageForEmptyUri(com.belnerel.dingdong.client.R.drawable.default_avatar_man_big)
 			.showImageOnFail(com.belnerel.dingdong.client.R.drawable.bkg_defaut_img_defaut2).resetViewBeforeLoading(false)
-			.imageScaleType(e.IN_SAMPLE_POWER_OF_2) // 设置图片的解码类型
-			.displayer(new b(0)).build(); // 构建完成
-	private f_2 imageLoader;
+			.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2) // 设置图片的解码类型
+			.displayer(new FadeInBitmapDisplayer(0)).build(); // 构建完成
+	private ImageLoader imageLoader;
 	// 消息处理
 	private Handler handler = new Handler() {
 		// Receives the photo path that onActivityResult posts after a delay, and uploads it.
@@ -98,7 +97,7 @@ public class OaClassTableActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_oa_class_table);
-		imageLoader = f_2.getInstance();
+		imageLoader = ImageLoader.getInstance();
 		// parsIntent must run before initTitle and doGetClassTable. They read classname,
 		// schoolInfo, weekIndex and currentBjid.
 		parsIntent();
@@ -213,13 +212,13 @@ public class OaClassTableActivity extends BaseActivity implements View.OnClickLi
 	private void setView(TablePic dataBean) {
 
 		String cjd = dataBean.getWjlj();
-		imageLoader.displayImage("http://media.example/" + cjd, hidePv, options, new com.c.a.b.f.a_2() {           
+		imageLoader.displayImage("http://media.example/" + cjd, hidePv, options, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {           
 			@Override
 	        public void onLoadingStarted(String imageUri, View view) {
 				pvPb.setVisibility(View.VISIBLE);
 	        }
 	        @Override
-	        public void onLoadingFailed(String imageUri, View view, com.c.a.b.a.b failReason) {
+	        public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	        	tableImgRoot.setVisibility(View.GONE);
 	        	emptyTimeTable.setVisibility(View.VISIBLE);
 	        	pvPb.setVisibility(View.GONE);

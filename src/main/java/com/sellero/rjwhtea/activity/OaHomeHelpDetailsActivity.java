@@ -251,7 +251,7 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 		params.put("yyxj", yyxj);
 		params.put("kxxj", kxxj);
 		params.put("shxj", shxj);
-		params.put("yssj", yssj);
+		params.put("ysxj", yssj);
 		MyApplication.http.post("http://resource.school-app.example/web/SaveRateAutoFile.ashx",params,new VoiceUploadCallBack(this,null));
 	}
 	
@@ -268,13 +268,12 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 		String yyxj=String.valueOf((int)langugeRb.getRating());
 		String kxxj=String.valueOf((int)sinceRb.getRating());
 		String shxj=String.valueOf((int)socityRb.getRating());
-		// The art score goes out under "yssj", while setView reads it back from getYsxj.
 		String yssj=String.valueOf((int)artRb.getRating());
 		params.put("jkxj",jkxj);
 		params.put("yyxj", yyxj);
 		params.put("kxxj", kxxj);
 		params.put("shxj", shxj);
-		params.put("yssj",yssj);
+		params.put("ysxj",yssj);
 		// This if governs only the jspy line. Scores are sent either way, and the text comment is
 		// included only when no voice is set.
 		if(k.isEmpty(voicePath))

@@ -16,8 +16,7 @@ import com.a.a.d.k;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.u;
-import com.orangegangsters.github.swipyrefreshlayout.library.v;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.belnerel.dingdong.client.adapter.OaNotifyListAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetNotice;
 import com.belnerel.dingdong.client.bean.localbean.NoticeInfo;
@@ -90,10 +89,10 @@ public class OaNotifyActivity extends BaseActivity implements
 
 		mSwipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.swipyrefreshlayout);
 		mSwipyRefreshLayout
-				.setOnRefreshListener(new u() {
+				.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
 
 					@Override
-					public void onRefresh(v direction) {
+					public void onRefresh(SwipyRefreshLayoutDirection direction) {
 
 						switch (direction) {
 						// A pull from the top reloads page 0. The spinner is stopped as soon as
@@ -182,10 +181,10 @@ public class OaNotifyActivity extends BaseActivity implements
 				// keeps the current rows.
 				if (resGetNotice.getInfolist() == null
 						|| resGetNotice.getInfolist().isEmpty()) {
-					mSwipyRefreshLayout.setDirection(v.TOP);
+					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 					return;
 				} else {
-					mSwipyRefreshLayout.setDirection(v.BOTH);
+					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
 				}
 				// With isSuccess set, the page replaces the rows; otherwise it is appended to
 				// them.
@@ -197,11 +196,11 @@ public class OaNotifyActivity extends BaseActivity implements
 				// Failures also restrict pulling to the top. They show the server message, or the
 				// result code when the message is empty.
 				if (!k.isEmpty(ar.getResultMsg())) {
-					mSwipyRefreshLayout.setDirection(v.TOP);
+					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 					showToast(ar.getResultMsg());
 
 				} else {
-					mSwipyRefreshLayout.setDirection(v.TOP);
+					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 					showToast(ar.getResultCode());
 				}
 			}

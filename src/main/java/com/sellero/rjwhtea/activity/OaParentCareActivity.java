@@ -5,11 +5,10 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ListView;
 
-import com.a.a.c.HttpResult;
-import com.a.a.d.StringUtils;
+import com.a.a.c.a_2;
+import com.a.a.d.k;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
-import com.orangegangsters.github.swipyrefreshlayout.library.OnRefreshListener;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.belnerel.dingdong.client.adapter.OaParentCareAdapter;
@@ -40,7 +39,7 @@ public class OaParentCareActivity extends BaseActivity implements
 	private void initView() {
 		mSwipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.swipyrefreshlayout);
 		mSwipyRefreshLayout
-				.setOnRefreshListener(new OnRefreshListener() {
+				.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
 
 					@Override
 					public void onRefresh(SwipyRefreshLayoutDirection direction) {
@@ -105,7 +104,7 @@ public class OaParentCareActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onServerDataAcquired(int dataIdentify, HttpResult httpResult,
+	public void onServerDataAcquired(int dataIdentify, a_2 httpResult,
 			boolean requestSuccessed) {
 		switch (dataIdentify) {
 		case 102:
@@ -132,7 +131,7 @@ public class OaParentCareActivity extends BaseActivity implements
 				} else {
 					// On a failed reply, bottom pulling is also turned off. The toast shows the
 					// server message, or the result code when the message is empty.
-					if (!StringUtils.isEmpty(httpResult.getResultMsg())) {
+					if (!k.isEmpty(httpResult.getResultMsg())) {
 						mSwipyRefreshLayout
 								.setDirection(SwipyRefreshLayoutDirection.TOP);
 						showToast(httpResult.getResultMsg());

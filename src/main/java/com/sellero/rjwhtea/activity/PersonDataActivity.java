@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.a.a.c.a_2;
 import com.a.a.d.k;
 import com.baidu.android.pushservice.PushManager;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.UserProfile;
@@ -104,7 +104,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 			personDataBirthday.setText(userInfo.getBirthday());
 			personDataPhone.setText(userInfo.getPhone());
 			personDataProfile.setText(userInfo.getProfile());
-			f_2.getInstance().displayImage("http://resource.kindergarten.example/"+MyApplication.spUtil.getStrPreferenceByParamName(ap, "userImage"), dataRimg, MyApplication.bgOps);
+			ImageLoader.getInstance().displayImage("http://resource.kindergarten.example/"+MyApplication.spUtil.getStrPreferenceByParamName(ap, "userImage"), dataRimg, MyApplication.bgOps);
 		}
 		
 	}
@@ -305,7 +305,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 			break;
 		case 1:
 			if(resultCode == RESULT_OK){
-				f_2.getInstance().displayImage("http://resource.kindergarten.example/"+MyApplication.spUtil.getStrPreferenceByParamName(ap, "userImage"), dataRimg, MyApplication.bgOps);
+				ImageLoader.getInstance().displayImage("http://resource.kindergarten.example/"+MyApplication.spUtil.getStrPreferenceByParamName(ap, "userImage"), dataRimg, MyApplication.bgOps);
 			}
 			break;
 

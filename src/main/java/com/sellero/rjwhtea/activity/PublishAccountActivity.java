@@ -14,8 +14,7 @@ import com.a.a.d.k;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.u;
-import com.orangegangsters.github.swipyrefreshlayout.library.v;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.belnerel.dingdong.client.adapter.PublishAccountAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.GetPublicMsgBean;
 import com.belnerel.dingdong.client.bean.localbean.Gzhxx;
@@ -105,10 +104,10 @@ public class PublishAccountActivity extends BaseActivity implements HttpWebServi
     private void initView() {
         mSwipyRefreshLayout = (SwipyRefreshLayout) findViewById(R.id.publish_account_srl);
 
-        mSwipyRefreshLayout.setOnRefreshListener(new u() {
+        mSwipyRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
 
             @Override
-            public void onRefresh(v direction) {
+            public void onRefresh(SwipyRefreshLayoutDirection direction) {
                 // pageNumber is zero-based. A top pull resets it to 0 and asks for a fresh list,
                 // and a bottom pull asks for the next page, so after two bottom pulls pageindex is
                 // "2".
@@ -196,7 +195,7 @@ public class PublishAccountActivity extends BaseActivity implements HttpWebServi
                         // or an error limits the control to top refresh, so paging stops at the
                         // last page.
                         if (publicAccount.getGzhxxlist() != null && !publicAccount.getGzhxxlist().isEmpty()) {// 有数据返回
-                            mSwipyRefreshLayout.setDirection(v.BOTH);
+                            mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
                             // On a refresh the old rows are cleared before the page is appended;
                             // otherwise the page goes after the rows already shown.
                             if (isRefresh)
@@ -204,15 +203,15 @@ public class PublishAccountActivity extends BaseActivity implements HttpWebServi
 
                             adapter.appendToList(publicAccount.getGzhxxlist());
                         } else {
-                            mSwipyRefreshLayout.setDirection(v.TOP);
+                            mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
                         }
                     } else {
                         // Shows the server message when there is one, otherwise the result code.
                         if (!k.isEmpty(resultData.getResultMsg())) {
-                            mSwipyRefreshLayout.setDirection(v.TOP);
+                            mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
                             showToast(resultData.getResultMsg());
                         } else {
-                            mSwipyRefreshLayout.setDirection(v.TOP);
+                            mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
                             showToast(resultData.getResultCode());
                         }
                     }

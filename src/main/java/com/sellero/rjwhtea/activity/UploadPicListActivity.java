@@ -33,6 +33,7 @@ public class UploadPicListActivity extends BaseActivity {
 	
 	private void initView(){
 		uploadLv = (ListView) findViewById(R.id.uploadLv);
+		dao = DbDao.getInstance(this);
 	}
 
     private void registBroadCast(){
@@ -94,7 +95,6 @@ public class UploadPicListActivity extends BaseActivity {
 		super.onStop();
 		if (updateReceiver != null) {
 			unregisterReceiver(updateReceiver);
-			updateReceiver = null;
 		}
 
 	}

@@ -3,6 +3,7 @@ package com.sellero.rjwhtea.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.ListView;
 
 import com.a.a.c.a_2;
 import com.sellero.rjwhtea.R;
@@ -44,6 +45,7 @@ public class UseHelpActivity extends BaseActivity implements HttpWebServiceCallB
 
     private void initView(){
         adpater = new UseHelpListAdapter(this);
+        ((ListView) findViewById(R.id.use_help_lv)).setAdapter(adpater);
     }
 
 	@Override

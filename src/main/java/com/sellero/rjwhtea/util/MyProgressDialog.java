@@ -19,6 +19,11 @@ public class MyProgressDialog extends Dialog{
 	private Context mContext;
 	private TextView mMessage;
 	
+	public MyProgressDialog(Context context, String message) {
+		this(context, R.style.loading_dialog);
+		setMessage(message);
+	}
+
 	public MyProgressDialog(Context context, int theme) {
 		super(context, theme);
 		mContext = context;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.a.a.d.e;
 import com.a.a.d.k;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.sellero.rjwhtea.activity.BabyDataActivity;
@@ -240,7 +240,7 @@ public class AddressBookAdapter extends BaseAdapter {
 				});
 				
 				if (!k.isEmpty(teacher.getTeacherpic())) {
-					f_2.getInstance().displayImage(
+					ImageLoader.getInstance().displayImage(
 							"http://resource.example/" + teacher.getTeacherpic(),
 							teacherViewHolder.headImg, MyApplication.avOps);
 				}

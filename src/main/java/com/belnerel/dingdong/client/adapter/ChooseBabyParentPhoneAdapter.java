@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.a.a.d.k;
-import com.d.b.b;
+import com.sellero.rjwhtea.util.ToastUtil;
 import com.belnerel.dingdong.client.R;
 import com.belnerel.dingdong.client.bean.localbean.StuFamily;
 
@@ -81,7 +81,7 @@ public class ChooseBabyParentPhoneAdapter extends BaseAdapter
 					// An empty number shows a toast and no call is placed.
 					if(k.isEmpty(phone))
 					{
-						b.showToast(mContext, "电话号码为空！");
+						ToastUtil.showToast(mContext, "电话号码为空！");
 					}
 					else
 					{

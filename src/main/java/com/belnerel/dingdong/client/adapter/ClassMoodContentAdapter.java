@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.a.a.d.k;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.sellero.rjwhtea.activity.ImageListBrowseActivity;
@@ -31,6 +31,7 @@ import com.belnerel.dingdong.client.bean.localbean.Attach;
 import com.belnerel.dingdong.client.bean.localbean.CircleComment;
 import com.belnerel.dingdong.client.bean.localbean.CircleInfo;
 import com.belnerel.dingdong.client.bean.localbean.Tag;
+import com.belnerel.dingdong.client.util.PublicUtil;
 import com.belnerel.dingdong.client.util.ViewHolder;
 import com.belnerel.dingdong.client.view.EmoticonsTextView;
 import com.belnerel.dingdong.client.widget.MyGridView;
@@ -159,7 +160,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 			if (!k.isEmpty(mCircleInfo.getXplj())) {
 				String headPic = "http://resource.school-app.example/"
 						+ mCircleInfo.getXplj();
-				f_2.getInstance().displayImage(headPic, headIV,
+				ImageLoader.getInstance().displayImage(headPic, headIV,
 						MyApplication.bgOps);
 			}
 
@@ -278,15 +279,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 
 					@Override
 					public void onClick(View v) {
-						Intent view = new Intent(mContext,
-								ImageListBrowseActivity.class);
-						Bundle dataBundle = new Bundle();
-						ArrayList<String> list = new ArrayList<String>();
-						list.add(fjnr);
-						dataBundle.putSerializable("list", list);
-						view.putExtras(dataBundle);
-						view.putExtra("position", 0);
-						mContext.startActivity(view);
+						PublicUtil.playVoice(voiceImg, fjnr);
 					}
 				});
 			}
@@ -321,7 +314,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 						mContext.startActivity(view);
 					}
 				});
-				f_2.getInstance().displayImage(url,
+				ImageLoader.getInstance().displayImage(url,
 						oneImageView, MyApplication.bigOps);
 			} else {
 				oneImageView.setVisibility(View.GONE);

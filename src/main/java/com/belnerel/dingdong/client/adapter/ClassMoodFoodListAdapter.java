@@ -8,7 +8,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.a.a.d.k;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.sellero.rjwhtea.activity.OaFoodListActivity;
@@ -52,7 +52,7 @@ public class ClassMoodFoodListAdapter extends ClassMoodItem implements OnClickLi
 		}
 		// xplj is a relative path appended to the media host. An empty xplj skips the load.
 		if (!k.isEmpty(mCircleInfo.getXplj())) {
-			f_2.getInstance().displayImage("http://media.campus.example/" + mCircleInfo.getXplj(), headIV, MyApplication.bgOps);
+			ImageLoader.getInstance().displayImage("http://media.campus.example/" + mCircleInfo.getXplj(), headIV, MyApplication.bgOps);
 		}
 		nameTv.setOnClickListener(this);
 		headIV.setOnClickListener(this);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.a.a.d.k;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.sellero.rjwhtea.activity.ImageListBrowseActivity;
@@ -64,7 +64,7 @@ public class ClassMoodScheduleAdapter extends ClassMoodItem implements OnClickLi
 					mContext.startActivity(intent);
 				}
 			});
-			f_2.getInstance().displayImage(imageUrl, oneImageView, MyApplication.bigOps);
+			ImageLoader.getInstance().displayImage(imageUrl, oneImageView, MyApplication.bigOps);
 		}
 	}
 
@@ -83,7 +83,7 @@ public class ClassMoodScheduleAdapter extends ClassMoodItem implements OnClickLi
 			return mRootView;
 		}
 		if (!k.isEmpty(mCircleInfo.getXplj())) {
-			f_2.getInstance().displayImage("http://media.campus.example/" + mCircleInfo.getXplj(), headIV, MyApplication.bgOps);
+			ImageLoader.getInstance().displayImage("http://media.campus.example/" + mCircleInfo.getXplj(), headIV, MyApplication.bgOps);
 		}
 		nameTv.setOnClickListener(this);
 		headIV.setOnClickListener(this);

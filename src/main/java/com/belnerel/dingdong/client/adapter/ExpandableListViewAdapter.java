@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.a.a.d.k;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.ClassBean;
@@ -108,7 +108,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 				}
 			});
 			if (!k.isEmpty(teacher.getTeacherpic())) {
-				f_2.getInstance().displayImage("http://media.campus.example/" + teacher.getTeacherpic(), localViewHolder.headImg, MyApplication.bgOps);
+				ImageLoader.getInstance().displayImage("http://media.campus.example/" + teacher.getTeacherpic(), localViewHolder.headImg, MyApplication.bgOps);
 			}
 			// 宝贝的联系人
 		} else {
@@ -155,7 +155,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 				}
 			});
 			if (!k.isEmpty(student.getStupic())) {
-				f_2.getInstance().displayImage("http://media.campus.example/" + stupic, localViewHolder.headImg, MyApplication.bgOps);
+				ImageLoader.getInstance().displayImage("http://media.campus.example/" + stupic, localViewHolder.headImg, MyApplication.bgOps);
 			}
 		}
 		return convertView;

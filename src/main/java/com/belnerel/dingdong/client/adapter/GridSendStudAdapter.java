@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.a.a.d.k;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.d.a.a_2;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -85,7 +85,7 @@ public class GridSendStudAdapter extends a_2<BabyAsignStudentState> {
 			}
 
 			if (!k.isEmpty(stu.getStudent().getStupic())) {
-				f_2.getInstance().displayImage("http://media.campus.example/" + stu.getStudent().getStupic(), vh.headImageView,
+				ImageLoader.getInstance().displayImage("http://media.campus.example/" + stu.getStudent().getStupic(), vh.headImageView,
 						MyApplication.bgOps);
 			}
 		}

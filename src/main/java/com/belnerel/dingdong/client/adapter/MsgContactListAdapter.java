@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.StringUtils;
-import com.c.a.b.ImageLoader;
-import com.d.a.BaseListAdapter;
+import com.a.a.d.k;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.d.a.a_2;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.sellero.rjwhtea.activity.MainActivity;
@@ -21,7 +21,7 @@ import com.belnerel.dingdong.client.widget.RoundImageView;
 /**
  * 消息列表、联系人数据适配器
  */
-public class MsgContactListAdapter extends BaseListAdapter<LinkerData> {
+public class MsgContactListAdapter extends a_2<LinkerData> {
 	private Context mContext = null;
 	private LayoutInflater inflater;
 	private MainActivity act;
@@ -93,7 +93,7 @@ public class MsgContactListAdapter extends BaseListAdapter<LinkerData> {
 
 			// An empty avatar path skips the load, so the image view keeps whatever it showed
 			// before.
-			if (!StringUtils.isEmpty(data.getLxrtx())) {
+			if (!k.isEmpty(data.getLxrtx())) {
 				ImageLoader.getInstance().displayImage("http://media.example/" + data.getLxrtx(), imageView, MyApplication.bgOps);
 			}
 

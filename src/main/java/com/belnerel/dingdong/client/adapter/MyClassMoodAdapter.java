@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.a.a.d.k;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.d.a.a_2;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -31,6 +31,7 @@ import com.sellero.rjwhtea.activity.MyClassMoodActiviy;
 import com.sellero.rjwhtea.activity.OaFoodListActivity;
 import com.belnerel.dingdong.client.bean.localbean.Attach;
 import com.belnerel.dingdong.client.bean.localbean.CircleInfo;
+import com.belnerel.dingdong.client.util.PublicUtil;
 import com.belnerel.dingdong.client.util.ViewHolder;
 import com.belnerel.dingdong.client.view.EmoticonsTextView;
 import com.belnerel.dingdong.client.widget.MyGridView;
@@ -122,7 +123,7 @@ public class MyClassMoodAdapter extends a_2<CircleInfo> {
         // Everything else stays as the reused row last had it.
         if (entity != null) {
             if (!k.isEmpty(entity.getXplj())) {
-                f_2.getInstance().displayImage("http://media.example/" + entity.getXplj(), avatarImg,
+                ImageLoader.getInstance().displayImage("http://media.example/" + entity.getXplj(), avatarImg,
                         MyApplication.bgOps);
             }
             final String xxid = entity.getXxid();
@@ -187,7 +188,7 @@ public class MyClassMoodAdapter extends a_2<CircleInfo> {
                         mContext.startActivity(intent);
                     }
                 });
-                f_2
+                ImageLoader
                         .getInstance().displayImage(picPath, picImg,
                                 MyApplication.bigOps);
 
@@ -535,6 +536,7 @@ public class MyClassMoodAdapter extends a_2<CircleInfo> {
 
                     @Override
                     public void onClick(View v) {
+                        PublicUtil.playVoice(voiceIcon, currentPath);
                     }
                 });
             }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.a.a.d.k;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.d.a.a_2;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -121,7 +121,7 @@ public class MyFavorateMoodAdapter extends a_2<MyCollInfo> {
 
 		if (infos != null) {
 			if (!k.isEmpty(infos.getXplj())) {
-				f_2.getInstance().displayImage(
+				ImageLoader.getInstance().displayImage(
 						"http://resource.app-cdn.example/" + infos.getXplj(), mIv,
 						MyApplication.avOps);
 			}
@@ -135,9 +135,7 @@ public class MyFavorateMoodAdapter extends a_2<MyCollInfo> {
 				public void onClick(View v) {
 					// Position and identifiers are captured on every bind, so a recycled row
 					// reports the item it currently shows.
-					deleteBtnClickedListener.onDeleteBtnClicked(position,infos.getScsj(),
-							infos.getFbsj(), infos.getId(), infos.getBjid(),
-							infos.getSchid());
+					deleteBtnClickedListener.onDeleteBtnClick(infos.getId(), position);
 				}
 			});
 
@@ -296,4 +294,8 @@ public class MyFavorateMoodAdapter extends a_2<MyCollInfo> {
 
 	}
 
+
+	public interface OnDeleteBtnClickedListener {
+		void onDeleteBtnClick(String msgid, int position);
+	}
 }

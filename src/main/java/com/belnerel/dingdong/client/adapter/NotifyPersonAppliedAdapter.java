@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.d.a.a_2;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -60,7 +60,7 @@ public class NotifyPersonAppliedAdapter extends a_2<NoticeActive> {
 		if (per != null) {
 			// 头像
 			if (per.getXplj() != null && !per.getXplj().isEmpty()) {
-				f_2.getInstance().displayImage(
+				ImageLoader.getInstance().displayImage(
 						"http://resource.app-cdn.example/" + per.getXplj(), iv,
 						MyApplication.bgOps);
 			}
@@ -80,7 +80,7 @@ public class NotifyPersonAppliedAdapter extends a_2<NoticeActive> {
 				callBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						onphoneclicklistener.onPhoneClicked(per.getPhone());
+						onphoneclicklistener.phoneClickListener(per.getBmr(), per.getPhone());
 					}
 
 				});
@@ -95,5 +95,9 @@ public class NotifyPersonAppliedAdapter extends a_2<NoticeActive> {
 	@Override
 	protected void onReachBottom() {
 
+	}
+
+	public interface onCallPhoneClickListener {
+		void phoneClickListener(String userName, String userPhone);
 	}
 }

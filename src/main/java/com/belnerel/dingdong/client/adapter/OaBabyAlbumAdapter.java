@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.a.a.d.k;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.d.a.a_2;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -55,7 +55,7 @@ public class OaBabyAlbumAdapter extends a_2<Album>{
 				tvBuilder.setText(album.getCuser()+"于"+album.getCtime()+"创建");
 			}
 			if (!k.isEmpty(album.getCover())) {
-				f_2.getInstance().displayImage("http://resource.app-cdn.example/"+album.getCover(), ivCover, MyApplication.bgOps);
+				ImageLoader.getInstance().displayImage("http://resource.app-cdn.example/"+album.getCover(), ivCover, MyApplication.bgOps);
 			}
 			tvTitle.setText(album.getTitle());
 			tvNum.setText("("+album.getXpsl()+")张");

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.a.a.d.k;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.d.a.a_2;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -45,7 +45,7 @@ public class OaBabyLocationAdapter extends a_2<Student> {
 		if (stu != null) {
 			// 图片
 			if (!k.isEmpty(stu.getStupic())) {
-				f_2.getInstance().displayImage("http://resource.app-cdn.example/" + stu.getStupic(), iv, MyApplication.bgOps);
+				ImageLoader.getInstance().displayImage("http://resource.app-cdn.example/" + stu.getStupic(), iv, MyApplication.bgOps);
 			}
 			// 名字
 			tv.setText(stu.getStuname());

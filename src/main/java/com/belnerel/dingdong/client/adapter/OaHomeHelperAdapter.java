@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.a.a.d.k;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.d.a.a_2;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -47,7 +47,7 @@ public class OaHomeHelperAdapter extends a_2<BabyRate> {
         ImageView ivExcelRed = ViewHolder.get(convertView, R.id.iv_hhi_dot);
         BabyRate info = mList.get(position);
         if (info != null) {
-            f_2.getInstance()
+            ImageLoader.getInstance()
                     .displayImage("http://resource.kindergarten.example/" + info.getXplj(), ivAvatar,
                             MyApplication.bgOps);
             tvChickName.setText(info.getXsxm());

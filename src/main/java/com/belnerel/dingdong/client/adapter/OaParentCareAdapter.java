@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.a.a.d.k;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.d.a.a_2;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -48,7 +48,7 @@ public class OaParentCareAdapter extends a_2<ParentNotice> {
         if(babyNote != null){
             // The image is requested only when Xplj is non-empty.
             if(!k.isEmpty(babyNote.getXplj())){
-                f_2.getInstance().displayImage("http://resource.kindergarten.example/" + babyNote.getXplj(), rvImage,MyApplication.bgOps);
+                ImageLoader.getInstance().displayImage("http://resource.kindergarten.example/" + babyNote.getXplj(), rvImage,MyApplication.bgOps);
             }
             // Publisher, time and content are set for every non-null note, replacing text left
             // from a recycled row.

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.a.a.d.k;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.d.a.a_2;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -79,7 +79,7 @@ public class PersonAccountAdapter extends a_2<Hdxx> {
 
         // 获取图像
         if (!k.isEmpty(info.getXplj())) {
-            f_2.getInstance().displayImage(
+            ImageLoader.getInstance().displayImage(
                     "http://resource.kindergarten.example/" + info.getXplj(), iv_photo,
                     MyApplication.bgOps);
         }
@@ -132,7 +132,7 @@ public class PersonAccountAdapter extends a_2<Hdxx> {
             me_persion_talk_content.setVisibility(View.GONE);
             ivContentPic.setVisibility(View.VISIBLE);
             ll_me_tyk_rjwh_dette_describe_voice.setVisibility(View.GONE);
-            f_2.getInstance().displayImage("http://resource.kindergarten.example/" + info.getNr(),
+            ImageLoader.getInstance().displayImage("http://resource.kindergarten.example/" + info.getNr(),
                     ivContentPic);
             ivContentPic.setOnClickListener(new View.OnClickListener() {
 

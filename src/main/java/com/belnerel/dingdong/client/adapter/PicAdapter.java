@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.Attach;
 
@@ -25,7 +24,7 @@ public class PicAdapter extends BaseAdapter {
     private List<Attach> attachList;
     private List<String> localList;
     private BitmapFactory.Options options;
-    private d_2 bigPicOps;
+    private DisplayImageOptions bigPicOps;
     private int screen;
 
     public PicAdapter(Context context, List<Attach> attachList,
@@ -38,7 +37,7 @@ public class PicAdapter extends BaseAdapter {
         // becomes 1000x1000, a ninth of the pixels.
         options.inSampleSize = 3;
         this.screen = screen;
-        bigPicOps = new e_2().showImageOnLoading(
+        bigPicOps = new DisplayImageOptions.Builder().showImageOnLoading(
                 R.drawable.process_bg).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
@@ -91,7 +90,7 @@ public class PicAdapter extends BaseAdapter {
             final Attach attach = attachList.get(position);
             // Fjnr is appended to the resource host to form the remote address.
             String fjnr = attach.getFjnr();
-            f_2.getInstance().displayImage("http://resource.kindergarten.example/" + fjnr,holder.ivPhoto, bigPicOps);
+            ImageLoader.getInstance().displayImage("http://resource.kindergarten.example/" + fjnr,holder.ivPhoto, bigPicOps);
         } else {
             final String localUrl = localList.get(position);
             holder.ivPhoto.setImageBitmap(BitmapFactory.decodeFile(

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.a.a.d.k;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.d.a.a_2;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -52,7 +52,7 @@ public class PublishAccountAdapter extends a_2<Gzhxx> {
             publish_account_item_content.setText(info.getXXBT());
             // The cover image is requested only when FMTP is non-empty.
             if(!k.isEmpty(info.getFMTP())){
-                f_2.getInstance().displayImage("http://resource.kindergarten.example/" + info.getFMTP(), publish_account_item_img,MyApplication.bgOps);
+                ImageLoader.getInstance().displayImage("http://resource.kindergarten.example/" + info.getFMTP(), publish_account_item_img,MyApplication.bgOps);
             }
         }         
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.a.a.d.k;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.d.a.a_2;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -85,7 +85,7 @@ public class SearchBookAdapter extends a_2<PersonBook> {
 			// head keeps whatever it already shows.
 			if (!k.isEmpty(pBook.getImg())) {
 
-				f_2.getInstance().displayImage(
+				ImageLoader.getInstance().displayImage(
 						"http://img.school-app.example/" + pBook.getImg(), headImg, MyApplication.bgOps);
 			}
 			nameTv.setText(pBook.getName());

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.a.a.d.k;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.d.a.a_2;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -80,7 +80,7 @@ public class SendTargetAdapter extends a_2<BabyAsignStudentState> {
 				vh.checkImg.setImageResource(R.drawable.img_selected_checkbox);
 			}
 			if(!k.isEmpty(data.getStudent().getStupic())){
-				f_2.getInstance().displayImage("http://img.school-app.example/"+data.getStudent().getStupic(), vh.headImageView,
+				ImageLoader.getInstance().displayImage("http://img.school-app.example/"+data.getStudent().getStupic(), vh.headImageView,
 				MyApplication.bgOps);
 			}
 		}

@@ -15,6 +15,7 @@ import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.UploadPicData;
 import com.belnerel.dingdong.client.database.DbDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -123,13 +124,12 @@ public class UploadListAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				// The database entry is identified by the picture's file path captured for this
-				// row.
-				dao.deleteUpItem(facePath);
+				dao.deleteUpItem(data.getUploadId());
 				picDataList = dao.queryAllUploadPicData();
-                if (picDataList != null && !picDataList.isEmpty()) {
-                	notifyDataSetChanged();
+                if (picDataList == null) {
+                	picDataList = new ArrayList<UploadPicData>();
                 }
+                notifyDataSetChanged();
                 
 			}
 		});

@@ -304,7 +304,7 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher,
 		switch (v.getId()) {
 		// Adding a contact is started for a result so the list reloads once the new entry is
 		// saved.
-		case R.id.rightiv:
+		case R.id.right_img:
 			Intent intent = new Intent(getActivity(), AddBabyBookActivity.class);
 			startActivityForResult(intent, REQUESTCODE);
 			break;
@@ -315,7 +315,7 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void onPhoneSeachClickListener(String name, List<StuFamily> job) {
+	public void onBabyPhoneClick(String name, List<StuFamily> job) {
 		showBabyPhoneDialog(name, job);
 	}
 
@@ -375,18 +375,18 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void onPhoneClickListener(String name, String phone) {
+	public void phoneOnClick(String name, String phone) {
 		showPhoneDialog(name, phone);
 	}
 
 	@Override
-	public void onBabyPhoneClickListener(String babyName,
+	public void babyPhoneOnClick(String babyName,
 			List<StuFamily> stufamily) {
 		showBabyPhoneDialog(babyName, stufamily);
 	}
 
 	@Override
-	public void onPhoneSeachClickListener(String babyName, String phone) {
+	public void onPhoneClick(String babyName, String phone) {
 		showPhoneDialog(babyName, phone);
 	}
 

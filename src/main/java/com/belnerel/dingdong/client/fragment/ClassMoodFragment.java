@@ -31,8 +31,7 @@ import com.sellero.rjwhtea.activity.ClassMoodSendPicActivity;
 import com.sellero.rjwhtea.activity.ClassMoodSendVoiceActivity;
 import com.sellero.rjwhtea.activity.MainActivity;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.u;
-import com.orangegangsters.github.swipyrefreshlayout.library.v;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.belnerel.dingdong.client.adapter.ClassMoodBaseAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.DeleteCommentBean;
 import com.belnerel.dingdong.client.bean.jsonbean.DeleteMoodBean;
@@ -97,6 +96,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 		@Override
 		public void onMoreBtnClicked(String xxid, String fsrid, String extra2, String deletable, String extra4, int position) {
 			targetXxid = xxid;
+			pb = extra4;
 			showMoreOperateDialog(xxid,fsrid,extra2,deletable,extra4,position);
 		}
 
@@ -174,10 +174,10 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 		mSwipyRefreshLayout = (SwipyRefreshLayout) rootView
 				.findViewById(R.id.classMood_swipylayout);		
 		mSwipyRefreshLayout
-				.setOnRefreshListener(new u() {
+				.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
 					
 					@Override
-					public void onRefresh(v direction) {
+					public void onRefresh(SwipyRefreshLayoutDirection direction) {
 						switch (direction) {
 						case TOP:
 							pageNumber=0;
@@ -372,10 +372,10 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 					
 					@Override
 					public void onGlobalLayout() {
-						// Removed on first call, so the refresh indicator is switched on once,
-						// after the first layout pass.
+						// Removed on first call, so the first load starts once, after the first
+						// layout pass.
 						mSwipyRefreshLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-						mSwipyRefreshLayout.setRefreshing(true);
+						mSwipyRefreshLayout.doPullRefreshing(300);
 					}
 				});
 		return rootView;
@@ -450,7 +450,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 				// A non-empty page allows pulling both ways. An empty page or a failed response
 				// leaves only pull-down, so load-more stops after the last page.
 				if (infolist != null && !infolist.isEmpty()) {
-					mSwipyRefreshLayout.setDirection(v.BOTH);
+					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
 					if(isLoading){
 						adapter.clear();
 					}
@@ -458,11 +458,11 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 					adapter.appendToList(infolist);
 			
 				}else{
-					mSwipyRefreshLayout.setDirection(v.TOP);
+					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 				}
 				
 			} else {
-				mSwipyRefreshLayout.setDirection(v.TOP);
+				mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 				if (!k.isEmpty(response.getResultMsg())) {
 					act.showToast(response.getResultMsg());
 				} else {
@@ -611,8 +611,10 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 					CircleInfo info = (CircleInfo) adapter.getList().get(pos);
 					List<CircleComment> commentlist = info.getCommentlist();
 
-					if (commentlist == null)
+					if (commentlist == null) {
 						commentlist = new ArrayList<CircleComment>();
+						info.setCommentlist(commentlist);
+					}
 					commentlist.add(c);
 					deanCallDataLv.setFocusable(true);
 					adapter.notifyDataSetChanged();
@@ -657,8 +659,10 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 		} else { // 点赞
 			List<CircleGood> goodlist = info.getGoodlist();
 		
-			if (goodlist == null)
+			if (goodlist == null) {
 				goodlist = new ArrayList<CircleGood>();
+				info.setGoodlist(goodlist);
+			}
 			CircleGood g = new CircleGood();
 			g.setZplj("");
 			g.setZyhid(MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
@@ -772,7 +776,8 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 						reverse = "0";
 					}
 					
-					map.put("pb", reverse);
+					map.put("sfpb", reverse);
+					pb = reverse;
 					HttpWebService.getDataFromServer(
 							29, map, true,ClassMoodFragment.this);
 				}

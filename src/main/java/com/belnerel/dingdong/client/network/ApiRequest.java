@@ -6,7 +6,7 @@ import com.a.a.c.a_2;
 import com.a.a.d.k;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.util.ToastUtil;
-import com.belnerel.dingdong.client.widget.MyProgressDialog;
+import com.sellero.rjwhtea.util.MyProgressDialog;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,0 +1,17 @@
+package com.a.a.d;
+
+import android.util.Log;
+
+/**
+ * 日志
+ */
+public class g {
+
+	public static void d(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+}

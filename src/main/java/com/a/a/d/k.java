@@ -1,0 +1,12 @@
+package com.a.a.d;
+
+/**
+ * 字符串工具
+ */
+public class k {
+
+	/** null 或长度为 0 时为 true；只含空格的字符串不算空 */
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+}

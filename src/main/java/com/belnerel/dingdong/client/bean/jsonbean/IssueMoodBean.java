@@ -1,0 +1,5 @@
+package com.belnerel.dingdong.client.bean.jsonbean;
+
+public class IssueMoodBean extends ResBaseBean
+{
+}

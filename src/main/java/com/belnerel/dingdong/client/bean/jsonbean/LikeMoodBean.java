@@ -1,0 +1,5 @@
+package com.belnerel.dingdong.client.bean.jsonbean;
+
+public class LikeMoodBean extends ResBaseBean
+{
+}

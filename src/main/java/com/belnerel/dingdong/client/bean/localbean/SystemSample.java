@@ -1,0 +1,5 @@
+package com.belnerel.dingdong.client.bean.localbean;
+
+public class SystemSample extends MyHomeSample
+{
+}

@@ -1,0 +1,6 @@
+package com.belnerel.dingdong.client.widget;
+
+public interface SwipeMenuCreator {
+
+	void create(SwipeMenu menu);
+}
