@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sellero.rjwhtea.activity.LoginActivity;
+import com.sellero.rjwhtea.activity.MainActivity;
+
 import stubserver.StubServer;
 
 /**
@@ -75,6 +78,16 @@ public abstract class AppTestBase {
 			fail("expected " + type.getSimpleName() + " to start, got " + intent);
 		}
 		return (T) Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Logs in as the seeded teacher through the login screen and returns the main screen it opens. */
+	protected MainActivity loginAsTeacher() {
+		LoginActivity login = start(LoginActivity.class, null);
+		type(login.getWindow().getDecorView(), R.id.et_login_name, "teacher");
+		type(login.getWindow().getDecorView(), R.id.et_login_password, "123456");
+		click(login.getWindow().getDecorView(), R.id.tv_login);
+		waitFor("login", login::isFinishing);
+		return next(login, MainActivity.class);
 	}
 
 	protected String toast() {
