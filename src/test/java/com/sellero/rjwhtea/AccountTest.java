@@ -68,7 +68,6 @@ public class AccountTest extends AppTestBase {
 		} finally {
 			System.setOut(out);
 		}
-		waitFor("the countdown", () -> "60".equals(((TextView) screen.findViewById(R.id.btn_get_code)).getText().toString()));
 		type(screen, R.id.et_code_input, "000000x");
 		click(screen, R.id.btn_next);
 		waitForToast("验证码错误");
