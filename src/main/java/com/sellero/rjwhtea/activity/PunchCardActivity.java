@@ -327,8 +327,8 @@ public class PunchCardActivity extends BaseActivity implements
             mBaiduMap.animateMapStatus(mMapStatusUpdate);
 
             // Inside a 500 m circle around the school point the button is enabled; outside it, the
-            // button is made unclickable and the ll panel is shown. Without a school point the
-            // button stays unclickable.
+            // button is disabled and the ll panel is shown. Without a school point the button stays
+            // disabled.
             if (latlng != null && ll != null) {
                 // 判断是否在圆内
                 flag = SpatialRelationUtil.isCircleContainsPoint(latlng, 500,
@@ -337,12 +337,12 @@ public class PunchCardActivity extends BaseActivity implements
                     // 在打卡范围内
                     checkState(false);
                 } else {
-                    topBtn.setClickable(false);
+                    topBtn.setEnabled(false);
                     change();
                 }
 
             } else {
-                topBtn.setClickable(false);
+                topBtn.setEnabled(false);
             }
         }
 
