@@ -71,9 +71,15 @@ final class MsgApi {
 		return f.equals(a) && j.equals(b) || f.equals(b) && j.equals(a);
 	}
 
+	private String peer(String id) {
+		JSONObject st = s.user(id) == null ? Store.find(s.students, "stuid", id) : null;
+		JSONObject p = st == null ? null : s.firstParent(st);
+		return p == null ? id : p.getString("userid");
+	}
+
 	private Reply history(Req r) {
 		String userid = r.get("userid", "");
-		String lxrid = r.get("lxrid", "");
+		String lxrid = peer(r.get("lxrid", ""));
 		List<JSONObject> all = new ArrayList<JSONObject>();
 		for (JSONObject c : Store.list(s.chats)) {
 			if (between(c, userid, lxrid)) {
@@ -137,7 +143,7 @@ final class MsgApi {
 		if (r.get("nr", "").isEmpty()) {
 			return Reply.fail("内容不能为空");
 		}
-		return storeChat(r.get("fsrid", ""), r.get("jsrid", ""), r.get("xxlb", "0"), r.get("nr"), "");
+		return storeChat(r.get("fsrid", ""), peer(r.get("jsrid", "")), r.get("xxlb", "0"), r.get("nr"), "");
 	}
 
 	private Reply saveInteractFile(Req r, List<String> paths) {
@@ -146,7 +152,7 @@ final class MsgApi {
 		}
 		String fsrid = r.get("fsrid", r.get("userid", ""));
 		String nrcd = r.get("nrcd", r.get("length", ""));
-		Reply reply = storeChat(fsrid, r.get("jsrid", ""), r.get("xxlb", "2"), paths.get(0), nrcd);
+		Reply reply = storeChat(fsrid, peer(r.get("jsrid", "")), r.get("xxlb", "2"), paths.get(0), nrcd);
 		return reply.code > 0 ? Reply.msg(paths.get(0)) : reply;
 	}
 

@@ -360,6 +360,7 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher,
 			act.setTitleImgVisible(act, View.VISIBLE, R.drawable.message_send);
 			act.setTitleText(act, "通讯录", null, null, false);
 			act.getRightIV(act).setOnClickListener(this);
+			setListView();
 		}
 	}
 
