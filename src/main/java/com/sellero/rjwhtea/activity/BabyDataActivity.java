@@ -29,7 +29,6 @@ import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -73,19 +72,24 @@ public class BabyDataActivity extends BaseActivity implements HttpWebServiceCall
 
 	private void showStudent() {
 		findViewById(R.id.ll_teacher_info).setVisibility(View.GONE);
-		List<Student> list = MyApplication.db.findAllByWhere(Student.class, "stuid='" + personId + "'");
-		if (list.isEmpty()) {
+		for (Student s : MyApplication.db.findAll(Student.class)) {
+			if (personId.equals(s.getStuid())) {
+				student = s;
+			}
+		}
+		if (student == null) {
 			return;
 		}
-		student = list.get(0);
 		((TextView) findViewById(R.id.tv_data_name)).setText(student.getStuname());
 		((TextView) findViewById(R.id.tv_baby_sex)).setText(getSexText(student.getSex()));
 		((TextView) findViewById(R.id.tv_baby_birth)).setText(student.getBirth());
 		showHead(student.getStupic());
 		LinearLayout parentRoot = (LinearLayout) findViewById(R.id.ll_baby_parents);
-		List<StuFamily> familys = MyApplication.db.findAllByWhere(StuFamily.class, "stuid='" + personId + "'");
 		LayoutInflater inflater = LayoutInflater.from(this);
-		for (StuFamily family : familys) {
+		for (StuFamily family : MyApplication.db.findAll(StuFamily.class)) {
+			if (!personId.equals(family.getStuid())) {
+				continue;
+			}
 			View item = inflater.inflate(R.layout.item_baby_parent_phone, parentRoot, false);
 			((TextView) item.findViewById(R.id.tv_parent_cw)).setText(family.getFcw());
 			((TextView) item.findViewById(R.id.tv_parent_phone)).setText(family.getFphone());
@@ -103,11 +107,14 @@ public class BabyDataActivity extends BaseActivity implements HttpWebServiceCall
 
 	private void showTeacher() {
 		findViewById(R.id.ll_baby_info).setVisibility(View.GONE);
-		List<Teacher> list = MyApplication.db.findAllByWhere(Teacher.class, "teacherid='" + personId + "'");
-		if (list.isEmpty()) {
+		for (Teacher t : MyApplication.db.findAll(Teacher.class)) {
+			if (personId.equals(t.getTeacherid())) {
+				teacher = t;
+			}
+		}
+		if (teacher == null) {
 			return;
 		}
-		teacher = list.get(0);
 		((TextView) findViewById(R.id.tv_data_name)).setText(teacher.getTeachername());
 		((TextView) findViewById(R.id.tv_teacher_phone)).setText(teacher.getPhone());
 		((TextView) findViewById(R.id.tv_teacher_class)).setText(teacher.getClassname());
