@@ -128,4 +128,28 @@ public abstract class AppTestBase {
 		}
 		return false;
 	}
+
+	/** Logs in, opens the Cloud-OA tab and taps the entry; returns the screen it starts. */
+	protected <T extends Activity> T openCloudOaEntry(int entry, Class<T> type) {
+		MainActivity main = loginAsTeacher();
+		click(main.getWindow().getDecorView(), R.id.main_tab_cloud_oa);
+		shadowOf(Looper.getMainLooper()).idle();
+		click(main.getWindow().getDecorView(), entry);
+		return next(main, type);
+	}
+
+	/** Hands the finished child's result back to the activity that started it. */
+	protected void deliverResult(Activity from, Activity child) {
+		shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Advances the main looper's clock, running what falls due. */
+	protected void idleMillis(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+	}
+
+	protected void clickInLatestDialog(int id) {
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
+	}
 }
