@@ -86,12 +86,16 @@ final class FeedApi {
 			g.put("zplj", s.avatar((String) id));
 			goodlist.add(g);
 		}
-		o.put("goodlist", goodlist);
+		if (!goodlist.isEmpty()) {
+			o.put("goodlist", goodlist);
+		}
 		JSONArray comments = new JSONArray();
 		for (JSONObject c : Store.list(m.getJSONArray("commentlist"))) {
 			comments.add(commentOut(c));
 		}
-		o.put("commentlist", comments);
+		if (!comments.isEmpty()) {
+			o.put("commentlist", comments);
+		}
 		return o;
 	}
 

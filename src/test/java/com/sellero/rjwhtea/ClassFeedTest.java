@@ -1,5 +1,6 @@
 package com.sellero.rjwhtea;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -275,7 +276,7 @@ public class ClassFeedTest extends AppTestBase {
 		waitForToast("已取消点赞！");
 		reload();
 		assertEquals("0", item("902").getIfgood());
-		assertTrue(item("902").getGoodlist().isEmpty());
+		assertNull(item("902").getGoodlist());
 	}
 
 	@Test
