@@ -143,7 +143,7 @@ public class CloudOaClassInfoTest extends AppTestBase {
 		SendEmailToMasterActivity send = next(mail, SendEmailToMasterActivity.class);
 		click(root(send), R.id.btn_send_email_master);
 		assertEquals("请输入发送内容！", toast());
-		type(root(send), R.id.et_email_to_master, "希望增加户外活动时间。");
+		type(root(send), R.id.et_email_to_master, "希望增加户外活动 & <亲子游戏> 时间。");
 		click(root(send), R.id.btn_send_email_master);
 		waitFor("sent", send::isFinishing);
 		deliverResult(mail, send);
@@ -151,7 +151,7 @@ public class CloudOaClassInfoTest extends AppTestBase {
 
 		lv.performItemClick(null, 0, 0);
 		EmailDetialActivity detail = next(mail, EmailDetialActivity.class);
-		assertEquals("希望增加户外活动时间。", text(detail, R.id.email_msg_content));
+		assertEquals("希望增加户外活动 & <亲子游戏> 时间。", text(detail, R.id.email_msg_content));
 		assertEquals("王丽", text(detail, R.id.email_msg_sender));
 		assertTrue(((EmailMsg) detail.getIntent().getSerializableExtra("msg")).getFbsj().length() > 0);
 	}

@@ -71,4 +71,10 @@ public class StartAndLoginTest extends AppTestBase {
 		login("", "123456", "请输入用户名");
 		login("teacher", "", "请输入密码");
 	}
+
+	@Test
+	public void loginWithoutTheServerSaysTheConnectionFailed() {
+		server.stop();
+		login("teacher", "123456", "服务器连接失败，请稍后重试");
+	}
 }
