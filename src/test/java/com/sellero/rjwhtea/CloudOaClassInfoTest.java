@@ -148,6 +148,8 @@ public class CloudOaClassInfoTest extends AppTestBase {
 		waitFor("sent", send::isFinishing);
 		deliverResult(mail, send);
 		waitFor("sent letter listed", () -> lv.getAdapter().getCount() == 2);
+		View row = lv.getAdapter().getView(0, null, lv);
+		assertTrue(showsText(row, "园长信箱") && showsText(row, "王丽"));
 
 		lv.performItemClick(null, 0, 0);
 		EmailDetialActivity detail = next(mail, EmailDetialActivity.class);

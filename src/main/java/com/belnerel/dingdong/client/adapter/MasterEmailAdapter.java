@@ -43,7 +43,7 @@ public class MasterEmailAdapter extends a_2<EmailMsg> {
 		TextView master = ViewHolder.get(convertView, R.id.tv_item_mailbox);
 		TextView content = ViewHolder.get(convertView, R.id.content_item_mailbox);
 		RoundImageView header = ViewHolder.get(convertView, R.id.item_img_mailbox);
-		TextView name = ViewHolder.get(convertView, R.id.tv_item_mailbox);
+		TextView name = ViewHolder.get(convertView, R.id.name_item_mailbox);
 
 		EmailMsg emailinfo = mList.get(i);
 		// A null entry skips binding, so a recycled row keeps its earlier texts and image.
