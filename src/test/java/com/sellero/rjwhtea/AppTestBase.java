@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.belnerel.dingdong.client.bean.localbean.Student;
+import com.belnerel.dingdong.client.bean.localbean.Teacher;
 import com.sellero.rjwhtea.activity.LoginActivity;
 import com.sellero.rjwhtea.activity.MainActivity;
 
@@ -46,11 +49,11 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
-	/** Runs the main looper until the condition holds, or fails after twenty seconds. */
+	/** Runs the main looper, its clock moving with the waiting, until the condition holds, or fails after twenty seconds. */
 	protected void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -80,14 +83,17 @@ public abstract class AppTestBase {
 		return (T) Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Logs in as the seeded teacher through the login screen and returns the main screen it opens. */
+	/** Logs in as the seeded teacher through the login screen and returns the main screen it opens, once it has loaded the address book. */
 	protected MainActivity loginAsTeacher() {
 		LoginActivity login = start(LoginActivity.class, null);
 		type(login.getWindow().getDecorView(), R.id.et_login_name, "teacher");
 		type(login.getWindow().getDecorView(), R.id.et_login_password, "123456");
 		click(login.getWindow().getDecorView(), R.id.tv_login);
 		waitFor("login", login::isFinishing);
-		return next(login, MainActivity.class);
+		MainActivity main = next(login, MainActivity.class);
+		waitFor("the address book", () -> !MyApplication.db.findAll(Student.class).isEmpty()
+				&& !MyApplication.db.findAll(Teacher.class).isEmpty());
+		return main;
 	}
 
 	protected String toast() {

@@ -61,6 +61,7 @@ public class CloudOaClassInfoTest extends AppTestBase {
 		assertEquals("12周", text(table, R.id.tv_current_time_main));
 
 		click(root(table), R.id.tv_pre);
+		waitFor("week 11 timetable", () -> picture.isShown() && text(table, R.id.tv_current_time_main).equals("11周"));
 		click(root(table), R.id.tv_pre);
 		waitFor("week 10 has none", empty::isShown);
 		assertEquals("10周", text(table, R.id.tv_current_time_main));
