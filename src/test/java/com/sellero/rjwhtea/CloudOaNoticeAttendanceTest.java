@@ -197,6 +197,8 @@ public class CloudOaNoticeAttendanceTest extends AppTestBase {
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		click(root(asign), R.id.right_text);
 		waitForToast("签到成功！");
+		String after = "共2人，已到" + (Integer.parseInt(arrived) + 1) + "人";
+		waitFor(after, () -> showsText(asign.findViewById(R.id.bottom_data), after));
 	}
 
 	@Test
