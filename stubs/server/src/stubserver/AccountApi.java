@@ -109,9 +109,7 @@ final class AccountApi {
 		for (JSONObject h : Store.list(s.helps)) {
 			list.add(Store.pick(h, "wtms", "dams"));
 		}
-		JSONObject bean = new JSONObject();
-		bean.put("helplist", list);
-		return Reply.ok(bean);
+		return Reply.ok("helplist", list);
 	}
 
 	private JSONObject userByPhone(String mobile) {
@@ -127,9 +125,7 @@ final class AccountApi {
 		s.smsCodes.put(mobile, code);
 		s.smsChecked.remove(mobile);
 		System.out.println("[SMS] to " + mobile + ": 验证码 " + code);
-		JSONObject bean = new JSONObject();
-		bean.put("expireTime", "60");
-		return Reply.ok(bean);
+		return Reply.ok("expireTime", "60");
 	}
 
 	private Reply checkSmsCode(Req r) {
@@ -263,9 +259,7 @@ final class AccountApi {
 			d.put("kqzt", kqzt != null ? kqzt : c.containsKey("intime") && c.containsKey("outtime") ? "0" : "1");
 			list.add(d);
 		}
-		JSONObject bean = new JSONObject();
-		bean.put("attendlist", list);
-		return Reply.ok(bean);
+		return Reply.ok("attendlist", list);
 	}
 
 	private Reply addLeave(Req r) {
@@ -304,9 +298,7 @@ final class AccountApi {
 			d.put("qjts", String.valueOf(days));
 			list.add(d);
 		}
-		JSONObject bean = new JSONObject();
-		bean.put("leavelist", list);
-		return Reply.ok(bean);
+		return Reply.ok("leavelist", list);
 	}
 
 	private Reply delLeave(Req r) {
@@ -351,8 +343,6 @@ final class AccountApi {
 			e.put("icon", anonymous ? "" : s.avatar(userid));
 			list.add(e);
 		}
-		JSONObject bean = new JSONObject();
-		bean.put("msglist", list);
-		return Reply.ok(bean);
+		return Reply.ok("msglist", list);
 	}
 }

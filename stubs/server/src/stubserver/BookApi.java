@@ -78,9 +78,7 @@ final class BookApi {
 			o.put("stulist", stulist);
 			classlist.add(o);
 		}
-		JSONObject bean = new JSONObject();
-		bean.put("classlist", classlist);
-		return Reply.ok(bean);
+		return Reply.ok("classlist", classlist);
 	}
 
 	private Reply teachers(Req r) {
@@ -99,9 +97,7 @@ final class BookApi {
 			t.put("classname", s.className(classid));
 			list.add(t);
 		}
-		JSONObject bean = new JSONObject();
-		bean.put("teacherinfo", list);
-		return Reply.ok(bean);
+		return Reply.ok("teacherinfo", list);
 	}
 
 	private JSONObject newUser(String name, String phone, String usertype, String yhcw, String sex) {
@@ -207,9 +203,7 @@ final class BookApi {
 		for (JSONObject p : Store.list(s.positions)) {
 			list.add(Store.pick(p, "gwid", "gwmc"));
 		}
-		JSONObject bean = new JSONObject();
-		bean.put("gwlist", list);
-		return Reply.ok(bean);
+		return Reply.ok("gwlist", list);
 	}
 
 	private Reply attendInfo(Req r) {
@@ -223,9 +217,7 @@ final class BookApi {
 				list.add(Store.pick(a, "stuid", "devtype"));
 			}
 		}
-		JSONObject bean = new JSONObject();
-		bean.put("attendlist", list);
-		return Reply.ok(bean);
+		return Reply.ok("attendlist", list);
 	}
 
 	private Reply attendUpdate(Req r) {

@@ -115,9 +115,7 @@ final class FeedApi {
 		for (JSONObject m : Store.page(all, r.get("pageindex", "0"))) {
 			infolist.add(circleInfo(m, viewer));
 		}
-		JSONObject bean = new JSONObject();
-		bean.put("infolist", infolist);
-		return Reply.ok(bean);
+		return Reply.ok("infolist", infolist);
 	}
 
 	private JSONObject mood(String xxid) {
@@ -218,9 +216,7 @@ final class FeedApi {
 			return Reply.fail("无权删除该评论");
 		}
 		m.getJSONArray("commentlist").remove(c);
-		JSONObject bean = new JSONObject();
-		bean.put("msg", "删除成功");
-		return Reply.ok(bean);
+		return Reply.ok("msg", "删除成功");
 	}
 
 	private Reply favorites(Req r) {
@@ -241,9 +237,7 @@ final class FeedApi {
 			o.put("tagconfig", tagconfig(m.getString("fsrid")));
 			infolist.add(o);
 		}
-		JSONObject bean = new JSONObject();
-		bean.put("infolist", infolist);
-		return Reply.ok(bean);
+		return Reply.ok("infolist", infolist);
 	}
 
 	private Reply collect(Req r) {
@@ -293,9 +287,7 @@ final class FeedApi {
 		JSONObject info = new JSONObject(true);
 		info.put("jxjhlist", jxjhlist);
 		info.put("zcsj", zc.matches("-?\\d+") ? s.weekRange(Integer.parseInt(zc)) : "");
-		JSONObject bean = new JSONObject();
-		bean.put("jxjhinfo", info);
-		return Reply.ok(bean);
+		return Reply.ok("jxjhinfo", info);
 	}
 
 	private Reply cookbook(Req r) {

@@ -51,9 +51,7 @@ final class MsgApi {
 				list.add(Store.pick(l, "xh", "lxrid", "lxrxm", "xxbm", "lxrtx", "zhlxsj", "zhytnr", "sfyd"));
 			}
 		}
-		JSONObject bean = new JSONObject();
-		bean.put("zjlxrlist", list);
-		return Reply.ok(bean);
+		return Reply.ok("zjlxrlist", list);
 	}
 
 	private Reply deleteLink(Req r) {
@@ -98,9 +96,7 @@ final class MsgApi {
 		if (l != null) {
 			l.put("sfyd", "1");
 		}
-		JSONObject bean = new JSONObject();
-		bean.put("hdxxlist", list);
-		return Reply.ok(bean);
+		return Reply.ok("hdxxlist", list);
 	}
 
 	private void touchLink(String owner, String lxrid, String preview, String time, boolean read) {
@@ -167,9 +163,7 @@ final class MsgApi {
 		for (JSONObject a : Store.page(all, r.get("pageindex", "0"))) {
 			list.add(Store.pick(a, "FBSJ", "XXBT", "FMTP", "XXLJ"));
 		}
-		JSONObject bean = new JSONObject();
-		bean.put("gzhxxlist", list);
-		return Reply.ok(bean);
+		return Reply.ok("gzhxxlist", list);
 	}
 
 	private JSONObject noticeInfo(JSONObject n) {
@@ -185,9 +179,7 @@ final class MsgApi {
 		for (JSONObject n : Store.page(all, pageindex)) {
 			list.add(noticeInfo(n));
 		}
-		JSONObject bean = new JSONObject();
-		bean.put("infolist", list);
-		return Reply.ok(bean);
+		return Reply.ok("infolist", list);
 	}
 
 	private Reply noticesToMe(Req r) {
@@ -293,8 +285,6 @@ final class MsgApi {
 			o.put("xplj", s.avatar(p.getString("fsrid")));
 			list.add(o);
 		}
-		JSONObject bean = new JSONObject();
-		bean.put("noticelist", list);
-		return Reply.ok(bean);
+		return Reply.ok("noticelist", list);
 	}
 }

@@ -68,16 +68,12 @@ final class OaApi {
 				list.add(album(a));
 			}
 		}
-		JSONObject bean = new JSONObject();
-		bean.put("albumlist", list);
-		return Reply.ok(bean);
+		return Reply.ok("albumlist", list);
 	}
 
 	private Reply classAlbums(Req r) {
 		if (!"0".equals(r.get("pageindex", "0").trim())) {
-			JSONObject bean = new JSONObject();
-			bean.put("albumlist", new JSONArray());
-			return Reply.ok(bean);
+			return Reply.ok("albumlist", new JSONArray());
 		}
 		return albumList("classid", r.get("classid", ""));
 	}
@@ -137,9 +133,7 @@ final class OaApi {
 		for (JSONObject p : Store.page(photosOf(r.get("xcid", "")), r.get("pageindex", "0"))) {
 			list.add(Store.pick(p, "pid", "picpath"));
 		}
-		JSONObject bean = new JSONObject();
-		bean.put("photolist", list);
-		return Reply.ok(bean);
+		return Reply.ok("photolist", list);
 	}
 
 	private Reply deletePhotos(Req r) {
@@ -217,9 +211,7 @@ final class OaApi {
 		JSONObject jysc = new JSONObject(true);
 		jysc.put("customlist", custom);
 		jysc.put("systemlist", system);
-		JSONObject bean = new JSONObject();
-		bean.put("jysctemplate", jysc);
-		return Reply.ok(bean);
+		return Reply.ok("jysctemplate", jysc);
 	}
 
 	private Reply saveTemplate(Req r) {
@@ -264,9 +256,7 @@ final class OaApi {
 		JSONObject info = rt == null ? new JSONObject(true) : Store.pick(rt, "jkxj", "yyxj", "kxxj", "shxj", "ysxj", "sclx", "jspy", "nrcd");
 		info.put("zc", zc);
 		info.put("zcsj", zcsj(zc));
-		JSONObject bean = new JSONObject();
-		bean.put("rateinfo", info);
-		return Reply.ok(bean);
+		return Reply.ok("rateinfo", info);
 	}
 
 	private Reply studentRates(Req r) {
@@ -283,9 +273,7 @@ final class OaApi {
 			b.put("bbbx", rt == null ? "-1" : level(rt));
 			list.add(b);
 		}
-		JSONObject bean = new JSONObject();
-		bean.put("ratelist", list);
-		return Reply.ok(bean);
+		return Reply.ok("ratelist", list);
 	}
 
 	private static String level(JSONObject rt) {
