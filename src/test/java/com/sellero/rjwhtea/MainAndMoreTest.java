@@ -44,7 +44,6 @@ import com.belnerel.dingdong.client.bean.localbean.Student;
 import com.belnerel.dingdong.client.bean.localbean.Teacher;
 import com.belnerel.dingdong.client.bean.localbean.UploadPicData;
 import com.belnerel.dingdong.client.constant.LocalConstant;
-import com.belnerel.dingdong.client.database.DbDao;
 import com.belnerel.dingdong.client.fragment.AddressBookFragment;
 import com.belnerel.dingdong.client.fragment.ClassMoodFragment;
 import com.belnerel.dingdong.client.fragment.CloudOaFragment;
@@ -254,59 +253,51 @@ public class MainAndMoreTest extends AppTestBase {
 		next(splash, LoginActivity.class);
 	}
 
-	private UploadPicData upload(String id, String name, String status, String done) {
-		UploadPicData d = new UploadPicData();
-		d.setUploadId(id);
-		d.setUploadName(name);
-		d.setUploadStatus(status);
-		d.setUploadFinishedSize(done);
-		d.setUploadTotalSize("100");
-		d.setFacePath("/sdcard/none.jpg");
-		d.setUserId("2001");
-		return d;
-	}
-
 	@Test
-	public void uploadListShowsRowsFollowsUpdatesAndDeletes() {
+	public void postedMoodPicturesGoThroughTheUploadListWhichDeletes() throws Exception {
 		MainActivity main = loginAsTeacher();
-		DbDao dao = DbDao.getInstance(main);
-		dao.insertUploadData(upload("u1", "春游1", LocalConstant.UPLOAD_STATUS_OK, "100"));
-		dao.insertUploadData(upload("u2", "春游2", LocalConstant.UPLOAD_STATUS_WAIT, "0"));
 		click(main.getWindow().getDecorView(), R.id.main_tab_more);
 		click(main.getWindow().getDecorView(), R.id.more_entry_upload_list);
 		ActivityController<UploadPicListActivity> screen = Robolectric
 				.buildActivity(UploadPicListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
 		UploadPicListActivity list = screen.get();
 		ListView lv = (ListView) list.findViewById(R.id.uploadLv);
-		shadowOf(lv).populateItems();
-		assertTrue(showsText(lv, "上传成功"));
-		assertTrue(showsText(lv, "等待上传"));
-
-		dao.modifyUploadData("u2", "40", LocalConstant.UPLOAD_STATUS_ING);
-		list.sendBroadcast(new Intent(LocalConstant.BROADCAST_ACTION_UPLOAD_STATUS_UPDATE));
-		waitFor("progress", () -> {
-			shadowOf(lv).populateItems();
-			return showsText(lv, "正在上传");
-		});
-
 		screen.pause().stop().restart().resume();
 		assertEquals(1, shadowOf(list.getApplication()).getReceiversForIntent(
 				new Intent(LocalConstant.BROADCAST_ACTION_UPLOAD_STATUS_UPDATE)).size());
-		dao.modifyUploadData("u2", "100", LocalConstant.UPLOAD_STATUS_OK);
-		list.sendBroadcast(new Intent(LocalConstant.BROADCAST_ACTION_UPLOAD_STATUS_UPDATE));
-		waitFor("done", () -> {
-			shadowOf(lv).populateItems();
-			return !showsText(lv, "正在上传");
-		});
 
+		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		picture(dcim, "a.jpg");
+		picture(dcim, "b.jpg");
+		click(main.getWindow().getDecorView(), R.id.main_tab_classmood);
+		idle();
+		click(main.getWindow().getDecorView(), R.id.right_img);
+		click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), R.id.send_pic);
+		ClassMoodSendPicActivity send = next(main, ClassMoodSendPicActivity.class);
+		GridView pics = (GridView) send.findViewById(R.id.gv_mood_pics);
+		pics.performItemClick(null, pics.getCount() - 1, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.album_tv).performClick();
+		ChoosePhotoActivity choose = next(send, ChoosePhotoActivity.class);
+		GridView photos = (GridView) choose.findViewById(R.id.gv_choose_photo);
+		click(photos.getAdapter().getView(0, null, photos), R.id.photo);
+		click(photos.getAdapter().getView(1, null, photos), R.id.photo);
+		click(choose.getWindow().getDecorView(), R.id.right_text);
+		returnResult(send, choose);
+		click(send.getWindow().getDecorView(), R.id.right_text);
+		waitFor("posted", send::isFinishing);
+
+		waitFor("two uploads done", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+		shadowOf(lv).populateItems();
+		for (int i = 0; i < 2; i++) {
+			assertTrue(showsText(lv.getChildAt(i), "上传成功"));
+		}
+		String kept = ((UploadPicData) lv.getAdapter().getItem(1)).getUploadName();
 		lv.getChildAt(0).findViewById(R.id.item_upload_list_delete).performClick();
 		assertEquals(1, lv.getAdapter().getCount());
-		assertEquals("春游2", ((UploadPicData) lv.getAdapter().getItem(0)).getUploadName());
-		assertEquals(1, dao.queryAllUploadPicData().size());
-		shadowOf(lv).populateItems();
-		lv.getChildAt(0).findViewById(R.id.item_upload_list_delete).performClick();
-		assertEquals(0, lv.getAdapter().getCount());
-		assertEquals(null, dao.queryAllUploadPicData());
+		assertEquals(kept, ((UploadPicData) lv.getAdapter().getItem(0)).getUploadName());
+
+		UploadPicListActivity again = openMore(main, R.id.more_entry_upload_list, UploadPicListActivity.class);
+		assertEquals(1, ((ListView) again.findViewById(R.id.uploadLv)).getAdapter().getCount());
 	}
 
 	@Test

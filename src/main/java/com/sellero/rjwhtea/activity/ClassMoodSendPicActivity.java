@@ -28,7 +28,9 @@ import com.sellero.rjwhtea.util.FileUtils;
 import com.belnerel.dingdong.client.adapter.MoodSendPicGridViewAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.IssueMoodBean;
 import com.belnerel.dingdong.client.bean.jsonbean.ResBaseBean;
+import com.belnerel.dingdong.client.bean.localbean.UploadPicData;
 import com.belnerel.dingdong.client.constant.LocalConstant;
+import com.belnerel.dingdong.client.database.DbDao;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 import com.belnerel.dingdong.client.util.Photo;
@@ -182,6 +184,21 @@ public class ClassMoodSendPicActivity extends BaseActivity implements View.OnCli
 			IssueMoodBean m = (IssueMoodBean) result.getObj();
 			if (result.getResultCode() > 0 && m != null && m.getExeustate() != null) {
 				xxid = m.getExeustate().getMsg();
+				for (int i = 0; i < picPaths.size(); i++) {
+					File pic = new File(picPaths.get(i));
+					UploadPicData data = new UploadPicData();
+					data.setUploadId(xxid + "_" + i);
+					data.setUserId(MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
+					data.setXxid(xxid);
+					data.setUploadPath(pic.getPath());
+					data.setFacePath(pic.getPath());
+					data.setUploadName(pic.getName());
+					data.setUploadTotalSize(String.valueOf(pic.length()));
+					data.setUploadFinishedSize("0");
+					data.setUploadStatus(LocalConstant.UPLOAD_STATUS_WAIT);
+					DbDao.getInstance(this).insertUploadData(data);
+				}
+				sendBroadcast(new Intent(LocalConstant.BROADCAST_ACTION_UPLOAD_STATUS_UPDATE));
 				uploadIndex = 0;
 				uploadNextPic();
 			} else {
@@ -190,6 +207,12 @@ public class ClassMoodSendPicActivity extends BaseActivity implements View.OnCli
 			}
 			break;
 		}
+	}
+
+	/** Records the current picture's state in the upload list and tells the list to reload. */
+	private void setUploadStatus(String status, String finished) {
+		DbDao.getInstance(this).modifyUploadData(xxid + "_" + uploadIndex, finished, status);
+		sendBroadcast(new Intent(LocalConstant.BROADCAST_ACTION_UPLOAD_STATUS_UPDATE));
 	}
 
 	/**
@@ -202,6 +225,7 @@ public class ClassMoodSendPicActivity extends BaseActivity implements View.OnCli
 			finish();
 			return;
 		}
+		setUploadStatus(LocalConstant.UPLOAD_STATUS_ING, "0");
 		b params = new b();
 		params.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 		params.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
@@ -215,15 +239,17 @@ public class ClassMoodSendPicActivity extends BaseActivity implements View.OnCli
 		MyApplication.http.post(LocalConstant.SEND_MOOD_IAMGE, params, new BKAjaxCallBack<Object>(null) {
 			@Override
 			public void onSuccess(Object t) {
+				boolean ok = false;
 				try {
 					ResBaseBean baseBean = JSON.parseObject(t.toString(), ResBaseBean.class);
-					if (!"1".equals(baseBean.getExeustate().getState())) {
-						showToast("图片上传失败！");
-					}
+					ok = "1".equals(baseBean.getExeustate().getState());
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
+				if (!ok) {
 					showToast("图片上传失败！");
 				}
+				setUploadStatus(ok ? LocalConstant.UPLOAD_STATUS_OK : LocalConstant.UPLOAD_STATUS_FIAL, ok ? "100" : "0");
 				uploadIndex++;
 				uploadNextPic();
 			}
@@ -231,6 +257,7 @@ public class ClassMoodSendPicActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
 				showToast("图片上传失败！");
+				setUploadStatus(LocalConstant.UPLOAD_STATUS_FIAL, "0");
 				uploadIndex++;
 				uploadNextPic();
 			}
