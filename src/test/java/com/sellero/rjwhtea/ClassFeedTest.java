@@ -45,6 +45,7 @@ import com.belnerel.dingdong.client.adapter.MyClassMoodAdapter;
 import com.belnerel.dingdong.client.bean.localbean.Attach;
 import com.belnerel.dingdong.client.bean.localbean.CircleComment;
 import com.belnerel.dingdong.client.bean.localbean.CircleInfo;
+import com.belnerel.dingdong.client.bean.localbean.MyCollInfo;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.util.AudioUtil;
 import com.belnerel.dingdong.client.widget.HackyViewPager;
@@ -56,6 +57,7 @@ import com.sellero.rjwhtea.activity.ClassMoodSendVoiceActivity;
 import com.sellero.rjwhtea.activity.ImageListBrowseActivity;
 import com.sellero.rjwhtea.activity.MainActivity;
 import com.sellero.rjwhtea.activity.MyClassMoodActiviy;
+import com.sellero.rjwhtea.activity.MyFavorateActivity;
 import com.sellero.rjwhtea.activity.OaClassTableActivity;
 import com.sellero.rjwhtea.activity.OaFoodListActivity;
 
@@ -440,5 +442,46 @@ public class ClassFeedTest extends AppTestBase {
 			}
 			return pager.getChildCount() == 2;
 		});
+	}
+
+	@Test
+	public void collectMoodsInTheFeedAndOnAPersonsPageThenFavouritesPlayAndDelete() throws Exception {
+		openFeed();
+		click(row("905"), R.id.more_ib);
+		ShadowDialog.getLatestDialog().findViewById(R.id.collect).performClick();
+		waitForToast("收藏成功！");
+		click(row("905"), R.id.more_ib);
+		ShadowDialog.getLatestDialog().findViewById(R.id.collect).performClick();
+		waitForToast("已收藏");
+		click(row("902"), R.id.headIV);
+		MyClassMoodActiviy page = next(main, MyClassMoodActiviy.class);
+		waitFor("person's moods", () -> moods(page).getCount() == 1);
+		click(row(page, "902"), R.id.adapter_img_more);
+		ShadowDialog.getLatestDialog().findViewById(R.id.more_op_collect_tv).performClick();
+		waitForToast("收藏成功！");
+
+		click(main.getWindow().getDecorView(), R.id.main_tab_more);
+		click(main.getWindow().getDecorView(), R.id.more_entry_favorate);
+		MyFavorateActivity fav = next(main, MyFavorateActivity.class);
+		ListView lv = (ListView) fav.findViewById(R.id.myFavorateLv);
+		waitFor("favourites", () -> lv.getAdapter().getCount() == 2);
+		shadowOf(lv).populateItems();
+		assertTrue(showsText(lv, "小红回家说今天学会了一首新儿歌。"));
+		int voiceRow = ((MyCollInfo) lv.getAdapter().getItem(0)).getAttachlist().isEmpty() ? 1 : 0;
+		assertPlays(lv.getChildAt(voiceRow).findViewById(R.id.media_play), VOICE_902);
+
+		String textId = ((MyCollInfo) lv.getAdapter().getItem(1 - voiceRow)).getId();
+		lv.getChildAt(1 - voiceRow).findViewById(R.id.delete_iv).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(showsText(dialog.getWindow().getDecorView(), "确定删除此收藏?"));
+		dialog.findViewById(R.id.setting_tv_confirm).performClick();
+		waitForToast("删除成功！");
+		assertEquals(1, lv.getAdapter().getCount());
+		assertFalse(textId.equals(((MyCollInfo) lv.getAdapter().getItem(0)).getId()));
+
+		click(main.getWindow().getDecorView(), R.id.more_entry_favorate);
+		ListView again = (ListView) next(main, MyFavorateActivity.class).findViewById(R.id.myFavorateLv);
+		waitFor("reloaded", () -> again.getAdapter().getCount() == 1);
+		assertEquals(1, ((MyCollInfo) again.getAdapter().getItem(0)).getAttachlist().size());
 	}
 }

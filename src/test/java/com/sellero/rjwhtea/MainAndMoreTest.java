@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -34,12 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import com.baidu.android.pushservice.PushManager;
 import com.belnerel.dingdong.client.bean.localbean.ClassBean;
-import com.belnerel.dingdong.client.bean.localbean.MyCollInfo;
 import com.belnerel.dingdong.client.bean.localbean.Student;
 import com.belnerel.dingdong.client.bean.localbean.Teacher;
 import com.belnerel.dingdong.client.bean.localbean.UploadPicData;
@@ -49,7 +45,6 @@ import com.belnerel.dingdong.client.fragment.ClassMoodFragment;
 import com.belnerel.dingdong.client.fragment.CloudOaFragment;
 import com.belnerel.dingdong.client.fragment.MoreFragment;
 import com.belnerel.dingdong.client.fragment.MsgFragment;
-import com.belnerel.dingdong.client.util.AudioUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.sellero.rjwhtea.activity.*;
@@ -298,39 +293,5 @@ public class MainAndMoreTest extends AppTestBase {
 
 		UploadPicListActivity again = openMore(main, R.id.more_entry_upload_list, UploadPicListActivity.class);
 		assertEquals(1, ((ListView) again.findViewById(R.id.uploadLv)).getAdapter().getCount());
-	}
-
-	@Test
-	public void favouritesListPlayVoiceAndDelete() throws Exception {
-		MainActivity main = loginAsTeacher();
-		MyFavorateActivity fav = openMore(main, R.id.more_entry_favorate, MyFavorateActivity.class);
-		ListView lv = (ListView) fav.findViewById(R.id.myFavorateLv);
-		waitFor("favourites", () -> lv.getAdapter().getCount() == 2);
-		shadowOf(lv).populateItems();
-		assertTrue(showsText(lv, "小红回家说今天学会了一首新儿歌。"));
-
-		int voiceRow = ((MyCollInfo) lv.getAdapter().getItem(0)).getAttachlist().isEmpty() ? 1 : 0;
-		String url = LocalConstant.IMG_URL_HEAD + "seed/voice/mood902.wav";
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
-		lv.getChildAt(voiceRow).findViewById(R.id.media_play).performClick();
-		Field f = AudioUtil.class.getDeclaredField("mediaPlayer");
-		f.setAccessible(true);
-		MediaPlayer player = (MediaPlayer) f.get(null);
-		waitFor("voice plays", player::isPlaying);
-		assertEquals(DataSource.toDataSource(url), shadowOf(player).getDataSource());
-
-		String textId = ((MyCollInfo) lv.getAdapter().getItem(1 - voiceRow)).getId();
-		lv.getChildAt(1 - voiceRow).findViewById(R.id.delete_iv).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(showsText(dialog.getWindow().getDecorView(), "确定删除此收藏?"));
-		dialog.findViewById(R.id.setting_tv_confirm).performClick();
-		waitForToast("删除成功！");
-		assertEquals(1, lv.getAdapter().getCount());
-		assertFalse(textId.equals(((MyCollInfo) lv.getAdapter().getItem(0)).getId()));
-
-		MyFavorateActivity again = openMore(main, R.id.more_entry_favorate, MyFavorateActivity.class);
-		ListView lv2 = (ListView) again.findViewById(R.id.myFavorateLv);
-		waitFor("reloaded", () -> lv2.getAdapter().getCount() == 1);
-		assertTrue(((MyCollInfo) lv2.getAdapter().getItem(0)).getAttachlist().size() == 1);
 	}
 }

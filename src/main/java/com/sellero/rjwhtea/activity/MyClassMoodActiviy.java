@@ -368,6 +368,15 @@ public class MyClassMoodActiviy extends BaseActivity implements
 				.findViewById(R.id.more_op_del_tv);
 		TextView cancel_TV = (TextView) window
 				.findViewById(R.id.more_op_cancel_tv);
+		TextView collectTV = (TextView) window
+				.findViewById(R.id.more_op_collect_tv);
+		collectTV.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				moreDialog.dismiss();
+				ApiRequest.collectionMood(xxid, MyClassMoodActiviy.this);
+			}
+		});
 
 		cancel_TV.setOnClickListener(new OnClickListener() {
 

@@ -749,6 +749,15 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 					.findViewById(R.id.delete);
 			TextView txtCancle = (TextView) window
 					.findViewById(2131297019);
+			TextView collectTV = (TextView) window
+					.findViewById(R.id.collect);
+			collectTV.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					moreDialog.dismiss();
+					ApiRequest.collectionMood(xxid, ClassMoodFragment.this);
+				}
+			});
 			
 			txtCancle.setOnClickListener(new OnClickListener() {
 				@Override
