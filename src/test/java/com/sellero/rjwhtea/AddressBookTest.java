@@ -110,7 +110,7 @@ public class AddressBookTest extends AppTestBase {
 		assertEquals(List.of("小明"), search("小明"));
 		assertEquals(View.GONE, book.getVisibility());
 		assertEquals(List.of("李静"), search("李"));
-		search("无此人");
+		assertEquals(List.of(), search("无此人"));
 		assertEquals("未搜索到联系人", toast());
 		search("");
 		assertEquals(View.VISIBLE, book.getVisibility());

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.belnerel.dingdong.client.bean.localbean.Student;
 import com.belnerel.dingdong.client.bean.localbean.Teacher;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.sellero.rjwhtea.activity.LoginActivity;
 import com.sellero.rjwhtea.activity.MainActivity;
 
@@ -153,6 +156,21 @@ public abstract class AppTestBase {
 	/** Advances the main looper's clock, running what falls due. */
 	protected void idleMillis(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+	}
+
+	/** Drags a finger across the refresh layout as a user pulls it: down for TOP; for BOTTOM, up from the list's last row. */
+	protected static void pull(View layout, SwipyRefreshLayoutDirection direction) {
+		AbsListView list = (AbsListView) ((ViewGroup) layout).getChildAt(0);
+		if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
+			list.setSelection(list.getCount() - 1);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+		float dy = direction == SwipyRefreshLayoutDirection.TOP ? y : -y;
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], x, y + dy * Math.min(i, 2) / 2, 0));
+		}
 	}
 
 	protected void clickInLatestDialog(int id) {

@@ -49,7 +49,6 @@ import com.belnerel.dingdong.client.bean.localbean.MyCollInfo;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.util.AudioUtil;
 import com.belnerel.dingdong.client.widget.HackyViewPager;
-import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.sellero.rjwhtea.activity.ChoosePhotoActivity;
 import com.sellero.rjwhtea.activity.ClassMoodSendPicActivity;
@@ -97,11 +96,6 @@ public class ClassFeedTest extends AppTestBase {
 
 	private View row(String xxid) {
 		return feed().getView(feed().getList().indexOf(item(xxid)), null, list);
-	}
-
-	private static void pull(View layout, SwipyRefreshLayoutDirection direction) {
-		SwipyRefreshLayout.OnRefreshListener l = ReflectionHelpers.getField(layout, "listener");
-		l.onRefresh(direction);
 	}
 
 	/** Pulls the feed down and waits until the list holds the server's new page 0. */
@@ -331,12 +325,11 @@ public class ClassFeedTest extends AppTestBase {
 	}
 
 	@Test
-	public void hideAndUnhideAMood() {
+	public void hideAndUnhideAMoodWithoutAReload() {
 		openFeed();
 		click(row("905"), R.id.more_ib);
 		ShadowDialog.getLatestDialog().findViewById(R.id.ban).performClick();
 		waitForToast("屏蔽成功！");
-		reload();
 		assertEquals("1", item("905").getSfpb());
 
 		click(row("905"), R.id.more_ib);

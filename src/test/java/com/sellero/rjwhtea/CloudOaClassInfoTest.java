@@ -95,7 +95,7 @@ public class CloudOaClassInfoTest extends AppTestBase {
 	}
 
 	@Test
-	public void weeklyMenuShowsThisWeekAndStepsToTheWeeksBeside() {
+	public void weeklyMenuShowsThisWeekAndStepsToTheWeeksBesideAndAnEmptyWeek() {
 		OaFoodListActivity food = openCloudOaEntry(R.id.oa_entry_food_list, OaFoodListActivity.class);
 		waitFor("this week's menu", () -> "豆浆、花卷、鹌鹑蛋".equals(firstCook(food)));
 		assertEquals("第12周", text(food, R.id.oa_a_b_food_header_time_tv));
@@ -107,6 +107,9 @@ public class CloudOaClassInfoTest extends AppTestBase {
 		click(root(food), R.id.oa_a_b_food_header_next_tv);
 		waitFor("next week's menu", () -> "小米粥、包子".equals(firstCook(food)));
 		assertEquals("第13周", text(food, R.id.oa_a_b_food_header_time_tv));
+		click(root(food), R.id.oa_a_b_food_header_next_tv);
+		waitFor("a week without a menu", () -> "第14周".equals(text(food, R.id.oa_a_b_food_header_time_tv)));
+		assertEquals("", firstCook(food));
 	}
 
 	@Test

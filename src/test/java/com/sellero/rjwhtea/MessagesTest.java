@@ -30,9 +30,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.android.pushservice.PushManager;
 import com.belnerel.dingdong.client.adapter.MsgContactListAdapter;
-import com.belnerel.dingdong.client.adapter.NotifyAccountAdapter;
 import com.belnerel.dingdong.client.bean.localbean.Gzhxx;
 import com.belnerel.dingdong.client.bean.localbean.Hdxx;
 import com.belnerel.dingdong.client.bean.localbean.LinkerData;
@@ -40,6 +40,7 @@ import com.belnerel.dingdong.client.bean.localbean.NoticeInfo;
 import com.belnerel.dingdong.client.constant.LocalConstant;
 import com.belnerel.dingdong.client.service.VoiceService;
 import com.belnerel.dingdong.client.util.AudioUtil;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.sellero.rjwhtea.activity.MainActivity;
 import com.sellero.rjwhtea.activity.NotifyAccountActivity;
 import com.sellero.rjwhtea.activity.NotifyMsgDetailActivity;
@@ -128,13 +129,24 @@ public class MessagesTest extends AppTestBase {
 	}
 
 	@Test
-	public void publicAccountArticlesOpenInWebPage() {
+	public void publicAccountArticlesReloadOnAPushAfterAPullUpAndOpenInWebPage() {
 		ListView lv = openMessages();
 		tap(lv, conversation(lv, "阳光幼儿园"));
 		PublishAccountActivity account = next(main, PublishAccountActivity.class);
 		ListView articles = (ListView) account.findViewById(R.id.publish_data_lv);
 		waitForRows(articles, 2);
 		assertEquals("春季传染病预防须知", ((Gzhxx) articles.getAdapter().getItem(0)).getXXBT());
+		pullUpToAnEmptyPage(account.findViewById(R.id.publish_account_srl));
+		JSONObject article = new JSONObject();
+		article.put("gzhid", "gzh1");
+		article.put("FBSJ", "2026-12-16 09:00");
+		article.put("XXBT", "冬季安全提示");
+		article.put("FMTP", "");
+		article.put("XXLJ", "seed/article/a1.html");
+		server.rows("articles").add(0, article);
+		push(account, "601", account.getIntent().getStringExtra("lxrid"));
+		waitFor("the pushed article", () -> articles.getAdapter().getCount() == 3);
+		assertEquals("冬季安全提示", ((Gzhxx) articles.getAdapter().getItem(0)).getXXBT());
 		articles.performItemClick(null, 0, 0);
 		WebActivity web = next(account, WebActivity.class);
 		assertTrue(web.getIntent().getStringExtra("url").endsWith("/seed/article/a1.html"));
@@ -232,17 +244,33 @@ public class MessagesTest extends AppTestBase {
 	}
 
 	@Test
-	public void deliveredNoticePushReloadsNotices() {
+	public void noticePushAfterAPullUpReloadsNoticesFromTheFirstPage() {
 		ListView lv = openMessages();
 		tap(lv, conversation(lv, "通知"));
 		NotifyAccountActivity notices = next(main, NotifyAccountActivity.class);
 		ListView list = (ListView) notices.findViewById(R.id.myPublishDataLv);
 		waitForRows(list, 2);
-		((NotifyAccountAdapter) list.getAdapter()).clear();
-		PushManager.deliverMessage(notices, "{\"title\":\"园务通知\",\"custom_content\":{\"attr\":\"601\",\"value\":\"gzh1\"}}");
+		pullUpToAnEmptyPage(notices.findViewById(R.id.notifyAccountSrl));
+		JSONObject notice = new JSONObject();
+		notice.putAll(server.rows("notices").getJSONObject(1));
+		notice.put("xxid", "699");
+		notice.put("xxbt", "元旦放假通知");
+		server.rows("notices").add(0, notice);
+		push(notices, "601", "gzh1");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		assertEquals(0, list.getAdapter().getCount());
-		PushManager.deliverMessage(notices, "{\"title\":\"园务通知\",\"custom_content\":{\"attr\":\"101\",\"value\":\"\"}}");
-		waitFor("reload", () -> list.getAdapter().getCount() == 2);
+		assertEquals(2, list.getAdapter().getCount());
+		push(notices, "101", "");
+		waitFor("reload", () -> list.getAdapter().getCount() == 3);
+		assertEquals("元旦放假通知", ((NoticeInfo) list.getAdapter().getItem(0)).getXxbt());
+	}
+
+	/** Pulls the list up by hand and waits for the empty page that leaves it pulling from the top only. */
+	private void pullUpToAnEmptyPage(View layout) {
+		pull(layout, SwipyRefreshLayoutDirection.BOTTOM);
+		waitFor("an empty page", () -> SwipyRefreshLayoutDirection.TOP == ReflectionHelpers.getField(layout, "direction"));
+	}
+
+	private static void push(Activity screen, String attr, String value) {
+		PushManager.deliverMessage(screen, "{\"title\":\"园务通知\",\"custom_content\":{\"attr\":\"" + attr + "\",\"value\":\"" + value + "\"}}");
 	}
 }

@@ -137,10 +137,12 @@ public class MyClassMoodActiviy extends BaseActivity implements
 				switch (direction) {
 				case TOP:
 					doGetClassMood(true);
+					mSwipyRefreshLayout.setRefreshing(false);
 					break;
 				case BOTTOM:
 					pageNumber++;
 					doGetClassMood(false);
+					mSwipyRefreshLayout.setRefreshing(false);
 					break;
 				}
 			}

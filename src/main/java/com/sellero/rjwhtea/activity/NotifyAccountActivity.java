@@ -229,10 +229,10 @@ public class NotifyAccountActivity extends BaseActivity implements
 				PushMsg msg = (PushMsg) intent.getSerializableExtra("pushMsg");
 				if (msg != null && msg.getCustom_content() != null) {
 					String attr = msg.getCustom_content().getAttr();
-					// Only attr "101" triggers a reload. It uses the current pageNumber, which is
-					// not reset here.
+					// Only attr "101" triggers a reload, from the first page.
 					if (!k.isEmpty(attr)
 							&& "101".equals(attr)) {
+						pageNumber = 0;
 						doNotifyAccountData(true);
 					}
 				}

@@ -92,10 +92,9 @@ public class OaFoodListActivity extends BaseActivity implements HttpWebServiceCa
 	}
 
 	private void setListView(List<Cook> cooklist) {
-		// A null or empty list leaves the previous week's rows on screen rather than clearing
-		// them.
+		// A week without a menu shows no rows.
+		adapter.clear();
 		if (cooklist != null && !cooklist.isEmpty()) {
-			adapter.clear();
 			adapter.appendToList(cooklist);
 		}
 	}

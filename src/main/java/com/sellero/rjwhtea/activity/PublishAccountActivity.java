@@ -175,6 +175,7 @@ public class PublishAccountActivity extends BaseActivity implements HttpWebServi
                     if(!k.isEmpty(affairid) && !k.isEmpty(contactid)) {
                         if(("601".equals(affairid) || "603".equals(affairid)) && contactid.equals(lxrid)) {
                             // 属于当前公众号的消息，刷新列表
+                            pageNumber = 0;
                             doPublishAccountData(true);
                         }
                     }

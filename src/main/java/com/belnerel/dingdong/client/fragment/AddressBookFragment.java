@@ -128,12 +128,11 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher,
 				results.add(pb);
 			}
 		}
-		// When nothing matches, only a toast is shown. The adapter is not cleared, so the search
-		// list keeps the rows from the previous keyword.
+		// When nothing matches, the list is emptied and a toast is shown.
+		adaper.clear();
 		if (results.isEmpty()) {
 			act.showToast("未搜索到联系人");
 		} else {
-			adaper.clear();
 			adaper.appendToList(results);
 			searchBookLv.setOnItemClickListener(searchItemListener);
 		}

@@ -506,6 +506,11 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 			// 屏蔽
 			HiddenMoodBean obj = (HiddenMoodBean) response.getObj();
 			if (response.getResultCode() > 0 && obj != null) {
+				for (CircleInfo mood : adapter.getList()) {
+					if (mood.getXxid().equals(targetXxid)) {
+						mood.setSfpb(pb);
+					}
+				}
 				// The toast follows pb: "0" reports unhiding and any other value reports hiding.
 				// With pb null or empty no toast is shown.
 				if (pb != null && !pb.isEmpty()) {
