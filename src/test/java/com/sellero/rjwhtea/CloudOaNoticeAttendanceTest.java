@@ -14,6 +14,7 @@ import android.database.DataSetObserver;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -227,12 +228,15 @@ public class CloudOaNoticeAttendanceTest extends AppTestBase {
 		}
 	}
 
+	/** Moves the device; its fixes come at most once a second, as the screen asks. */
 	private void placeDevice(double wd, double jd) {
+		idle(1000);
 		Location l = new Location(LocationManager.GPS_PROVIDER);
 		l.setLatitude(wd);
 		l.setLongitude(jd);
 		l.setAccuracy(10);
 		l.setTime(System.currentTimeMillis());
+		l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -270,17 +274,22 @@ public class CloudOaNoticeAttendanceTest extends AppTestBase {
 	@Test
 	public void j33TeacherPunchesInAndOutNearTheSchool() {
 		openCloudOa();
-		placeDevice(SCHOOL_WD + 0.01, SCHOOL_JD);
 		PunchCardActivity punch = openPunchCard();
 		assertEquals("0", checkState(punch));
+		assertFalse("no fix yet", punch.findViewById(R.id.top_btn).isEnabled());
+		placeDevice(SCHOOL_WD + 0.01, SCHOOL_JD);
 		assertFalse(punch.findViewById(R.id.top_btn).isEnabled());
 		assertTrue(punch.findViewById(R.id.kb).isShown());
 		placeDevice(SCHOOL_WD + 0.003, SCHOOL_JD);
 		punch(punch, "打卡");
 		punch.finish();
 
+		placeDevice(SCHOOL_WD + 0.01, SCHOOL_JD);
 		PunchCardActivity out = openPunchCard();
 		assertEquals("1", checkState(out));
+		assertEquals("下班打卡", ((Button) out.findViewById(R.id.top_btn)).getText().toString());
+		assertFalse("reply after an outside fix", out.findViewById(R.id.top_btn).isEnabled());
+		placeDevice(SCHOOL_WD + 0.003, SCHOOL_JD);
 		punch(out, "下班打卡");
 		out.finish();
 

@@ -219,8 +219,8 @@ public class PunchCardActivity extends BaseActivity implements
         ll.setVisibility(View.VISIBLE);
     }
     /**
-     * true marks the button done and disables it; false only enables it and leaves its text and
-     * background unchanged.
+     * true marks the button done and disables it; false enables it only while the last fix is
+     * inside the range, and leaves its text and background unchanged.
      */
     public void checkState(boolean flag) {
         if (flag) {
@@ -228,7 +228,7 @@ public class PunchCardActivity extends BaseActivity implements
             topBtn.setBackgroundResource(R.drawable.btnnoselector);
             topBtn.setEnabled(false);
         } else {
-            topBtn.setEnabled(true);
+            topBtn.setEnabled(this.flag);
         }
     }
 
@@ -366,8 +366,8 @@ public class PunchCardActivity extends BaseActivity implements
             case 115:
 
                 // state comes from the result message. "0" leaves the button as it is, "01" and
-                // "11" disable it as done, and "1" relabels it 下班打卡 and enables it; any other
-                // value changes nothing.
+                // "11" disable it as done, and "1" relabels it 下班打卡 and enables it while the last
+                // fix is inside the range; any other value changes nothing.
                 if (resultData.getResultCode() > 0) {
                     state = resultData.getResultMsg();
                     if (!state.equals("0")) {
