@@ -249,7 +249,7 @@ final class MsgApi {
 			JSONObject row = new JSONObject(true);
 			row.put("jsr", who);
 			row.put("jsrid", p == null ? "" : p.getString("userid"));
-			row.put("azzt", read ? "1" : "0");
+			row.put("azzt", p == null ? "0" : "1");
 			row.put("phone", p == null ? "" : p.getString("phone"));
 			row.put("xplj", p == null ? "" : p.getString("picpath"));
 			(read ? yjsr : wjsr).add(row);

@@ -318,11 +318,15 @@ final class OaApi {
 		return storeRate(r, "1", r.get("jspy", ""), "");
 	}
 
+	/** A post without a file re-saves the scores of a voice rating and keeps its stored voice and length. */
 	private Reply saveRateVoice(Req r, List<String> paths) {
-		if (paths.isEmpty()) {
+		JSONObject stored = rate(r.get("xsid", ""), r.get("zc", ""));
+		if (paths.isEmpty() && (stored == null || !"2".equals(stored.getString("sclx")))) {
 			return Reply.fail("没有文件");
 		}
-		Reply reply = storeRate(r, "2", paths.get(0), r.get("length", ""));
-		return reply.code > 0 ? Reply.msg(paths.get(0)) : reply;
+		String path = paths.isEmpty() ? stored.getString("jspy") : paths.get(0);
+		String nrcd = paths.isEmpty() ? stored.getString("nrcd") : r.get("length", "");
+		Reply reply = storeRate(r, "2", path, nrcd);
+		return reply.code > 0 ? Reply.msg(path) : reply;
 	}
 }

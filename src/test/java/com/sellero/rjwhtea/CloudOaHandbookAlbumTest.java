@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -132,6 +133,17 @@ public class CloudOaHandbookAlbumTest extends AppTestBase {
 		waitFor("saved voice", () -> voice.findViewById(R.id.create_help_voice_root).isShown());
 		assertEquals("2", text(voice, R.id.create_help_voice_play_time));
 		assertEquals(3, stars(voice, R.id.art_rb));
+
+		String stored = ReflectionHelpers.getField(voice, "voicePath");
+		((RatingBar) voice.findViewById(R.id.art_rb)).setRating(5);
+		click(root(voice), R.id.right_text);
+		waitFor("voice rating re-saved", voice::isFinishing);
+		deliverResult(list, voice);
+		OaHomeHelpDetailsActivity resaved = openBaby(list, lv, 1);
+		waitFor("new score", () -> stars(resaved, R.id.art_rb) == 5);
+		assertTrue(resaved.findViewById(R.id.create_help_voice_root).isShown());
+		assertEquals("2", text(resaved, R.id.create_help_voice_play_time));
+		assertEquals(stored, ReflectionHelpers.getField(resaved, "voicePath"));
 	}
 
 	@Test

@@ -121,6 +121,7 @@ public class CloudOaNoticeAttendanceTest extends AppTestBase {
 		assertTrue(showsText(row(readers, 0), "小明妈妈"));
 		click(root(detail), R.id.notify_ll_not_arrived);
 		assertTrue(showsText(row(readers, 0), "小红爸爸"));
+		assertFalse("the parent has an account", showsText(row(readers, 0), "(未安装)"));
 		row(readers, 0).findViewById(R.id.person_call_iv).performClick();
 		assertTrue(showsText(dialogView(R.id.phone_tv), "13900000002"));
 		dialogView(R.id.send_phone).performClick();
