@@ -10,7 +10,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -171,6 +173,21 @@ public abstract class AppTestBase {
 		for (int i = 0; i < actions.length; i++) {
 			layout.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], x, y + dy * Math.min(i, 2) / 2, 0));
 		}
+	}
+
+	/** True while the view shows a loaded picture, not a drawable resource such as a placeholder. */
+	protected static boolean showsLoadedPicture(ImageView v) {
+		return v.getDrawable() != null && shadowOf(v.getDrawable()).getCreatedFromResId() <= 0;
+	}
+
+	/** Binds row to into the view of row from once its picture has loaded, as a list reuses a row; true when from's picture stays. */
+	protected boolean keepsPicture(Adapter adapter, int from, int to, ViewGroup parent, int imageId) {
+		View row = adapter.getView(from, null, parent);
+		ImageView image = (ImageView) row.findViewById(imageId);
+		waitFor("the picture of row " + from, () -> showsLoadedPicture(image));
+		adapter.getView(to, row, parent);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		return showsLoadedPicture(image);
 	}
 
 	protected void clickInLatestDialog(int id) {

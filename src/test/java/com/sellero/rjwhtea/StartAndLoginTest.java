@@ -14,6 +14,7 @@ import java.util.List;
 import org.junit.Test;
 
 import com.belnerel.dingdong.client.bean.localbean.ClassInfoElement;
+import com.belnerel.dingdong.client.bean.localbean.LocalAccountData;
 import com.belnerel.dingdong.client.bean.localbean.SchoolInfo;
 import com.sellero.rjwhtea.activity.GuideActivity;
 import com.sellero.rjwhtea.activity.LoginActivity;
@@ -49,6 +50,9 @@ public class StartAndLoginTest extends AppTestBase {
 		assertEquals(1, school.size());
 		List<ClassInfoElement> classes = MyApplication.db.findAll(ClassInfoElement.class);
 		assertEquals("101", classes.get(0).getClassid());
+		assertEquals("", MyApplication.spUtil.getStrPreferenceByParamName(main, "loginPassword"));
+		waitFor("the saved login", () -> !MyApplication.db.findAll(LocalAccountData.class).isEmpty());
+		assertEquals("", MyApplication.db.findAll(LocalAccountData.class).get(0).getPassWord());
 		MyApplication.spUtil.setBoolPreference(main, "isFirstLoadApp", false);
 		afterSplash(MainActivity.class);
 	}

@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 		tvForgetPassword.setOnClickListener(this);
 		
 		// Both fields are filled from the values saved on the last teacher login (see
-		// onServerDataAcquired). The watchers are attached after this, so the prefilled text does
+		// onServerDataAcquired); the password is no longer kept, so it stays empty. The watchers are attached after this, so the prefilled text does
 		// not run them and the button keeps its layout state until the first edit.
 		loginNameEt.setText(spUtil.getStrPreferenceByParamName(this,"loginName"));
 		passwordEt.setText(spUtil.getStrPreferenceByParamName(this,"loginPassword"));
@@ -97,14 +97,14 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 	}
 	
 	/**
-	 * Saves the account and password captured at the last login click, not values from the
-	 * response. Only called after the teacher check passes.
+	 * Saves the account captured at the last login click, not values from the response, with an
+	 * empty password. Only called after the teacher check passes.
 	 */
 	private void insertLocalDb(String accountType){
 		LocalAccountData data = new LocalAccountData();
 		data.setType(accountType);
 		data.setAccount(acount);
-		data.setPassWord(password);
+		data.setPassWord("");
 		f db = new f();
 		db.execute(data.getType(),data.getAccount(),data.getPassWord());
 	}
@@ -167,16 +167,16 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 						insertLocalDb(loginBean.getUserprofile().getUsertype());
 						spUtil.setBoolPreference(this,"isAutoLogin_2",true);
 						spUtil.setStrPreference(this,"loginName",acount);
-						spUtil.setStrPreference(this,"loginPassword",password);
+						spUtil.setStrPreference(this,"loginPassword","");
 						spUtil.setStrPreference(this,"userid",loginBean.getUserprofile().getUserid());
-						spUtil.setStrPreference(this,"dwid",loginBean.getSchoolinfo().getDwid());
+						spUtil.setStrPreference(this,"dwid",loginBean.getSchoolinfo() != null ? loginBean.getSchoolinfo().getDwid() : "");
 						spUtil.setStrPreference(this, "userPhone",loginBean.getUserprofile().getPhone());
 						spUtil.setStrPreference(this, "userImage",loginBean.getUserprofile().getPicpath());
 						spUtil.setStrPreference(this, "userChengwei",loginBean.getUserprofile().getYhcw());
 						spUtil.setStrPreference(this, "userName",loginBean.getUserprofile().getUsername());
-						// With several classes only the first one's id is stored. With none, "0"
-						// is stored.
-						if (!loginBean.getClassinfo().isEmpty()) {
+						// With several classes only the first one's id is stored. With none, or no
+						// list, "0" is stored.
+						if (loginBean.getClassinfo() != null && !loginBean.getClassinfo().isEmpty()) {
 							spUtil.setStrPreference(this, "classid", loginBean.getClassinfo().get(0).getClassid());
 						} else {
 							spUtil.setStrPreference(this, "classid", "0");

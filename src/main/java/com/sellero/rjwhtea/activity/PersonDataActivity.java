@@ -256,7 +256,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 		case 3:
 			window.setTitle("修改手机");
 			albumNameEt.setText(userInfo.getPhone());
-			albumNameEt.setSelection(userInfo.getPhone().length());
+			albumNameEt.setSelection(albumNameEt.getText().length());
 			break;
 		case 4:
 			window.setTitle("修改个人简介");

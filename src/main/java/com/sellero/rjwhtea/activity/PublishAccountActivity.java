@@ -194,7 +194,7 @@ public class PublishAccountActivity extends BaseActivity implements HttpWebServi
                     if (resultData.getResultCode() > 0 && publicAccount != null) {
                         // A non-empty page allows pulling from the bottom for more. An empty page
                         // or an error limits the control to top refresh, so paging stops at the
-                        // last page.
+                        // last page. An empty refreshed first page also clears the rows.
                         if (publicAccount.getGzhxxlist() != null && !publicAccount.getGzhxxlist().isEmpty()) {// 有数据返回
                             mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
                             // On a refresh the old rows are cleared before the page is appended;
@@ -205,6 +205,8 @@ public class PublishAccountActivity extends BaseActivity implements HttpWebServi
                             adapter.appendToList(publicAccount.getGzhxxlist());
                         } else {
                             mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
+                            if (isRefresh)
+                                adapter.clear();
                         }
                     } else {
                         // Shows the server message when there is one, otherwise the result code.

@@ -80,6 +80,13 @@ public class ReGetPwdActivity extends BaseActivity implements
 		time = new TimeCount(this, 60000, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
+		time.cancel();
+	}
+
 	private void initTitle() {
 		setTitleText(this, "找回密码", true, false);
 		setLeftClose(this);

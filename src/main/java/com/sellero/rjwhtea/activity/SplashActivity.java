@@ -41,6 +41,12 @@ public class SplashActivity extends BaseActivity{
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
 	private Handler mHandler=new Handler(){
 		
 		public void handleMessage(Message msg) {

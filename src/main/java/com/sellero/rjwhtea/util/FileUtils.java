@@ -61,7 +61,7 @@ public class FileUtils {
 	public static String getDirectory() {
 		String status = Environment.getExternalStorageState();
 
-		if (status.equals(Environment.MEDIA_MOUNTED)) {
+		if (status.equals(Environment.MEDIA_MOUNTED) && mSdRootPath != null) {
 			return mSdRootPath;
 		} else {
 			return mSdAppcache;

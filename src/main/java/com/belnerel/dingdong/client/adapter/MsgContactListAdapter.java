@@ -91,10 +91,11 @@ public class MsgContactListAdapter extends a_2<LinkerData> {
 				R.id.txt_vc_time_msg);
 		if (data != null) {
 
-			// An empty avatar path skips the load, so the image view keeps whatever it showed
-			// before.
+			// An empty avatar path shows the placeholder in place of what the row showed before.
 			if (!k.isEmpty(data.getLxrtx())) {
 				ImageLoader.getInstance().displayImage("http://media.example/" + data.getLxrtx(), imageView, MyApplication.bgOps);
+			} else {
+				ImageLoader.getInstance().displayImage(null, imageView, MyApplication.bgOps);
 			}
 
 			timeTextView.setText(data.getZhlxsj());

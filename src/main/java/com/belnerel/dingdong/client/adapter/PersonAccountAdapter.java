@@ -82,6 +82,8 @@ public class PersonAccountAdapter extends a_2<Hdxx> {
             ImageLoader.getInstance().displayImage(
                     "http://resource.kindergarten.example/" + info.getXplj(), iv_photo,
                     MyApplication.bgOps);
+        } else {
+            ImageLoader.getInstance().displayImage(null, iv_photo, MyApplication.bgOps);
         }
 
         // Xh "1" hides the sender name and any other non-empty value shows Fsr. An empty Xh leaves
