@@ -1,6 +1,7 @@
 package com.sellero.rjwhtea;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ import com.belnerel.dingdong.client.bean.localbean.Teacher;
 import com.sellero.rjwhtea.activity.AddBabyBookActivity;
 import com.sellero.rjwhtea.activity.AddTeacherBookActivity;
 import com.sellero.rjwhtea.activity.BabyDataActivity;
+import com.sellero.rjwhtea.activity.LoginActivity;
 import com.sellero.rjwhtea.activity.MainActivity;
 import com.sellero.rjwhtea.activity.ParentCallNameActivity;
 import com.sellero.rjwhtea.activity.TeacherNameListActivity;
@@ -189,6 +192,34 @@ public class AddressBookTest extends AppTestBase {
 
 		tab(R.id.main_tab_address_book);
 		assertEquals(List.of("李静", "张园长", "赵敏"), teachers());
+		assertEquals(R.drawable.baby_details_add, shadowOf(((ImageView) main.findViewById(R.id.right_img)).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void addStaffWithoutAClassIsRefused() {
+		server.rows("users").getJSONObject(0).getJSONArray("classids").clear();
+		LoginActivity login = start(LoginActivity.class, null);
+		type(login.getWindow().getDecorView(), R.id.et_login_name, "teacher");
+		type(login.getWindow().getDecorView(), R.id.et_login_password, "123456");
+		click(login.getWindow().getDecorView(), R.id.tv_login);
+		waitFor("login", login::isFinishing);
+		main = next(login, MainActivity.class);
+		tab(R.id.main_tab_cloud_oa);
+		click(main.getWindow().getDecorView(), R.id.oa_entry_add_teacher);
+		ActivityController<AddTeacherBookActivity> form = Robolectric
+				.buildActivity(AddTeacherBookActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		View root = form.get().getWindow().getDecorView();
+		click(root, R.id.tea_select_tv);
+		TeacherNameListActivity positions = next(form.get(), TeacherNameListActivity.class);
+		ListView list = (ListView) positions.findViewById(R.id.lvT_call_name_list);
+		waitFor("positions", () -> list.getAdapter().getCount() == 4);
+		list.performItemClick(null, 1, 1);
+		form.pause().resume();
+		type(root, R.id.tea_parent_name, "赵敏");
+		type(root, R.id.tea_parent_phone, "13800000009");
+		click(root, R.id.right_text);
+		waitForToast("添加失败！");
+		assertFalse(form.get().isFinishing());
 	}
 
 	@Test

@@ -150,9 +150,9 @@ public class AddTeacherBookActivity extends BaseActivity implements HttpWebServi
 			break;
 		case 70:
 			ResGeTeacher resObj = (ResGeTeacher)russResult.getObj();
-			// The teacher table was emptied before request 70 was sent. Rows come back only here,
-			// on a successful non-empty reply.
+			// The teacher table is replaced only here, on a successful non-empty reply.
 			if (russResult.getResultCode()>0&&resObj != null&&resObj.getTeacherinfo()!=null&&resObj.getTeacherinfo().size() != 0) {
+				MyApplication.db.deleteAll(Teacher.class);
 				DbDao.insertTeacherBook(resObj.getTeacherinfo(), MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 				showToast("添加成功！");
 				finish();
@@ -207,16 +207,15 @@ public class AddTeacherBookActivity extends BaseActivity implements HttpWebServi
 		map.put("username", name);
 		map.put("mobilephone", phone);
 		map.put("usersex", isBoy ? "1" : "0");
-		// The class id comes from the cached class at the selected row.
-		map.put("bjid", classList.get(currentSelected).getClassid());
+		// The class id comes from the cached class at the selected row; with no cached class it is
+		// empty.
+		map.put("bjid", classList == null || classList.isEmpty() ? "" : classList.get(currentSelected).getClassid());
 		map.put("gwid", gwId);
 		HttpWebService.getDataFromServer(94, map, true, this);
 	}
 	
 	private void doGetTeacherList() {
 		showLoadDialog();
-		// The local teacher cache is cleared before the reload request goes out.
-		MyApplication.db.deleteAll(Teacher.class);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));	
 		HttpWebService.getDataFromServer(70, map, true, this);

@@ -243,6 +243,8 @@ public class AddressBookAdapter extends BaseAdapter {
 					ImageLoader.getInstance().displayImage(
 							"http://resource.example/" + teacher.getTeacherpic(),
 							teacherViewHolder.headImg, MyApplication.avOps);
+				} else {
+					ImageLoader.getInstance().displayImage(null, teacherViewHolder.headImg, MyApplication.avOps);
 				}
 			}
 			break;
@@ -287,6 +289,8 @@ public class AddressBookAdapter extends BaseAdapter {
 				if (!k.isEmpty(student.getStupic())) {
 					e.loadDrawable(mContext, myStudentViewHolder.headImg,
 							"http://resource.example/" + student.getStupic());
+				} else {
+					ImageLoader.getInstance().displayImage(null, myStudentViewHolder.headImg, MyApplication.avOps);
 				}
 			}
 			break;

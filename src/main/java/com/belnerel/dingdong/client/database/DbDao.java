@@ -103,7 +103,6 @@ public class DbDao
 		{
 			database.endTransaction();
 		}
-		database.close();
 	}
 
 	/**
@@ -113,7 +112,6 @@ public class DbDao
 	{
 		SQLiteDatabase database = this.openHelper.getWritableDatabase();
 		database.execSQL("update filedownlog set downlength=? where downpath=? and threadid=?", new Object[] {pos, path, threadId});
-		database.close();
 	}
 
 	/**
@@ -129,7 +127,6 @@ public class DbDao
 			data.put(cursor.getInt(0), cursor.getInt(1));
 		}
 		cursor.close();
-		database.close();
 		return data;
 	}
 
@@ -140,7 +137,6 @@ public class DbDao
 	{
 		SQLiteDatabase database = this.openHelper.getWritableDatabase();
 		database.execSQL("delete from filedownlog where downpath=?", new Object[] {path});
-		database.close();
 	}
 
 	/** 上传*/
@@ -301,9 +297,9 @@ public class DbDao
 				String classid;
 				// A compiled statement keeps its earlier bindings, so every index is bound again
 				// before each executeInsert and no value carries over from the previous row.
-				stmt_ClassBean.bindString(1, classBean.getClassid());
-				stmt_ClassBean.bindString(2, classBean.getClassname());
-				stmt_ClassBean.bindString(3, userId);
+				stmt_ClassBean.bindString(1, classBean.getClassid() == null ? "" : classBean.getClassid());
+				stmt_ClassBean.bindString(2, classBean.getClassname() == null ? "" : classBean.getClassname());
+				stmt_ClassBean.bindString(3, userId == null ? "" : userId);
 				stmt_ClassBean.executeInsert();
 
 				classid = classBean.getClassid();
@@ -349,6 +345,7 @@ public class DbDao
 					}
 				}
 			}
+			MyApplication.db.getDataBase().setTransactionSuccessful();
 		}
 		catch (Exception e)
 		{
@@ -356,8 +353,10 @@ public class DbDao
 		}
 		finally
 		{
-			MyApplication.db.getDataBase().setTransactionSuccessful();
 			MyApplication.db.getDataBase().endTransaction();
+			stmt_ClassBean.close();
+			stmt_Student_insert.close();
+			stmt_Family_insert.close();
 		}
 
 		long end = System.currentTimeMillis();
@@ -365,7 +364,8 @@ public class DbDao
 
 	/**
 	 * Same pattern as the class book: one compiled insert, rebound per teacher, inside one
-	 * transaction. Teacher fields that are null are stored as empty strings.
+	 * transaction that is kept only when every insert succeeds. Teacher fields that are null are
+	 * stored as empty strings.
 	 */
 	public static void insertTeacherBook(List<Teacher> teacherlist, final String dwid)
 	{
@@ -398,6 +398,7 @@ public class DbDao
 				stmt_Teacher.executeInsert();
 
 			}
+			MyApplication.db.getDataBase().setTransactionSuccessful();
 		}
 		catch (Exception e)
 		{
@@ -405,8 +406,8 @@ public class DbDao
 		}
 		finally
 		{
-			MyApplication.db.getDataBase().setTransactionSuccessful();
 			MyApplication.db.getDataBase().endTransaction();
+			stmt_Teacher.close();
 		}
 
 		long end = System.currentTimeMillis();
@@ -469,6 +470,11 @@ public class DbDao
 				sonclass.setStulist(MyApplication.db.findAllByWhere(Student.class, where.toString()));
 
 				List<Student> stulist_son = sonclass.getStulist();
+				for (int i = stulist_son.size() - 1; i >= 0; i--)
+				{
+					if (!String.valueOf(stulist_son.get(i).getStuname()).contains(seletTXT))
+						stulist_son.remove(i);
+				}
 				for (Student studentBean : stulist_son)
 				{
 					String sid = studentBean.getStuid();

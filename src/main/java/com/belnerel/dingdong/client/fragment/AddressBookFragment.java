@@ -356,7 +356,7 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher,
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
-			act.setTitleImgVisible(act, View.VISIBLE, R.drawable.message_send);
+			act.setTitleImgVisible(act, View.VISIBLE, R.drawable.baby_details_add);
 			act.setTitleText(act, "通讯录", null, null, false);
 			act.getRightIV(act).setOnClickListener(this);
 			setListView();
