@@ -168,9 +168,8 @@ public class AddressBookTest extends AppTestBase {
 		assertEquals(List.of("小明", "小红", "小美"), children());
 	}
 
-	@Test
-	public void addStaffFromCloudOa() {
-		openBook();
+	/** Opens the staff form from Cloud OA, picks 配班老师, fills in 赵敏 and saves. */
+	private ActivityController<AddTeacherBookActivity> saveStaffForm() {
 		tab(R.id.main_tab_cloud_oa);
 		click(main.getWindow().getDecorView(), R.id.oa_entry_add_teacher);
 		ActivityController<AddTeacherBookActivity> form = Robolectric
@@ -187,6 +186,13 @@ public class AddressBookTest extends AppTestBase {
 		type(root, R.id.tea_parent_name, "赵敏");
 		type(root, R.id.tea_parent_phone, "13800000009");
 		click(root, R.id.right_text);
+		return form;
+	}
+
+	@Test
+	public void addStaffFromCloudOa() {
+		openBook();
+		ActivityController<AddTeacherBookActivity> form = saveStaffForm();
 		waitFor("saved", () -> form.get().isFinishing());
 		assertEquals("添加成功！", toast());
 
@@ -204,20 +210,7 @@ public class AddressBookTest extends AppTestBase {
 		click(login.getWindow().getDecorView(), R.id.tv_login);
 		waitFor("login", login::isFinishing);
 		main = next(login, MainActivity.class);
-		tab(R.id.main_tab_cloud_oa);
-		click(main.getWindow().getDecorView(), R.id.oa_entry_add_teacher);
-		ActivityController<AddTeacherBookActivity> form = Robolectric
-				.buildActivity(AddTeacherBookActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-		View root = form.get().getWindow().getDecorView();
-		click(root, R.id.tea_select_tv);
-		TeacherNameListActivity positions = next(form.get(), TeacherNameListActivity.class);
-		ListView list = (ListView) positions.findViewById(R.id.lvT_call_name_list);
-		waitFor("positions", () -> list.getAdapter().getCount() == 4);
-		list.performItemClick(null, 1, 1);
-		form.pause().resume();
-		type(root, R.id.tea_parent_name, "赵敏");
-		type(root, R.id.tea_parent_phone, "13800000009");
-		click(root, R.id.right_text);
+		ActivityController<AddTeacherBookActivity> form = saveStaffForm();
 		waitForToast("添加失败！");
 		assertFalse(form.get().isFinishing());
 	}
