@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.belnerel.dingdong.client.adapter.ClassMoodBaseAdapter;
 import com.belnerel.dingdong.client.adapter.ImageShowPagerAdapter;
 import com.belnerel.dingdong.client.adapter.MyClassMoodAdapter;
@@ -374,6 +376,9 @@ public class ClassFeedTest extends AppTestBase {
 		waitFor("person's moods", () -> moods(page).getCount() == 1);
 		assertTrue(showsText(page.getWindow().getDecorView(), "小明妈妈"));
 		assertPlays(row(page, "902").findViewById(R.id.adapter_voice_imgbtn), VOICE_902);
+		server.rows("moods").remove(serverMood("902"));
+		pull(page.findViewById(R.id.teacher_call_auto_list), SwipyRefreshLayoutDirection.TOP);
+		waitFor("the emptied page", () -> moods(page).getCount() == 0);
 
 		postMoods(9);
 		MyClassMoodActiviy mine = openMyMoods(10);
@@ -435,6 +440,47 @@ public class ClassFeedTest extends AppTestBase {
 			}
 			return pager.getChildCount() == 2;
 		});
+	}
+
+	private JSONObject serverMood(String xxid) {
+		for (Object mood : server.rows("moods")) {
+			if (xxid.equals(((JSONObject) mood).getString("xxid"))) {
+				return (JSONObject) mood;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void mixedPostsShowTheirPicturesAndMenuLinkInTheFeedOnOnePersonsPageAndInFavourites() {
+		JSONObject voice = new JSONObject();
+		voice.put("fjlx", "1");
+		voice.put("fjnr", "seed/voice/mood902.wav");
+		voice.put("nrcd", "5");
+		serverMood("901").getJSONArray("attachlist").add(0, voice);
+		serverMood("903").put("nr", "");
+		serverMood("903").put("fsrid", "2001");
+		JSONObject tables = (JSONObject) serverMood("904").clone();
+		tables.put("xxid", "907");
+		tables.put("attachlist", new JSONArray(new ArrayList<Object>(serverMood("901").getJSONArray("attachlist").subList(1, 3))));
+		server.rows("moods").add(tables);
+		openFeed();
+		assertEquals(2, ((GridView) row("901").findViewById(R.id.firel_friend_pit_gv)).getAdapter().getCount());
+		View reused = row("904");
+		feed().getView(feed().getList().indexOf(item("907")), reused, list);
+		assertEquals(View.GONE, reused.findViewById(R.id.iamge_1).getVisibility());
+
+		MyClassMoodActiviy mine = openMyMoods(4);
+		assertEquals(2, ((GridView) row(mine, "901").findViewById(R.id.myclass_grid)).getAdapter().getCount());
+		assertTrue(showsText(row(mine, "903"), "点击查看本周食谱"));
+
+		click(row("901"), R.id.more_ib);
+		ShadowDialog.getLatestDialog().findViewById(R.id.collect).performClick();
+		waitForToast("收藏成功！");
+		click(main.getWindow().getDecorView(), R.id.more_entry_favorate);
+		ListView lv = (ListView) next(main, MyFavorateActivity.class).findViewById(R.id.myFavorateLv);
+		waitFor("favourite", () -> lv.getAdapter().getCount() == 1);
+		assertEquals(2, ((GridView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.mygrid_view)).getAdapter().getCount());
 	}
 
 	@Test

@@ -153,7 +153,8 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 		palyVoiceImg.setVisibility(View.GONE);
 		reRcdBtn.setOnClickListener(this);
 		closeTv.setOnClickListener(this);
-		// Press and hold to record: ACTION_DOWN opens the recorder dialog and ACTION_UP stops it.
+		// Press and hold to record: ACTION_DOWN opens the recorder dialog and ACTION_UP or
+		// ACTION_CANCEL stops it.
 		// Returning false leaves the button's normal touch handling in place.
 		startRcdBtn.setOnTouchListener(new View.OnTouchListener() {
 			private VoiceRecodrDialog dialog;
@@ -181,7 +182,7 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 						}
 					});
 					dialog.show();
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					startRcdBtn.setImageResource(R.drawable.class_mood_bg_recording_normal);
 					// dialog is still null if an UP arrives before any DOWN has reached this
 					// listener.
@@ -269,6 +270,9 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 			break;
 		case R.id.voicetitle_cancel_tv:
 			bottomRoot.setVisibility(View.GONE);
+			break;
+		case R.id.cancel_tv:
+			picAddBottomDialog.dismiss();
 			break;
 		}
 	}

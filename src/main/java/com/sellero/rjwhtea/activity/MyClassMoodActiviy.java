@@ -583,9 +583,13 @@ public class MyClassMoodActiviy extends BaseActivity implements
 			mSwipyRefreshLayout.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 			List<CircleInfo> callDatas = circleAllBean.getInfolist();
-			// An empty page keeps the items already shown and only turns loading more off.
+			// An empty later page keeps the items already shown and only turns loading more off; an
+			// empty first page also clears them.
 			if (callDatas == null || callDatas.isEmpty()) {
 				mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
+				if (isFirstPage) {
+					adapter.clear();
+				}
 				return;
 			}
 			// Loading more is allowed only after a page that has items. A first page replaces the

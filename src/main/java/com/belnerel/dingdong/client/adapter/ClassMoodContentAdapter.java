@@ -206,9 +206,9 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 	 * 文字内容 名字，时间，内容
 	 */
 	private void initText() {
-		Tag tag = mCircleInfo.getTagconfig().get(0);
+		Tag tag = mCircleInfo.getTagconfig().isEmpty() ? null : mCircleInfo.getTagconfig().get(0);
 		// Use the tag's name when it is non-empty, and fall back to the sender name otherwise.
-		if (mCircleInfo.getTagconfig().get(0) != null) {
+		if (tag != null) {
 			if (tag.getName() != null && !tag.getName().isEmpty()) {
 				nameTv.setText(mCircleInfo.getTagconfig().get(0).getName());
 			} else {
@@ -320,9 +320,9 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 				oneImageView.setVisibility(View.GONE);
 				picGv.setVisibility(View.VISIBLE);
 				PicAdapter adapter = new PicAdapter(mContext,
-						mCircleInfo.getAttachlist(), null, screen);
+						picList, null, screen);
 				picGv.setAdapter(adapter);
-				setGvLayout(picGv, mCircleInfo.getAttachlist().size());
+				setGvLayout(picGv, picList.size());
 				picGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,

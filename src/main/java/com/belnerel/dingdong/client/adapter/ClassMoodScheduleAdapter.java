@@ -39,7 +39,8 @@ public class ClassMoodScheduleAdapter extends ClassMoodItem implements OnClickLi
 
 	/**
 	 * Shows an image only when exactly one picture attachment exists. With none or several,
-	 * oneImageView is not touched. This must run after initView has rebuilt picList.
+	 * oneImageView stays as initView left it, hidden. This must run after initView has rebuilt
+	 * picList.
 	 */
 	private void initPic() {
 		if (picList.isEmpty()) {
@@ -88,7 +89,7 @@ public class ClassMoodScheduleAdapter extends ClassMoodItem implements OnClickLi
 		nameTv.setOnClickListener(this);
 		headIV.setOnClickListener(this);
 
-		if (mCircleInfo.getTagconfig().get(0) != null) {
+		if (!mCircleInfo.getTagconfig().isEmpty() && mCircleInfo.getTagconfig().get(0) != null) {
 			if ((mCircleInfo.getTagconfig().get(0).getTag() != null) && (!mCircleInfo.getTagconfig().get(0).getTag().isEmpty())) {
 				nameTv.setText(mCircleInfo.getFsr());
 				nameTv.setTextColor(mContext.getResources().getColor(R.color.blue));
@@ -105,7 +106,8 @@ public class ClassMoodScheduleAdapter extends ClassMoodItem implements OnClickLi
 			timeTv.setTextColor(mContext.getResources().getColor(R.color.grey));
 		}
 		// picList is rebuilt on every bind and keeps only attachments whose fjlx is "2". initPic
-		// is skipped when attachlist is null or empty.
+		// is skipped when attachlist is null or empty, so the image is hidden first.
+		oneImageView.setVisibility(View.GONE);
 		if (mCircleInfo.getAttachlist() != null && !mCircleInfo.getAttachlist().isEmpty()) {
 			picList = new ArrayList<Attach>();
 			for (Attach attach : mCircleInfo.getAttachlist()) {

@@ -195,8 +195,8 @@ public class MyClassMoodAdapter extends a_2<CircleInfo> {
             } else {
                 picImg.setVisibility(View.GONE);
                 photoGrid.setVisibility(View.VISIBLE);
-                photoGrid.setAdapter(new PicAdapter(mContext, entity.getAttachlist(), null, screen));
-                setGvLayout(photoGrid, entity.getAttachlist().size());
+                photoGrid.setAdapter(new PicAdapter(mContext, picAttachList, null, screen));
+                setGvLayout(photoGrid, picAttachList.size());
 
                 photoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -659,8 +659,8 @@ public class MyClassMoodAdapter extends a_2<CircleInfo> {
                 tagLabel.setVisibility(View.VISIBLE);
             }
         }
-        // Visibility follows getNr() alone, even for the menu post whose text was replaced above.
-        if (!k.isEmpty(entity.getNr())) {
+        // Visibility follows getNr(), except for the menu post whose text was replaced above.
+        if (!k.isEmpty(entity.getNr()) || ("6".equals(entity.getDtlx()) && entity.getYhlxid() != null)) {
             contentText.setVisibility(View.VISIBLE);
         } else {
             contentText.setVisibility(View.GONE);

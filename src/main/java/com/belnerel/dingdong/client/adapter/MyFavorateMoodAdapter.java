@@ -171,8 +171,8 @@ public class MyFavorateMoodAdapter extends a_2<MyCollInfo> {
 			final List<Attach> picList) {
 		if (!picList.isEmpty()) {
 			gv.setVisibility(View.VISIBLE);
-			gv.setAdapter(new PicAdapter(mContext, infos.getAttachlist(), null, screen));
-			setGvLayout(gv, infos.getAttachlist().size());
+			gv.setAdapter(new PicAdapter(mContext, picList, null, screen));
+			setGvLayout(gv, picList.size());
 			// 图片点击事件
 			gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -212,6 +212,7 @@ public class MyFavorateMoodAdapter extends a_2<MyCollInfo> {
 			} else {
 				// Without a tag name, the publisher's name is shown in the default color.
 				mName.setText(infos.getFbr());
+				mName.setTextColor(mContext.getResources().getColor(R.color.Public_Text_ColorBlack));
 			}
 
 			if (infos.getTagconfig().get(0).getTag() != null
