@@ -238,7 +238,7 @@ final class AccountApi {
 	}
 
 	private Reply attendance(Req r) {
-		String[] ym = r.get("kqyf ", "").split("-");
+		String[] ym = r.get("kqyf", "").split("-");
 		if (ym.length < 2) {
 			return Reply.fail("月份错误");
 		}
@@ -302,7 +302,7 @@ final class AccountApi {
 	}
 
 	private Reply delLeave(Req r) {
-		JSONObject l = Store.find(s.leaves, "jlbm", r.get("jlbm "));
+		JSONObject l = Store.find(s.leaves, "jlbm", r.get("jlbm"));
 		if (l == null || !l.getString("userid").equals(r.get("userid"))) {
 			return Reply.fail("记录不存在");
 		}

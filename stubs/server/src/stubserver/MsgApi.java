@@ -279,7 +279,7 @@ final class MsgApi {
 			}
 		}
 		JSONArray list = new JSONArray();
-		for (JSONObject p : Store.page(all, r.get("pageindex ", "0"))) {
+		for (JSONObject p : Store.page(all, r.get("pageindex", "0"))) {
 			JSONObject o = Store.pick(p, "dzsj", "dznr");
 			o.put("dzr", s.name(p.getString("fsrid")));
 			o.put("xplj", s.avatar(p.getString("fsrid")));

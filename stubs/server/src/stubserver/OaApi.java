@@ -92,7 +92,7 @@ final class OaApi {
 		JSONObject a = new JSONObject();
 		a.put("aid", s.nextId());
 		a.put("title", r.get("title"));
-		a.put("content", r.get("content ", ""));
+		a.put("content", r.get("content", ""));
 		a.put("classid", r.get("classid"));
 		a.put("cuserid", r.get("userid"));
 		a.put("ctime", Store.now());
@@ -215,13 +215,13 @@ final class OaApi {
 	}
 
 	private Reply saveTemplate(Req r) {
-		if (r.get("mbmc", "").isEmpty() || r.get("nr ", "").isEmpty()) {
+		if (r.get("mbmc", "").isEmpty() || r.get("nr", "").isEmpty()) {
 			return Reply.fail("模板名称和内容不能为空");
 		}
 		JSONObject t = new JSONObject();
 		t.put("tid", s.nextId());
 		t.put("tname", r.get("mbmc"));
-		t.put("tcontent", r.get("nr "));
+		t.put("tcontent", r.get("nr"));
 		t.put("mblx", r.get("mblx", "0"));
 		t.put("userid", r.get("userid"));
 		s.templates.add(0, t);

@@ -190,6 +190,11 @@ public abstract class AppTestBase {
 		return showsLoadedPicture(image);
 	}
 
+	protected void pullUpToAnEmptyPage(View layout) {
+		pull(layout, SwipyRefreshLayoutDirection.BOTTOM);
+		waitFor("an empty page", () -> SwipyRefreshLayoutDirection.TOP == org.robolectric.util.ReflectionHelpers.getField(layout, "direction"));
+	}
+
 	protected void clickInLatestDialog(int id) {
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
 	}

@@ -121,6 +121,8 @@ public class CloudOaClassInfoTest extends AppTestBase {
 		ParentNotice first = (ParentNotice) lv.getAdapter().getItem(0);
 		assertEquals("小明有点咳嗽，请提醒他中午吃药，药在书包里。", first.getDznr());
 		assertEquals("小明妈妈", first.getDzr());
+		pullUpToAnEmptyPage(care.findViewById(R.id.swipyrefreshlayout));
+		assertEquals(2, lv.getAdapter().getCount());
 	}
 
 	@Test
@@ -142,6 +144,7 @@ public class CloudOaClassInfoTest extends AppTestBase {
 		idleMillis(500);
 		ListView lv = (ListView) mail.findViewById(R.id.lv_email_list);
 		waitFor("letters", () -> lv.getAdapter().getCount() == 1);
+		pullUpToAnEmptyPage(mail.findViewById(R.id.srl_swipe_container));
 
 		click(root(mail), R.id.right_img);
 		SendEmailToMasterActivity send = next(mail, SendEmailToMasterActivity.class);

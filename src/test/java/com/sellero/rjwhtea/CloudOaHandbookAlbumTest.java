@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,9 +32,11 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.alibaba.fastjson.JSONObject;
 import com.belnerel.dingdong.client.bean.localbean.Album;
 import com.belnerel.dingdong.client.bean.localbean.BabyRate;
 import com.belnerel.dingdong.client.bean.localbean.GetPhoto;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.sellero.rjwhtea.activity.BabyAlbumActivity;
 import com.sellero.rjwhtea.activity.ChoosePhotoActivity;
 import com.sellero.rjwhtea.activity.CreateBabyAlbumActivity;
@@ -233,9 +237,15 @@ public class CloudOaHandbookAlbumTest extends AppTestBase {
 
 		click(root(albums), R.id.right_img);
 		CreateBabyAlbumActivity create = next(albums, CreateBabyAlbumActivity.class);
+		click(root(create), R.id.baby_album_cover_btn);
+		Dialog cover = ShadowDialog.getLatestDialog();
+		clickInLatestDialog(R.id.cancel_tv);
+		assertFalse(cover.isShowing());
 		type(root(create), R.id.baby_album_title_et, "运动会");
+		type(root(create), R.id.baby_album_des_et, "全班一起跑步");
 		click(root(create), R.id.right_text);
 		waitFor("album created", create::isFinishing);
+		assertEquals("全班一起跑步", server.rows("albums").getJSONObject(0).getString("content"));
 		deliverResult(albums, create);
 		waitFor("new album listed", () -> albumCount(albums) == 4 && "运动会".equals(album(albums, 0).getTitle()));
 
@@ -255,6 +265,29 @@ public class CloudOaHandbookAlbumTest extends AppTestBase {
 		assertEquals("不能重命名别人创建的相册", toast());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, albumCount(albums));
+
+		server.rows("albums").removeIf(a -> !"春游".equals(((JSONObject) a).getString("title")));
+		menu(albums, 0, "删除");
+		waitFor("the last album deleted", () -> albumCount(albums) == 0);
+	}
+
+	@Test
+	public void aPhotoOnTheSecondPageOpensItself() {
+		for (int i = 0; i < 10; i++) {
+			JSONObject photo = (JSONObject) server.rows("photos").getJSONObject(0).clone();
+			photo.put("pid", "81" + i);
+			photo.put("picpath", "seed/photo/81" + i + ".png");
+			server.rows("photos").add(photo);
+		}
+		MyBabyAlbumGridActivity grid = openAlbum(openAlbums(), "春游");
+		waitFor("page 1", () -> photoCount(grid) == 10);
+		pull(grid.findViewById(R.id.swipyref_grid), SwipyRefreshLayoutDirection.BOTTOM);
+		waitFor("page 2", () -> photoCount(grid) == 13);
+		clickItem((AdapterView<?>) grid.findViewById(R.id.grid_myalbumgrid), 12);
+		Intent browse = shadowOf(grid).getNextStartedActivity();
+		String last = ((GetPhoto) ((AdapterView<?>) grid.findViewById(R.id.grid_myalbumgrid)).getAdapter().getItem(12)).getPicpath();
+		assertEquals(12, browse.getIntExtra("position", -1));
+		assertTrue(((ArrayList<?>) browse.getSerializableExtra("list")).get(12).toString().endsWith(last));
 	}
 
 	private MyBabyAlbumGridActivity openAlbum(BabyAlbumActivity albums, String title) {

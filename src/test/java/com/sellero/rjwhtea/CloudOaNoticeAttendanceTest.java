@@ -102,6 +102,7 @@ public class CloudOaNoticeAttendanceTest extends AppTestBase {
 
 	@Test
 	public void j31SendANoticeAndSeeWhoReadIt() {
+		server.rows("notices").getJSONObject(0).getJSONArray("signed").add("5002");
 		openCloudOa();
 		OaNotifyActivity notify = entry(R.id.oa_entry_notify, OaNotifyActivity.class);
 		idle(300);
@@ -119,6 +120,7 @@ public class CloudOaNoticeAttendanceTest extends AppTestBase {
 		assertEquals(1, readers.getAdapter().getCount());
 		click(root(detail), R.id.notify_ll_applied);
 		assertTrue(showsText(row(readers, 0), "小明妈妈"));
+		assertFalse(keepsPicture(readers.getAdapter(), 0, 1, readers, R.id.person_iv));
 		click(root(detail), R.id.notify_ll_not_arrived);
 		assertTrue(showsText(row(readers, 0), "小红爸爸"));
 		assertFalse("the parent has an account", showsText(row(readers, 0), "(未安装)"));
@@ -137,6 +139,13 @@ public class CloudOaNoticeAttendanceTest extends AppTestBase {
 		OaCreateNotifyActivity create = next(notify, OaCreateNotifyActivity.class);
 		click(root(create), R.id.create_notify_header_tv);
 		SendTargetActivity target = next(create, SendTargetActivity.class);
+		GridView kids = (GridView) target.findViewById(R.id.gv_send_target);
+		kids.performItemClick(null, 0, 0);
+		click(root(target), R.id.ll_uncheck_all);
+		for (int i = 0; i < kids.getCount(); i++) {
+			assertFalse(((BabyAsignStudentState) kids.getAdapter().getItem(i)).isIscheck());
+		}
+		click(root(target), R.id.ll_check_all);
 		click(root(target), R.id.right_text);
 		assertEquals(321, shadowOf(target).getResultCode());
 		Intent picked = shadowOf(target).getResultIntent();
@@ -283,6 +292,8 @@ public class CloudOaNoticeAttendanceTest extends AppTestBase {
 		assertTrue(punch.findViewById(R.id.kb).isShown());
 		placeDevice(SCHOOL_WD + 0.003, SCHOOL_JD);
 		punch(punch, "打卡");
+		placeDevice(SCHOOL_WD + 0.002, SCHOOL_JD);
+		assertFalse("a fix after punching", punch.findViewById(R.id.top_btn).isEnabled());
 		punch.finish();
 
 		placeDevice(SCHOOL_WD + 0.01, SCHOOL_JD);
@@ -297,6 +308,7 @@ public class CloudOaNoticeAttendanceTest extends AppTestBase {
 		PunchCardActivity done = openPunchCard();
 		assertEquals("11", checkState(done));
 		assertEquals("已打卡", ((Button) done.findViewById(R.id.top_btn)).getText().toString());
+		placeDevice(SCHOOL_WD + 0.003, SCHOOL_JD);
 		assertFalse(done.findViewById(R.id.top_btn).isEnabled());
 	}
 
@@ -328,6 +340,7 @@ public class CloudOaNoticeAttendanceTest extends AppTestBase {
 		idle(300);
 		ListView list = leaves.findViewById(R.id.request_list_lv);
 		waitFor("seeded leaves", () -> list.getAdapter().getCount() == 2);
+		pullUpToAnEmptyPage(leaves.findViewById(R.id.mSwipyRefreshLayout));
 
 		click(root(leaves), R.id.right_img);
 		ApprovalLeaveActivity apply = next(leaves, ApprovalLeaveActivity.class);

@@ -268,11 +268,6 @@ public class MessagesTest extends AppTestBase {
 	}
 
 	/** Pulls the list up by hand and waits for the empty page that leaves it pulling from the top only. */
-	private void pullUpToAnEmptyPage(View layout) {
-		pull(layout, SwipyRefreshLayoutDirection.BOTTOM);
-		waitFor("an empty page", () -> SwipyRefreshLayoutDirection.TOP == ReflectionHelpers.getField(layout, "direction"));
-	}
-
 	private static void push(Activity screen, String attr, String value) {
 		PushManager.deliverMessage(screen, "{\"title\":\"园务通知\",\"custom_content\":{\"attr\":\"" + attr + "\",\"value\":\"" + value + "\"}}");
 	}

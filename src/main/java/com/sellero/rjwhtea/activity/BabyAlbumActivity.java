@@ -320,6 +320,7 @@ public class BabyAlbumActivity extends BaseActivity implements View.OnClickListe
 				if (bean == null || bean.getAlbumlist() == null
 						|| bean.getAlbumlist().isEmpty()) {
 					empty_root.setVisibility(View.VISIBLE);
+					adapter.clear();
 				} else {
 					empty_root.setVisibility(View.GONE);
 					// Clearing before appending replaces the list instead of adding duplicates

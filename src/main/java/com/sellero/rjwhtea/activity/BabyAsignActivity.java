@@ -119,8 +119,8 @@ public class BabyAsignActivity extends BaseActivity implements OnClickListener,
 
 		TextView dateTv = (TextView) findViewById(R.id.date_tv);
 
-		// The date is shown in GMT+8. Time.month is zero-based, so one is added.
-		final Time time = new Time("GMT+8");
+		// The date is shown in China time, GMT+8. Time.month is zero-based, so one is added.
+		final Time time = new Time("Asia/Shanghai");
 		time.setToNow();
 		int month = time.month + 1;
 		int day = time.monthDay;

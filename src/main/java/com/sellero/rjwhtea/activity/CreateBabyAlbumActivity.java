@@ -84,8 +84,10 @@ public class CreateBabyAlbumActivity extends BaseActivity implements View.OnClic
     /**
      * 加载弹出的添加菜单框
      */
+    private AlertDialog picAddBottomDialog;
+
     private void showPicAddDialog(){
-        AlertDialog picAddBottomDialog = new AlertDialog.Builder(this).create();
+        picAddBottomDialog = new AlertDialog.Builder(this).create();
         // show() comes first because the dialog builds its own layout on first show. The menu
         // layout set on the window afterwards replaces it.
         picAddBottomDialog.show();
@@ -111,6 +113,9 @@ public class CreateBabyAlbumActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
         case R.id.baby_album_cover_btn: //添加相册封面
             showPicAddDialog();
+            break;
+        case R.id.cancel_tv:
+            picAddBottomDialog.dismiss();
             break;
 
         default:

@@ -134,6 +134,7 @@ public class LeaveRequestListActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUESTCODE && resultCode == Activity.RESULT_OK) {
+			pageNumber = 0;
 			doGetLeave(true);
 		}
 	}

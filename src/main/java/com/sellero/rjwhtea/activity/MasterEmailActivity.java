@@ -112,7 +112,9 @@ public class MasterEmailActivity extends BaseActivity implements OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode == REQUESTCODE){
 			if(resultCode == Activity.RESULT_OK){
-				// Reloads with isCache true, so the list is replaced rather than appended.
+				// Reloads the first page with isCache true, so the list is replaced rather than
+				// appended.
+				pageNumber = 0;
 				doGetEmailList(true);
 			}
 		}

@@ -302,8 +302,8 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 			public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
 				if (topRoot.getVisibility() != View.VISIBLE) {
 					ArrayList<String> urlList = new ArrayList<String>();
-					for (int i = 0; i < list.size(); i++) {
-						urlList.add("http://resource.school-album.example/" + list.get(i).getPicpath());
+					for (int i = 0; i < adapter.getList().size(); i++) {
+						urlList.add("http://resource.school-album.example/" + adapter.getList().get(i).getPicpath());
 					}
 					Intent intent = new Intent(MyBabyAlbumGridActivity.this, ImageListBrowseActivity.class);
 					Bundle bundle = new Bundle();
@@ -464,6 +464,7 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 				public void onSuccess(String t) {
 					super.onSuccess(t);
 					g.d("HTML", "上传结果：" + t);
+					dismissLoadDialog();
 					if (!k.isEmpty(t)) {
 						try {
 							ResBaseBean resBaseBean = JSON.parseObject(t, ResBaseBean.class);
@@ -507,7 +508,7 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 						mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
 					}
 					setList(resGetPhoto.getPhotolist(), isRefresh);
-					if (resGetPhoto != null && resGetPhoto.getPhotolist().isEmpty() && pageNumber == 0) {
+					if (resGetPhoto != null && (resGetPhoto.getPhotolist() == null || resGetPhoto.getPhotolist().isEmpty()) && pageNumber == 0) {
 						// 无内容
 						empty_ll_root.setVisibility(View.VISIBLE);
 						topRoot.setVisibility(View.GONE); // 关闭删除视图

@@ -44,7 +44,7 @@ public class MyPunchCardListActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("dwid", dwid);
 		params.put("jsid", stuid);
-		params.put("kqyf ", time);
+		params.put("kqyf", time);
 		HttpWebService.getDataFromServer(103, params, true, this);
 	}
 

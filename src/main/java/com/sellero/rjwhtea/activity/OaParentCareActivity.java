@@ -94,7 +94,7 @@ public class OaParentCareActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 		params.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
-		params.put("pageindex ", pageNumber + "");
+		params.put("pageindex", pageNumber + "");
 		HttpWebService.getDataFromServer(102, params, isRefresh, this);
 	}
 

@@ -57,6 +57,8 @@ public class PunchCardActivity extends BaseActivity implements
     public MyLocationListenner myListener = new MyLocationListenner();
     LatLng latlng;
     boolean flag;
+    /** Set once the button shows 已打卡, so a later fix inside the range does not enable it again. */
+    boolean punched;
     private Double wd;
     private Double jd;
     private String userid;
@@ -220,15 +222,16 @@ public class PunchCardActivity extends BaseActivity implements
     }
     /**
      * true marks the button done and disables it; false enables it only while the last fix is
-     * inside the range, and leaves its text and background unchanged.
+     * inside the range and the button is not done, and leaves its text and background unchanged.
      */
     public void checkState(boolean flag) {
         if (flag) {
+            punched = true;
             topBtn.setText("已打卡");
             topBtn.setBackgroundResource(R.drawable.btnnoselector);
             topBtn.setEnabled(false);
         } else {
-            topBtn.setEnabled(this.flag);
+            topBtn.setEnabled(this.flag && !punched);
         }
     }
 
@@ -358,6 +361,7 @@ public class PunchCardActivity extends BaseActivity implements
             // A positive code for type 113 marks the button as checked and disables it.
             case 113:
                 if (resultData.getResultCode() > 0) {
+                    punched = true;
                     topBtn.setText("已打卡");
                     topBtn.setBackgroundResource(R.drawable.btnnoselector);
                     topBtn.setEnabled(false);

@@ -53,7 +53,7 @@ public class AttendanceLeaveListAdapter extends a_2<LeaveData>
 		{
 			tv_attendance_leave_time.setText(item.getQjsj());
 			// Status codes: "-1" rejected, "0" pending, "1" approved. The literal comes first, so
-			// a null status matches none.
+			// a null status matches none and shows no icon.
 			if ("-1".equals(item.getSpzt()))// 不通过
 			{
 				iv_attend_leave_status.setImageResource(R.drawable.shenpinzhuangtai_bg_buxingzhuang);
@@ -69,6 +69,10 @@ public class AttendanceLeaveListAdapter extends a_2<LeaveData>
 					{
 						iv_attend_leave_status.setImageResource(R.drawable.shenpinzhuangtai_bg_yiquedingzhuang);
 
+					}
+					else
+					{
+						iv_attend_leave_status.setImageDrawable(null);
 					}
 
 			tv_attendance_leave_reason.setText(item.getQjyy());

@@ -50,7 +50,7 @@ public class AttendanceListAdapter extends a_2<AttendDay>
 			tv_attendance_item_intime.setText(item.getIntime());
 			tv_attendance_item_outtime.setText(item.getOuttime());
 			// Attendance codes: "0" normal (green), "1" abnormal, "2" on leave (red). The literal
-			// comes first, so a null code matches none.
+			// comes first, so a null code matches none and shows no status.
 			if ("0".equals(item.getKqzt()))// 正常
 			{
 				tv_attendance_item_status.setTextColor(mContext.getResources().getColor(R.color.textcolor_green));
@@ -71,6 +71,10 @@ public class AttendanceListAdapter extends a_2<AttendDay>
 						tv_attendance_item_status.setTextColor(mContext.getResources().getColor(
 								R.color.textcolor_leave_red));
 						tv_attendance_item_status.setText("请假");
+					}
+					else
+					{
+						tv_attendance_item_status.setText("");
 					}
 		}
 		return convertView;

@@ -87,6 +87,8 @@ public class GridSendStudAdapter extends a_2<BabyAsignStudentState> {
 			if (!k.isEmpty(stu.getStudent().getStupic())) {
 				ImageLoader.getInstance().displayImage("http://media.campus.example/" + stu.getStudent().getStupic(), vh.headImageView,
 						MyApplication.bgOps);
+			} else {
+				ImageLoader.getInstance().displayImage(null, vh.headImageView, MyApplication.bgOps);
 			}
 		}
 		return convertView;

@@ -63,11 +63,15 @@ public class NotifyPersonAppliedAdapter extends a_2<NoticeActive> {
 				ImageLoader.getInstance().displayImage(
 						"http://resource.app-cdn.example/" + per.getXplj(), iv,
 						MyApplication.bgOps);
+			} else {
+				ImageLoader.getInstance().displayImage(null, iv, MyApplication.bgOps);
 			}
 
 			// 名字
 			if (per.getBmr() != null && !per.getBmr().isEmpty()) {
 				tv.setText(per.getBmr());
+			} else {
+				tv.setText("");
 			}
 
 			// INVISIBLE rather than GONE keeps the button's space in the row.

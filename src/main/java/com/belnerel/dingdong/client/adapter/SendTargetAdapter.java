@@ -108,11 +108,7 @@ public class SendTargetAdapter extends a_2<BabyAsignStudentState> {
 	 */
 	public void setAllUncheck() {
 		for (BabyAsignStudentState babyAsignStudent : mList) {
-			if (true == babyAsignStudent.isIscheck()) {
-				babyAsignStudent.setIscheck(false);
-			} else {
-				babyAsignStudent.setIscheck(true);
-			}
+			babyAsignStudent.setIscheck(false);
 		}
 		notifyDataSetChanged();
 	}

@@ -70,7 +70,7 @@ public class ApiRequest {
 		map.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "userid"));
 		map.put("classid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "classid"));
 		map.put("title", title);
-		map.put("content ", content);
+		map.put("content", content);
 		HttpWebService.getDataFromServer(90, map, true, cb);
 	}
 	
@@ -174,7 +174,7 @@ public class ApiRequest {
 		// mblx is always "0" for templates saved here.
 		map.put("mblx", "0");
 		map.put("mbmc", mbmc);
-		map.put("nr ", nr);
+		map.put("nr", nr);
 		HttpWebService.getDataFromServer(76, map, true, cb);
 	}
 	
@@ -187,7 +187,7 @@ public class ApiRequest {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "dwid"));
 		map.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "userid"));
-		map.put("jlbm ", jlbm);
+		map.put("jlbm", jlbm);
 		HttpWebService.getDataFromServer(123, map, true, new HttpWebServiceCallBack() {
 			
 			@Override
