@@ -30,7 +30,6 @@ import com.belnerel.dingdong.client.bean.localbean.Teacher;
 import com.sellero.rjwhtea.activity.AddBabyBookActivity;
 import com.sellero.rjwhtea.activity.AddTeacherBookActivity;
 import com.sellero.rjwhtea.activity.BabyDataActivity;
-import com.sellero.rjwhtea.activity.LoginActivity;
 import com.sellero.rjwhtea.activity.MainActivity;
 import com.sellero.rjwhtea.activity.ParentCallNameActivity;
 import com.sellero.rjwhtea.activity.TeacherNameListActivity;
@@ -203,13 +202,7 @@ public class AddressBookTest extends AppTestBase {
 
 	@Test
 	public void addStaffWithoutAClassIsRefused() {
-		server.rows("users").getJSONObject(0).getJSONArray("classids").clear();
-		LoginActivity login = start(LoginActivity.class, null);
-		type(login.getWindow().getDecorView(), R.id.et_login_name, "teacher");
-		type(login.getWindow().getDecorView(), R.id.et_login_password, "123456");
-		click(login.getWindow().getDecorView(), R.id.tv_login);
-		waitFor("login", login::isFinishing);
-		main = next(login, MainActivity.class);
+		main = loginAsTeacherWithoutAClass();
 		ActivityController<AddTeacherBookActivity> form = saveStaffForm();
 		waitForToast("添加失败！");
 		assertFalse(form.get().isFinishing());

@@ -101,6 +101,17 @@ public abstract class AppTestBase {
 		return main;
 	}
 
+	/** Takes the seeded teacher's classes away in the stand-in, logs in and returns the main screen. */
+	protected MainActivity loginAsTeacherWithoutAClass() {
+		server.rows("users").getJSONObject(0).getJSONArray("classids").clear();
+		LoginActivity login = start(LoginActivity.class, null);
+		type(login.getWindow().getDecorView(), R.id.et_login_name, "teacher");
+		type(login.getWindow().getDecorView(), R.id.et_login_password, "123456");
+		click(login.getWindow().getDecorView(), R.id.tv_login);
+		waitFor("login", login::isFinishing);
+		return next(login, MainActivity.class);
+	}
+
 	protected String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}

@@ -19,7 +19,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import com.alibaba.fastjson.JSONObject;
 import com.belnerel.dingdong.client.bean.localbean.Cook;
 import com.belnerel.dingdong.client.bean.localbean.EmailMsg;
 import com.belnerel.dingdong.client.bean.localbean.ParentNotice;
@@ -77,16 +79,26 @@ public class CloudOaClassInfoTest extends AppTestBase {
 		try (FileOutputStream out = new FileOutputStream(shot)) {
 			red.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		click(root(table), R.id.iv_change);
-		clickInLatestDialog(R.id.tv_bottom_add_photo);
-		Intent gallery = shadowOf(table).getNextStartedActivity();
-		assertEquals(Intent.ACTION_PICK, gallery.getAction());
-		shadowOf(table).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+		pickFromGallery(table, shot);
 		Bitmap preview = ((BitmapDrawable) picture.getDrawable()).getBitmap();
 		waitForToast("上传成功！");
 		waitFor("new timetable from the server", () -> ((BitmapDrawable) picture.getDrawable()).getBitmap() != preview
 				&& Color.red(shownColor(picture)) > 200 && Color.green(shownColor(picture)) < 50);
 		assertTrue(before != shownColor(picture));
+
+		OaClassTableActivity other = Robolectric.buildActivity(OaClassTableActivity.class,
+				new Intent().putExtra("bjid", "102").putExtra("zc", "12")).setup().get();
+		pickFromGallery(other, shot);
+		waitFor("class 102's timetable", () -> server.rows("timetables").stream()
+				.anyMatch(t -> "102".equals(((JSONObject) t).getString("bjid")) && "12".equals(((JSONObject) t).getString("zc"))));
+	}
+
+	private void pickFromGallery(OaClassTableActivity table, File shot) {
+		click(root(table), R.id.iv_change);
+		clickInLatestDialog(R.id.tv_bottom_add_photo);
+		Intent gallery = shadowOf(table).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		shadowOf(table).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
 	}
 
 	private static String firstCook(OaFoodListActivity food) {

@@ -39,6 +39,7 @@ import com.belnerel.dingdong.client.bean.localbean.GetPhoto;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.sellero.rjwhtea.activity.BabyAlbumActivity;
 import com.sellero.rjwhtea.activity.ChoosePhotoActivity;
+import com.sellero.rjwhtea.activity.MainActivity;
 import com.sellero.rjwhtea.activity.CreateBabyAlbumActivity;
 import com.sellero.rjwhtea.activity.HomeHelperVoiceActivity;
 import com.sellero.rjwhtea.activity.MyBabyAlbumGridActivity;
@@ -85,6 +86,16 @@ public class CloudOaHandbookAlbumTest extends AppTestBase {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
 	}
 
+	/** Opens the comment menu with this view, picks 文字评语 and returns the text to the detail screen. */
+	private void writeTextComment(OaHomeHelpDetailsActivity d, int opener, String comment) {
+		click(root(d), opener);
+		clickInLatestDialog(R.id.text_comment);
+		TextCommenActivity t = next(d, TextCommenActivity.class);
+		type(root(t), R.id.etM_comment, comment);
+		click(root(t), R.id.right_text);
+		deliverResult(d, t);
+	}
+
 	@Test
 	public void handbookRatesBabiesWithTextAndVoiceCommentsThatShowOnReopen() throws Exception {
 		OaHomeHelperActivity list = openCloudOaEntry(R.id.oa_entry_home_helper, OaHomeHelperActivity.class);
@@ -95,12 +106,7 @@ public class CloudOaHandbookAlbumTest extends AppTestBase {
 		OaHomeHelpDetailsActivity d = openBaby(list, lv, 0);
 		rate(d, 4);
 		((RatingBar) d.findViewById(R.id.art_rb)).setRating(2);
-		click(root(d), R.id.create_help_content);
-		clickInLatestDialog(R.id.text_comment);
-		TextCommenActivity t = next(d, TextCommenActivity.class);
-		type(root(t), R.id.etM_comment, "小明本周进步很大");
-		click(root(t), R.id.right_text);
-		deliverResult(d, t);
+		writeTextComment(d, R.id.create_help_content, "小明本周进步很大");
 		assertEquals("小明本周进步很大", text(d, R.id.create_help_content));
 		click(root(d), R.id.right_text);
 		waitFor("text rating saved", d::isFinishing);
@@ -148,6 +154,23 @@ public class CloudOaHandbookAlbumTest extends AppTestBase {
 		assertTrue(resaved.findViewById(R.id.create_help_voice_root).isShown());
 		assertEquals("2", text(resaved, R.id.create_help_voice_play_time));
 		assertEquals(stored, ReflectionHelpers.getField(resaved, "voicePath"));
+
+		writeTextComment(resaved, R.id.create_help_edit_btn, "改成文字评语");
+		click(root(resaved), R.id.right_text);
+		waitFor("text rating saved over the voice", resaved::isFinishing);
+		deliverResult(list, resaved);
+		OaHomeHelpDetailsActivity written = openBaby(list, lv, 1);
+		waitFor("the text comment", () -> "改成文字评语".equals(text(written, R.id.create_help_content)));
+	}
+
+	@Test
+	public void handbookOfATeacherWithoutAClassIsEmpty() {
+		MainActivity main = loginAsTeacherWithoutAClass();
+		click(main.getWindow().getDecorView(), R.id.main_tab_cloud_oa);
+		click(main.getWindow().getDecorView(), R.id.oa_entry_home_helper);
+		OaHomeHelperActivity list = next(main, OaHomeHelperActivity.class);
+		idleMillis(500);
+		assertEquals(0, ((ListView) list.findViewById(R.id.lv_child_home_helper)).getAdapter().getCount());
 	}
 
 	@Test

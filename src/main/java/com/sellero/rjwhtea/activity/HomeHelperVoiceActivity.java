@@ -131,7 +131,7 @@ public class HomeHelperVoiceActivity extends BaseActivity implements
                                 }
                             });
                     dialog.show();
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     startRcdBtn.setImageResource(R.drawable.voice_rcd_btn_nor);
                     //结束录音
                     if (dialog != null) {

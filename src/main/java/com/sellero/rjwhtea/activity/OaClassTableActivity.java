@@ -237,7 +237,7 @@ public class OaClassTableActivity extends BaseActivity implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.tv_pre:
 			// Week 1 is treated as the first week, so the previous button stops there.
-			if(weekIndex == 1){
+			if(weekIndex <= 1){
 				showToast("当前已是第一周！");
 			}else{
 				weekIndex--;
@@ -326,11 +326,9 @@ public class OaClassTableActivity extends BaseActivity implements View.OnClickLi
 
 		params.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 		params.put("psrid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
-		params.put("bjid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "classid"));
+		params.put("bjid", currentBjid);
 		params.put("zc", String.valueOf(weekIndex));
 		
-		// The class id here comes from the stored "classid", not currentBjid, so an upload goes to
-		// the user's own class even when another class was opened by extra.
 		MyApplication.http.post("http://media.example/web/SaveSchedules.ashx", params, new BKAjaxCallBack<Object>(null) {
 			@Override
 			public void onFailure(Throwable t, String strMsg) {

@@ -407,11 +407,14 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// requestCode is not checked. The text screen answers with result 0 and "tcontent", and an
-		// empty text keeps the current comment.
+		// empty text keeps the current comment. A new text replaces a voice comment.
 		if(resultCode==0&&data!=null){
 		String commenText=data.getStringExtra("tcontent");
 		if(commenText!=null&&!(commenText.equals(""))){
 			commentTv.setText(commenText);
+			commentTv.setVisibility(View.VISIBLE);
+			createHelpVoiceRoot.setVisibility(View.GONE);
+			voicePath=null;
 		}
 			}
 		// 555 is the value of VOICE_SUCCESS. The length extra is read under the key "lenth" as it

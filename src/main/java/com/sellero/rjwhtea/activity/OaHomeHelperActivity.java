@@ -48,7 +48,7 @@ public class OaHomeHelperActivity extends BaseActivity implements
 				MyApplication.spUtil.getStrPreferenceByParamName(ap,
 						"userid"));
 		rMap.put("bjid",
-				classList.get(0).getClassid());
+				classList.isEmpty() ? "" : classList.get(0).getClassid());
 		rMap.put("zc", weekIndex + "");
 		HttpWebService.getDataFromServer(
 				68, rMap, true, this);
@@ -119,7 +119,7 @@ public class OaHomeHelperActivity extends BaseActivity implements
 		case R.id.tv_prev_week:
 			// Week 1 is the first week, so a previous-week click from there does not move the
 			// counter.
-			if (weekIndex == 1) {
+			if (weekIndex <= 1) {
 				showToast("当前已是第一周！");
 				return;
 			}
@@ -178,12 +178,12 @@ public class OaHomeHelperActivity extends BaseActivity implements
 		switch (requestID) {
 		case 68:
 			ResGetStuRateList homeHelpers = (ResGetStuRateList) ar.getObj();
-			// A failed or empty response leaves the rows already shown. Only a non-empty list
-			// replaces them.
+			// Every response clears the rows of the week shown before. Only a non-empty list
+			// fills them again.
+			adapter.clear();
 			if (ar.getResultCode() > 0 && homeHelpers != null
 					&& homeHelpers.getRatelist() != null
 					&& !homeHelpers.getRatelist().isEmpty()) {
-				adapter.clear();
 				adapter.appendToList(homeHelpers.getRatelist());
 
 			}

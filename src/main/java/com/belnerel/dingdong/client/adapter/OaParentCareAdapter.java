@@ -46,9 +46,11 @@ public class OaParentCareAdapter extends a_2<ParentNotice> {
         // A null entry in mList leaves the row as it was inflated or recycled.
         ParentNotice babyNote = mList.get(position);
         if(babyNote != null){
-            // The image is requested only when Xplj is non-empty.
+            // The image is requested only when Xplj is non-empty; otherwise the placeholder shows.
             if(!k.isEmpty(babyNote.getXplj())){
                 ImageLoader.getInstance().displayImage("http://resource.kindergarten.example/" + babyNote.getXplj(), rvImage,MyApplication.bgOps);
+            } else {
+                ImageLoader.getInstance().displayImage(null, rvImage, MyApplication.bgOps);
             }
             // Publisher, time and content are set for every non-null note, replacing text left
             // from a recycled row.
