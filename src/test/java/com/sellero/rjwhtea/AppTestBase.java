@@ -88,14 +88,19 @@ public abstract class AppTestBase {
 		return (T) Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Logs in as the seeded teacher through the login screen and returns the main screen it opens, once it has loaded the address book. */
-	protected MainActivity loginAsTeacher() {
+	/** Logs in as the seeded teacher through the login screen and returns the main screen it opens. */
+	private MainActivity logIn() {
 		LoginActivity login = start(LoginActivity.class, null);
 		type(login.getWindow().getDecorView(), R.id.et_login_name, "teacher");
 		type(login.getWindow().getDecorView(), R.id.et_login_password, "123456");
 		click(login.getWindow().getDecorView(), R.id.tv_login);
 		waitFor("login", login::isFinishing);
-		MainActivity main = next(login, MainActivity.class);
+		return next(login, MainActivity.class);
+	}
+
+	/** Logs in as the seeded teacher and returns the main screen once it has loaded the address book. */
+	protected MainActivity loginAsTeacher() {
+		MainActivity main = logIn();
 		waitFor("the address book", () -> !MyApplication.db.findAll(Student.class).isEmpty()
 				&& !MyApplication.db.findAll(Teacher.class).isEmpty());
 		return main;
@@ -104,12 +109,7 @@ public abstract class AppTestBase {
 	/** Takes the seeded teacher's classes away in the stand-in, logs in and returns the main screen. */
 	protected MainActivity loginAsTeacherWithoutAClass() {
 		server.rows("users").getJSONObject(0).getJSONArray("classids").clear();
-		LoginActivity login = start(LoginActivity.class, null);
-		type(login.getWindow().getDecorView(), R.id.et_login_name, "teacher");
-		type(login.getWindow().getDecorView(), R.id.et_login_password, "123456");
-		click(login.getWindow().getDecorView(), R.id.tv_login);
-		waitFor("login", login::isFinishing);
-		return next(login, MainActivity.class);
+		return logIn();
 	}
 
 	protected String toast() {

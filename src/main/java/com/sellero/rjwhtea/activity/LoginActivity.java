@@ -42,8 +42,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 		tvForgetPassword.setOnClickListener(this);
 		
 		// Both fields are filled from the values saved on the last teacher login (see
-		// onServerDataAcquired); the password is no longer kept, so it stays empty. The watchers are attached after this, so the prefilled text does
-		// not run them and the button keeps its layout state until the first edit.
+		// onServerDataAcquired); the password is no longer kept, so it stays empty. The watchers
+		// are attached after this, so the prefilled text does not run them and the button keeps
+		// its layout state until the first edit.
 		loginNameEt.setText(spUtil.getStrPreferenceByParamName(this,"loginName"));
 		passwordEt.setText(spUtil.getStrPreferenceByParamName(this,"loginPassword"));
 		

@@ -302,8 +302,8 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 			public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
 				if (topRoot.getVisibility() != View.VISIBLE) {
 					ArrayList<String> urlList = new ArrayList<String>();
-					for (int i = 0; i < adapter.getList().size(); i++) {
-						urlList.add("http://resource.school-album.example/" + adapter.getList().get(i).getPicpath());
+					for (GetPhoto photo : adapter.getList()) {
+						urlList.add("http://resource.school-album.example/" + photo.getPicpath());
 					}
 					Intent intent = new Intent(MyBabyAlbumGridActivity.this, ImageListBrowseActivity.class);
 					Bundle bundle = new Bundle();
@@ -470,13 +470,11 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 							ResBaseBean resBaseBean = JSON.parseObject(t, ResBaseBean.class);
 							String state = resBaseBean.getExeustate().getState();
 							if (Integer.valueOf(state) > 0) {
-								dismissLoadDialog();
 								showToast("上传成功！");
 								setResult(RESULT_OK);
 								doGetPhoto(true);
 								initTitle(false);
 							} else {
-								dismissLoadDialog();
 								showToast("上传失败！");
 							}
 						} catch (Exception e) {

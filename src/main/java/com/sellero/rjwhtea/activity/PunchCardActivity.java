@@ -361,10 +361,7 @@ public class PunchCardActivity extends BaseActivity implements
             // A positive code for type 113 marks the button as checked and disables it.
             case 113:
                 if (resultData.getResultCode() > 0) {
-                    punched = true;
-                    topBtn.setText("已打卡");
-                    topBtn.setBackgroundResource(R.drawable.btnnoselector);
-                    topBtn.setEnabled(false);
+                    checkState(true);
                 }
                 break;
             case 115:
