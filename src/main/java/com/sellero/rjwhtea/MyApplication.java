@@ -1,6 +1,6 @@
 package com.sellero.rjwhtea;
 
-import a.a.a.FinalDb;
+import net.tsz.afinal.FinalDb;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.android.pushservice.PushManager;
 import com.belnerel.dingdong.client.adapter.MsgContactListAdapter;
@@ -127,7 +127,7 @@ public class MessagesTest extends AppTestBase {
 		click(main.getWindow().getDecorView(), R.id.main_tab_msg);
 		waitFor("reload", () -> lv.getAdapter().getCount() == 5);
 		assertEquals(-1, conversation(lv, "李静"));
-		int pictured = row(lv, o -> !k.isEmpty(((LinkerData) o).getLxrtx())), plain = row(lv, o -> k.isEmpty(((LinkerData) o).getLxrtx()));
+		int pictured = row(lv, o -> !StringUtils.isEmpty(((LinkerData) o).getLxrtx())), plain = row(lv, o -> StringUtils.isEmpty(((LinkerData) o).getLxrtx()));
 		assertFalse(keepsPicture(lv.getAdapter(), pictured, plain, lv, R.id.imgvw_vc_icon_msg));
 	}
 

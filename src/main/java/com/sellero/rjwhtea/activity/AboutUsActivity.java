@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.d.a_2;
+import com.a.a.d.SystemUtils;
 import com.sellero.rjwhtea.R;
 
 import java.util.Arrays;
@@ -32,7 +32,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		TextView version = (TextView)findViewById(R.id.version);
 		use_help.setOnClickListener(this);
 		feed_back.setOnClickListener(this);
-		version.setText(a_2.getVersionName(this));    
+		version.setText(SystemUtils.getVersionName(this));    
 	}
 	
 	private void initTitle(){

@@ -8,8 +8,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetStudentList;
@@ -130,12 +130,12 @@ public class AddBabyBookActivity extends BaseActivity implements View.OnClickLis
 				return;
 			}
 			String parentName = parentNameET.getText().toString();
-			if (k.isEmpty(parentName)) {
+			if (StringUtils.isEmpty(parentName)) {
 				showToast("请输入姓名！");
 				return;
 			}
 			String phone = phoneET.getText().toString();
-			if (k.isEmpty(phone)) {
+			if (StringUtils.isEmpty(phone)) {
 				showToast("请输入手机号！");
 				return;
 			}
@@ -179,7 +179,7 @@ public class AddBabyBookActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onServerDataAcquired(int requestType, a_2 russResult, boolean isCache) {
+	public void onServerDataAcquired(int requestType, HttpResult russResult, boolean isCache) {
 		dismissLoadDialog();
 		switch (requestType) {
 		case 93:

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.AddTeaClassInfoAdapter;
@@ -66,7 +66,7 @@ public class AddTeacherBookActivity extends BaseActivity implements HttpWebServi
 		// is picked up on return. An empty name leaves the label text unchanged.
 		gwId =spUtil.getStrPreferenceByParamName(this, "gwId");
 		String gwmc = spUtil.getStrPreferenceByParamName(this, "gwMc");
-		if (!k.isEmpty(gwmc)) {
+		if (!StringUtils.isEmpty(gwmc)) {
 			teaSelectTv.setText(gwmc);
 		}
 	}
@@ -137,7 +137,7 @@ public class AddTeacherBookActivity extends BaseActivity implements HttpWebServi
 	}
 
 	@Override
-	public void onServerDataAcquired(int requestType, a_2 russResult, boolean isCache) {
+	public void onServerDataAcquired(int requestType, HttpResult russResult, boolean isCache) {
 		dismissLoadDialog();
 		switch (requestType) {
 		case 94:
@@ -175,17 +175,17 @@ public class AddTeacherBookActivity extends BaseActivity implements HttpWebServi
 		case R.id.right_text:
 			// A position must be chosen before name and phone are checked. Each check stops at the
 			// first failure with a toast.
-			if (k.isEmpty(gwId)) {
+			if (StringUtils.isEmpty(gwId)) {
 				showToast("请选择职位！");
 				return;
 			}
 			String parentName = teaParentName.getText().toString();
-			if (k.isEmpty(parentName)) {
+			if (StringUtils.isEmpty(parentName)) {
 				showToast("请输入姓名！");
 				return;
 			}
 			String phone = teaPhoneEt.getText().toString();
-			if (k.isEmpty(phone)) {
+			if (StringUtils.isEmpty(phone)) {
 				showToast("请输入手机号！");
 				return;
 			}

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.sellero.rjwhtea.util.DateTimePickerDialog;
@@ -104,11 +104,11 @@ public class ApprovalLeaveActivity extends BaseActivity implements View.OnClickL
 		String end = leaveEndTime.getText().toString();
 		String reason = leaveReason.getText().toString();
 
-		if (k.isEmpty(start)) {
+		if (StringUtils.isEmpty(start)) {
 			showToast("请选择请假开始时间！");
-		} else if (k.isEmpty(end)) {
+		} else if (StringUtils.isEmpty(end)) {
 			showToast("请选择请假结束时间！");
-		} else if (k.isEmpty(reason)) {
+		} else if (StringUtils.isEmpty(reason)) {
 			showToast("请输入请假事由！");
 		} else {
 			try {
@@ -132,7 +132,7 @@ public class ApprovalLeaveActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onServerDataAcquired(int requestId, a_2 result,
+	public void onServerDataAcquired(int requestId, HttpResult result,
 			boolean isCacheData) {
 		dismissLoadDialog();
 		// A result code above zero counts as success. RESULT_OK tells the launching screen the
@@ -141,7 +141,7 @@ public class ApprovalLeaveActivity extends BaseActivity implements View.OnClickL
 			ToastUtil.showToast(ApprovalLeaveActivity.this, "提交成功!");
 			setResult(Activity.RESULT_OK);
 			finish();
-		} else if(!k.isEmpty(result.getResultMsg())){
+		} else if(!StringUtils.isEmpty(result.getResultMsg())){
 			ToastUtil.showToast(ApprovalLeaveActivity.this, result.getResultMsg());
 		} else {
 			// Fallback when the server sends no message: the result code is shown instead.

@@ -15,8 +15,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.OaBabyAlbumAdapter;
@@ -298,7 +298,7 @@ public class BabyAlbumActivity extends BaseActivity implements View.OnClickListe
 	 */
 	protected void doUpdateAlbumName(String aid) {
 		String text = albumNameEt.getText().toString();
-		if (k.isEmpty(text)) {
+		if (StringUtils.isEmpty(text)) {
 			showToast("请输入新名称");
 		} else {
 			doModifyAlbumName(text, aid);
@@ -306,7 +306,7 @@ public class BabyAlbumActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onServerDataAcquired(int requestId, a_2 result,
+	public void onServerDataAcquired(int requestId, HttpResult result,
 			boolean isCacheData) {
 		// Every response closes the loading dialog, whichever request it answers.
 		dismissLoadDialog();

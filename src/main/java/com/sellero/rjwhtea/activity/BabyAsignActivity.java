@@ -17,7 +17,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
+import com.a.a.c.HttpResult;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.GridSendStudAdapter;
@@ -424,7 +424,7 @@ public class BabyAsignActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onServerDataAcquired(int what, a_2 dataSource,
+	public void onServerDataAcquired(int what, HttpResult dataSource,
 			boolean status) {
 		dismissLoadDialog();
 		switch (what) {

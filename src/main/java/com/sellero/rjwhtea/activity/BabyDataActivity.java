@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -129,7 +129,7 @@ public class BabyDataActivity extends BaseActivity implements HttpWebServiceCall
 	}
 
 	private void showHead(String pic) {
-		if (k.isEmpty(pic)) {
+		if (StringUtils.isEmpty(pic)) {
 			return;
 		}
 		String url = pic.startsWith("http") ? pic : LocalConstant.IMG_URL_HEAD + pic;
@@ -146,7 +146,7 @@ public class BabyDataActivity extends BaseActivity implements HttpWebServiceCall
 	}
 
 	private void callPhone(String phone) {
-		if (k.isEmpty(phone)) {
+		if (StringUtils.isEmpty(phone)) {
 			showToast("没有电话号码！");
 			return;
 		}
@@ -195,7 +195,7 @@ public class BabyDataActivity extends BaseActivity implements HttpWebServiceCall
 	}
 
 	@Override
-	public void onServerDataAcquired(int api, a_2 result, boolean httpget) {
+	public void onServerDataAcquired(int api, HttpResult result, boolean httpget) {
 		dismissLoadDialog();
 		switch (api) {
 		case NetConstant.DELETESTUDENT:

@@ -9,8 +9,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.k;
-import com.d.a_2;
+import com.a.a.d.StringUtils;
+import com.d.AppManager;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.sellero.rjwhtea.util.InputMethodUtils;
@@ -32,13 +32,13 @@ public class BaseActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		ap = (MyApplication) getApplication();
 		spUtil = MyApplication.spUtil;
-		a_2.getAppManager().addActivity(this);
+		AppManager.getAppManager().addActivity(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		dismissLoadDialog();
-		a_2.getAppManager().removeActivity(this);
+		AppManager.getAppManager().removeActivity(this);
 		super.onDestroy();
 	}
 
@@ -57,7 +57,7 @@ public class BaseActivity extends FragmentActivity {
 
 	private void setText(TextView view, String text) {
 		view.setText(text);
-		view.setVisibility(k.isEmpty(text) ? View.GONE : View.VISIBLE);
+		view.setVisibility(StringUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
 	}
 
 	public void setLeftClose(final Activity act) {

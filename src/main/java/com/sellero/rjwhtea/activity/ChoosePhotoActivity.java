@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.ChoosePhotoListAdapter;
 import com.belnerel.dingdong.client.constant.LocalConstant;
@@ -55,7 +55,7 @@ public class ChoosePhotoActivity extends BaseActivity {
 	}
 
 	private void initTitle() {
-		setTitleText(this, k.isEmpty(albumTitle) ? "选择图片" : albumTitle, "返回", "完成", true);
+		setTitleText(this, StringUtils.isEmpty(albumTitle) ? "选择图片" : albumTitle, "返回", "完成", true);
 		setLeftClose(this);
 		setLeftTvClose(this);
 		getRightTV(this).setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class ChoosePhotoActivity extends BaseActivity {
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
 					String path = cursor.getString(0);
-					if (!k.isEmpty(path) && new File(path).exists()) {
+					if (!StringUtils.isEmpty(path) && new File(path).exists()) {
 						photoPaths.add(path);
 					}
 				}

@@ -1,6 +1,6 @@
 package com.sellero.rjwhtea.activity;
 
-import a.a.a.e.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -18,8 +18,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.alibaba.fastjson.JSON;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -75,7 +75,7 @@ public class ClassMoodSendPicActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onClick(View v) {
 				String nr = contentEt.getText().toString().trim();
-				if (k.isEmpty(nr) && picPaths.isEmpty()) {
+				if (StringUtils.isEmpty(nr) && picPaths.isEmpty()) {
 					showToast("无可发布的内容！");
 					return;
 				}
@@ -152,7 +152,7 @@ public class ClassMoodSendPicActivity extends BaseActivity implements View.OnCli
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case PICTAKEPHOTO:
-			if (resultCode == RESULT_OK && !k.isEmpty(currentSelectePic) && new File(currentSelectePic).exists()) {
+			if (resultCode == RESULT_OK && !StringUtils.isEmpty(currentSelectePic) && new File(currentSelectePic).exists()) {
 				addPic(currentSelectePic);
 			}
 			break;
@@ -178,7 +178,7 @@ public class ClassMoodSendPicActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void onServerDataAcquired(int requestId, a_2 result, boolean cached) {
+	public void onServerDataAcquired(int requestId, HttpResult result, boolean cached) {
 		switch (requestId) {
 		case 28:
 			IssueMoodBean m = (IssueMoodBean) result.getObj();
@@ -219,14 +219,14 @@ public class ClassMoodSendPicActivity extends BaseActivity implements View.OnCli
 	 * Uploads picPaths[uploadIndex]; after the last one the screen closes with result 11.
 	 */
 	private void uploadNextPic() {
-		if (uploadIndex >= picPaths.size() || k.isEmpty(xxid)) {
+		if (uploadIndex >= picPaths.size() || StringUtils.isEmpty(xxid)) {
 			dismissLoadDialog();
 			setResult(RESULTCODE);
 			finish();
 			return;
 		}
 		setUploadStatus(LocalConstant.UPLOAD_STATUS_ING, "0");
-		b params = new b();
+		AjaxParams params = new AjaxParams();
 		params.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 		params.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
 		params.put("xxid", xxid);

@@ -1,6 +1,6 @@
 package com.sellero.rjwhtea.activity;
 
-import a.a.a.e.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.alibaba.fastjson.JSON;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -98,7 +98,7 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 			
 			 // Photos and voice are mutually exclusive. Once a recording is held, grid taps only
 			 // show a toast.
-			 if(!k.isEmpty(voicePath)){
+			 if(!StringUtils.isEmpty(voicePath)){
 	    		  showToast("照片和语音只能选择一种！");
 	    		  return;
 	    	  }
@@ -124,7 +124,7 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 			public void onClick(View v) {
 				// Sending needs a finished recording. The publish request passes null as its text,
 				// and only the id it returns is used afterwards.
-				if(k.isEmpty(voicePath)){
+				if(StringUtils.isEmpty(voicePath)){
 					showToast("无可发布的内容！");
 					return;
 				}
@@ -200,7 +200,7 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 	 * exception is only logged and the post goes out without filedata.
 	 */
 	private void boostUploadVoice(String xxid) {
-		b params = new b();
+		AjaxParams params = new AjaxParams();
 		params.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 		try {
 			params.put("filedata", new File(voicePath));
@@ -246,14 +246,14 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.voice_palyicon_iv:
-			if(!k.isEmpty(voicePath)){
+			if(!StringUtils.isEmpty(voicePath)){
 				playVoice();
 			}
 			break;
 		case R.id.rerecord_btn:
 			// Re-recording deletes the file, hides the play icon and clears the path and duration.
 			// Clearing voicePath also unlocks the photo grid again.
-			if(!k.isEmpty(voicePath)){
+			if(!StringUtils.isEmpty(voicePath)){
 				File file = new File(voicePath);
 				try {
 					if(file.exists()){
@@ -277,7 +277,7 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 		}
 	}
 	@Override
-	public void onServerDataAcquired(int requestId, a_2 result, boolean cached) {
+	public void onServerDataAcquired(int requestId, HttpResult result, boolean cached) {
 		dismissLoadDialog();
 		switch (requestId) {
 			// For request 28, the new message id comes back in exeustate's msg. The upload only
@@ -287,7 +287,7 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 				if(result.getResultCode() > 0 && m != null){
 					String  xxid = m.getExeustate().getMsg();
 					//先发表文本，成功后，异步上传语音
-					if(!k.isEmpty(xxid) && !k.isEmpty(voicePath)){
+					if(!StringUtils.isEmpty(xxid) && !StringUtils.isEmpty(voicePath)){
 						boostUploadVoice(xxid);
 					}
 				}else {

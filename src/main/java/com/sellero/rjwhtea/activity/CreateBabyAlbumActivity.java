@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
@@ -56,7 +56,7 @@ public class CreateBabyAlbumActivity extends BaseActivity implements View.OnClic
     protected void doCreateAlbum() {
         // The title is required. The description may be empty and is sent unchanged.
         String title = babyAlbumTitle.getText().toString();
-        if (k.isEmpty(title)) {
+        if (StringUtils.isEmpty(title)) {
             showToast("请输入相册名称");
             return;
         } else {
@@ -125,7 +125,7 @@ public class CreateBabyAlbumActivity extends BaseActivity implements View.OnClic
 
     
     @Override
-    public void onServerDataAcquired(int requestId, a_2 result, boolean cached) {
+    public void onServerDataAcquired(int requestId, HttpResult result, boolean cached) {
         dismissLoadDialog();
         switch (requestId) {
             case 90:

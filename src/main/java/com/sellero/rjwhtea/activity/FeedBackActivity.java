@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.network.HttpWebService;
@@ -62,7 +62,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         case R.id.feed_back_send_bt:
             String content = feedBackET.getText().toString();
             // Empty content shows a toast and sends no request, so no load dialog is left open.
-            if(k.isEmpty(content)){
+            if(StringUtils.isEmpty(content)){
                 showToast("请输入反馈内容！");
             } else {
                 showLoadDialog();
@@ -82,7 +82,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onServerDataAcquired(int requestId, a_2 result, boolean cached) {
+    public void onServerDataAcquired(int requestId, HttpResult result, boolean cached) {
         dismissLoadDialog();
         switch (requestId) {
         case 17:

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.util.AudioUtil;
 import com.belnerel.dingdong.client.view.VoiceRecodrDialog;
@@ -154,14 +154,14 @@ public class HomeHelperVoiceActivity extends BaseActivity implements
                 break;
             case R.id.voice_play_img:
                 //播放录音
-                if (!k.isEmpty(voicePath)) {
+                if (!StringUtils.isEmpty(voicePath)) {
                     AudioUtil.playAudio(voicePath, voiceiv);
                 }
                 break;
             // The path and label are cleared even when deletion throws, so Save then refuses with
             // the empty-voice toast.
             case R.id.voice_delete_btn:
-                if (!k.isEmpty(voicePath)) {
+                if (!StringUtils.isEmpty(voicePath)) {
                     // 删除录音文件并隐藏播放按钮
                     File file = new File(voicePath);
                     try {

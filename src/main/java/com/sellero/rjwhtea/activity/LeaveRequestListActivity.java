@@ -15,8 +15,8 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -150,7 +150,7 @@ public class LeaveRequestListActivity extends BaseActivity implements
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onServerDataAcquired(int requestCode, a_2 parsedObject,
+	public void onServerDataAcquired(int requestCode, HttpResult parsedObject,
 			boolean showprogress) {
 		switch (requestCode) {
 		case 43:
@@ -174,7 +174,7 @@ public class LeaveRequestListActivity extends BaseActivity implements
 					adapter.appendToList(ngl.getLeavelist());
 				} else {
 					// Failures show getResultMsg(), falling back to the numeric result code.
-					if (!k.isEmpty(parsedObject.getResultMsg())) {
+					if (!StringUtils.isEmpty(parsedObject.getResultMsg())) {
 						mSwipyRefreshLayout
 								.setDirection(SwipyRefreshLayoutDirection.TOP);
 						showToast(parsedObject.getResultMsg());

@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.f;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.SaveLoginTask;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.jsonbean.UserLoginBean;
@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 			// Each watcher looks only at its own field, so whichever field was edited last sets
 			// the button state. onClick still rejects an empty account or password.
 			public void afterTextChanged(Editable s) {
-				if(k.isEmpty(s.toString())){
+				if(StringUtils.isEmpty(s.toString())){
 					loginBtn.setBackgroundResource(R.drawable.gray_roundrect);
 					loginBtn.setClickable(false);
 				}else {
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 			}
 			
 			public void afterTextChanged(Editable s) {
-				if(k.isEmpty(s.toString())){
+				if(StringUtils.isEmpty(s.toString())){
 					loginBtn.setBackgroundResource(R.drawable.gray_roundrect);
 					loginBtn.setClickable(false);
 				}else {
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 		data.setType(accountType);
 		data.setAccount(acount);
 		data.setPassWord("");
-		f db = new f();
+		SaveLoginTask db = new SaveLoginTask();
 		db.execute(data.getType(),data.getAccount(),data.getPassWord());
 	}
 	public void onClick(View v) {
@@ -121,9 +121,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 			// Kept in fields because the login callback reads them again to save the credentials.
 			acount = loginNameEt.getText().toString();
 			password = passwordEt.getText().toString();
-			if(k.isEmpty(acount)){
+			if(StringUtils.isEmpty(acount)){
 				showToast("请输入用户名");
-			}else if(k.isEmpty(password)){
+			}else if(StringUtils.isEmpty(password)){
 				showToast("请输入密码");
 			}else{
 				// The dialog is dismissed at the top of onServerDataAcquired for every service
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 		passwordEt = null;
 	}
 	@Override
-	public void onServerDataAcquired(int serviceCode, a_2 response, boolean isCache) {
+	public void onServerDataAcquired(int serviceCode, HttpResult response, boolean isCache) {
 		dismissLoadDialog();
 		switch (serviceCode) {
 			case 10:
@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 						showToast("请使用老师帐号登陆");
 					}
 				}else {
-					if(!k.isEmpty(response.getResultMsg())){
+					if(!StringUtils.isEmpty(response.getResultMsg())){
 						showToast(response.getResultMsg());
 					}else {
 						// Falls back to the numeric result code when the server sends no message.

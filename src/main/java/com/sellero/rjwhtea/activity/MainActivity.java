@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
+import com.a.a.c.HttpResult;
 import com.baidu.android.pushservice.PushManager;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGeTeacher;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetStudentList;
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, HttpW
 	}
 
 	@Override
-	public void onServerDataAcquired(int api, a_2 result, boolean httpget) {
+	public void onServerDataAcquired(int api, HttpResult result, boolean httpget) {
 		switch (api) {
 		case 121: {
 			ResGetStudentList resObj = (ResGetStudentList) result.getObj();

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -141,7 +141,7 @@ public class MasterEmailActivity extends BaseActivity implements OnClickListener
 		mSwipyRefreshLayout.doPullRefreshing(300);
 	}
 	
-	public void onServerDataAcquired(int serviceCode, a_2 response, boolean isCache) {
+	public void onServerDataAcquired(int serviceCode, HttpResult response, boolean isCache) {
 		switch (serviceCode) {
 		case 117:
 			// A response that arrives before the views are set up is dropped.
@@ -160,7 +160,7 @@ public class MasterEmailActivity extends BaseActivity implements OnClickListener
 						mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 					}
 				}else {
-					if(!k.isEmpty(response.getResultMsg())){
+					if(!StringUtils.isEmpty(response.getResultMsg())){
 						mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 						showToast(response.getResultMsg());
 					}else {

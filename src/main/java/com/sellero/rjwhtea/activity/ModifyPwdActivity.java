@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.network.ApiRequest;
 
@@ -44,11 +44,11 @@ public class ModifyPwdActivity extends BaseActivity {
 		String newPwdStr = newPwd.getText().toString();
 		String confirmPwdStr = confirmPwd.getText().toString();
 		
-		if(k.isEmpty(oldPWd)){
+		if(StringUtils.isEmpty(oldPWd)){
 			showToast("请输入旧密码！");
-		}else if(k.isEmpty(newPwdStr)){
+		}else if(StringUtils.isEmpty(newPwdStr)){
 			showToast("请输入新密码！");
-		}else if(k.isEmpty(confirmPwdStr)){
+		}else if(StringUtils.isEmpty(confirmPwdStr)){
 			showToast("请输入确认密码！");
 		}else if(!newPwdStr.equals(confirmPwdStr)){
 			showToast("两次密码不一致！");

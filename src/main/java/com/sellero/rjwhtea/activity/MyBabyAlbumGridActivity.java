@@ -1,6 +1,6 @@
 package com.sellero.rjwhtea.activity;
 
-import a.a.a.e.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -19,9 +19,9 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.d.a_2;
-import com.a.a.d.g;
-import com.a.a.d.k;
+import com.a.a.d.SystemUtils;
+import com.a.a.d.LogUtils;
+import com.a.a.d.StringUtils;
 import com.alibaba.fastjson.JSON;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -399,7 +399,7 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 				break;
 			case PICTAKEPHOTO:
 				if (resultCode == RESULT_OK) {
-					if (a_2.hasSdcard() && !k.isEmpty(currentSelectePic)) {
+					if (SystemUtils.hasSdcard() && !StringUtils.isEmpty(currentSelectePic)) {
 						String newFilePath1 = FileUtils.getTempImageStorageDirectory() + currentSelectePic + ".png";
 						ArrayList<String> list = new ArrayList<String>();
 						list.add(newFilePath1);
@@ -423,14 +423,14 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 		if (selectedPicPaths != null && !selectedPicPaths.isEmpty()) {
 			showLoadDialog();
 			showToast("正在上传...");
-			b params = new b();
+			AjaxParams params = new AjaxParams();
 			params.put("menuid", "2");
 			params.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 			params.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
 			params.put("classid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "classid"));
 			params.put("platform", "1");
 
-			if (!k.isEmpty(xcid)) {
+			if (!StringUtils.isEmpty(xcid)) {
 				params.put("recordid", xcid);
 			}
 
@@ -439,7 +439,7 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 
 				String newFilePath = FileUtils.getTempImageStorageDirectory() + System.currentTimeMillis() + ".png";
 
-				g.d("HTML", "newFilePath: " + newFilePath.toString());
+				LogUtils.d("HTML", "newFilePath: " + newFilePath.toString());
 				File pF;
 				try {
 					pF = BitmapUtil.compressBmpToFile(90, filePath, newFilePath);
@@ -448,13 +448,13 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 					e.printStackTrace();
 				}
 			}
-			g.d("HTML", "参数: " + params.getParamString());
-			MyApplication.http.post("http://resource.school-album.example/web/SaveImage.ashx", params, new a.a.a.e.a_2<String>() {
+			LogUtils.d("HTML", "参数: " + params.getParamString());
+			MyApplication.http.post("http://resource.school-album.example/web/SaveImage.ashx", params, new net.tsz.afinal.http.AjaxCallBack<String>() {
 
 				@Override
 				public void onFailure(Throwable t, String strMsg) {
 					super.onFailure(t, strMsg);
-					g.d("HTML", "上传结果：" + strMsg);
+					LogUtils.d("HTML", "上传结果：" + strMsg);
 					dismissLoadDialog();
 					showToast("上传失败！");
 
@@ -463,9 +463,9 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
-					g.d("HTML", "上传结果：" + t);
+					LogUtils.d("HTML", "上传结果：" + t);
 					dismissLoadDialog();
-					if (!k.isEmpty(t)) {
+					if (!StringUtils.isEmpty(t)) {
 						try {
 							ResBaseBean resBaseBean = JSON.parseObject(t, ResBaseBean.class);
 							String state = resBaseBean.getExeustate().getState();
@@ -488,7 +488,7 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 	}
 
 	@Override
-	public void onServerDataAcquired(int dataAquireFlag, com.a.a.c.a_2 result, boolean isRefresh) {
+	public void onServerDataAcquired(int dataAquireFlag, com.a.a.c.HttpResult result, boolean isRefresh) {
 		dismissLoadDialog();
 		switch (dataAquireFlag) {
 			case 52:
@@ -522,7 +522,7 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 						empty_ll_root.setVisibility(View.GONE);
 					}
 				} else {
-					if (!k.isEmpty(result.getResultMsg())){
+					if (!StringUtils.isEmpty(result.getResultMsg())){
 						initTitle(false);
 						mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 						showToast(result.getResultMsg());

@@ -28,8 +28,8 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -169,7 +169,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 
 		// The avatar is loaded only when a path was passed in; otherwise the header keeps its
 		// default image.
-		if (!k.isEmpty(userPic)) {
+		if (!StringUtils.isEmpty(userPic)) {
 			ImageLoader.getInstance().displayImage("http://resource.example/" + userPic,
 					headim, MyApplication.avOps);
 		}
@@ -557,7 +557,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 	}
 
 	@Override
-	public void onServerDataAcquired(int which, a_2 result,
+	public void onServerDataAcquired(int which, HttpResult result,
 			boolean isFirstPage) {
 		dismissLoadDialog();
 		switch (which) {
@@ -567,7 +567,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 			// to retry. The refresh layout is limited to TOP, so loading more pages stays off
 			// until a later load succeeds.
 			if (result.getResultCode() <= 0 || circleAllBean == null) {
-				if (!k.isEmpty(result.getResultMsg())) {
+				if (!StringUtils.isEmpty(result.getResultMsg())) {
 					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 					emptyView.setVisibility(View.VISIBLE);
 					emptyView.setOnClickListener(MyClassMoodActiviy.this);
@@ -606,7 +606,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 			if (result.getResultCode() > 0 && deleteCommentBean != null) {
 				showToast("删除成功！");
 			} else {
-				if (!k.isEmpty(result.getResultMsg())) {
+				if (!StringUtils.isEmpty(result.getResultMsg())) {
 					showToast(result.getResultMsg());
 				} else {
 					showToast(result.getResultCode());
@@ -617,7 +617,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 			if (result.getResultCode() > 0) {
 				showToast("收藏成功！");
 			} else {
-				if (!k.isEmpty(result.getResultMsg())) {
+				if (!StringUtils.isEmpty(result.getResultMsg())) {
 					showToast(result.getResultMsg());
 				}
 			}
@@ -644,7 +644,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 			if (result.getResultCode() > 0 && deleteaCommentBean != null) {
 				showToast("删除成功！");
 			} else {
-				if (!k.isEmpty(result.getResultMsg())) {
+				if (!StringUtils.isEmpty(result.getResultMsg())) {
 					showToast(result.getResultMsg());
 				} else {
 					showToast(result.getResultCode());
@@ -664,7 +664,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 					}
 				}
 			} else {
-				if (!k.isEmpty(result.getResultMsg())) {
+				if (!StringUtils.isEmpty(result.getResultMsg())) {
 					showToast(result.getResultMsg());
 				} else {
 					showToast(result.getResultCode());
@@ -675,7 +675,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 		case 28:
 			IssueMoodBean m = (IssueMoodBean) result.getObj();
 			if (result.getResultCode() <= 0 || m == null) {
-				if (!k.isEmpty(result.getResultMsg())) {
+				if (!StringUtils.isEmpty(result.getResultMsg())) {
 					showToast(result.getResultMsg());
 				} else {
 					showToast(result.getResultCode());
@@ -711,11 +711,11 @@ public class MyClassMoodActiviy extends BaseActivity implements
 				String body = editContent.getText().toString();
 				// A comment is sent only when there is text and a target item. currentpos,
 				// targetPlrid and targetHfr are the values from the last reply click.
-				if (k.isEmpty(body)) {
+				if (StringUtils.isEmpty(body)) {
 					showToast("请输入评论内容！");
 					return;
 				}
-				if (k.isEmpty(targetXxid)) {
+				if (StringUtils.isEmpty(targetXxid)) {
 					showToast("要评论的内容不存在！");
 					return;
 				}

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.MyFavorateMoodAdapter;
@@ -91,7 +91,7 @@ public class MyFavorateActivity extends BaseActivity implements
 
 	@Override
 	public void onServerDataAcquired(int webServiceIdentifier,
-			a_2 jsonBaseObject, boolean isThisCacheData) {
+			HttpResult jsonBaseObject, boolean isThisCacheData) {
 		// The load dialog is dismissed for every reply, including ids not handled below.
 		dismissLoadDialog();
 		switch (webServiceIdentifier) {
@@ -109,7 +109,7 @@ public class MyFavorateActivity extends BaseActivity implements
 			} else {
 				// On failure the empty view is shown. The toast shows the server message, or the
 				// result code when there is no message.
-				if (!k.isEmpty(jsonBaseObject
+				if (!StringUtils.isEmpty(jsonBaseObject
 						.getResultMsg())) {
 					emptyView.setVisibility(View.VISIBLE);
 					showToast(jsonBaseObject

@@ -1,6 +1,6 @@
 package com.sellero.rjwhtea.activity;
 
-import a.a.a.e.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
@@ -48,7 +48,7 @@ public class MyHeaderModifyActivity extends BaseActivity implements View.OnClick
 		cameraBtn.setOnClickListener(this);
 		albumBtn.setOnClickListener(this);
 		String userImage = MyApplication.spUtil.getStrPreferenceByParamName(ap, "userImage");
-		if (!k.isEmpty(userImage)) {
+		if (!StringUtils.isEmpty(userImage)) {
 			String url = userImage.startsWith("http") ? userImage : LocalConstant.IMG_URL_HEAD + userImage;
 			ImageLoader.getInstance().displayImage(url, headIv, MyApplication.avOps);
 		}
@@ -76,7 +76,7 @@ public class MyHeaderModifyActivity extends BaseActivity implements View.OnClick
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case PICTAKEPHOTO:
-			if (resultCode == RESULT_OK && !k.isEmpty(currentSelectePic) && new File(currentSelectePic).exists()) {
+			if (resultCode == RESULT_OK && !StringUtils.isEmpty(currentSelectePic) && new File(currentSelectePic).exists()) {
 				uploadHead(currentSelectePic);
 			}
 			break;
@@ -93,7 +93,7 @@ public class MyHeaderModifyActivity extends BaseActivity implements View.OnClick
 
 	private void uploadHead(String path) {
 		showLoadDialog();
-		b params = new b();
+		AjaxParams params = new AjaxParams();
 		params.put("menuid", "1");
 		params.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 		params.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
+import com.a.a.c.HttpResult;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.AttendanceListAdapter;
@@ -89,7 +89,7 @@ public class MyPunchCardListActivity extends BaseActivity implements
 
 	@Override
 	public void onServerDataAcquired(int webServiceIdentifier,
-			a_2 jsonBaseObject, boolean isThisCacheData) {
+			HttpResult jsonBaseObject, boolean isThisCacheData) {
 		dismissLoadDialog();
 		switch (webServiceIdentifier) {
 		case 103:

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -179,7 +179,7 @@ public class NotifyAccountActivity extends BaseActivity implements
 
 	@Override
 	public void onServerDataAcquired(int webServiceIdentifier,
-			a_2 jsonBaseObject, boolean isThisCacheData) {
+			HttpResult jsonBaseObject, boolean isThisCacheData) {
 		switch (webServiceIdentifier) {
 		case 40:
 			// Drops replies that arrive when the views are not set.
@@ -204,7 +204,7 @@ public class NotifyAccountActivity extends BaseActivity implements
 					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 				}
 			} else {
-				if (!k.isEmpty(jsonBaseObject
+				if (!StringUtils.isEmpty(jsonBaseObject
 						.getResultMsg())) {
 					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 					showToast(jsonBaseObject
@@ -230,7 +230,7 @@ public class NotifyAccountActivity extends BaseActivity implements
 				if (msg != null && msg.getCustom_content() != null) {
 					String attr = msg.getCustom_content().getAttr();
 					// Only attr "101" triggers a reload, from the first page.
-					if (!k.isEmpty(attr)
+					if (!StringUtils.isEmpty(attr)
 							&& "101".equals(attr)) {
 						pageNumber = 0;
 						doNotifyAccountData(true);

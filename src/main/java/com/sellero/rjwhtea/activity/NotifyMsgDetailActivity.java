@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -47,7 +47,7 @@ public class NotifyMsgDetailActivity extends BaseActivity {
 
 		// With no image path, type "0" gets teacher1, and any other value, including a missing
 		// extra, gets pai.
-		if (!k.isEmpty(imgPash)) {
+		if (!StringUtils.isEmpty(imgPash)) {
 			String url = "http://resource.notice-files.example/" + imgPash;
 
 			ImageLoader.getInstance().displayImage(url, imgIv, MyApplication.bgOps);

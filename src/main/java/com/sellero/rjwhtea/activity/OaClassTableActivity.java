@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.d.a_2;
-import com.a.a.d.g;
-import com.a.a.d.k;
+import com.a.a.d.SystemUtils;
+import com.a.a.d.LogUtils;
+import com.a.a.d.StringUtils;
 import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -182,7 +182,7 @@ public class OaClassTableActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onServerDataAcquired(int action, com.a.a.c.a_2 response,boolean isAll) {
+	public void onServerDataAcquired(int action, com.a.a.c.HttpResult response,boolean isAll) {
 		dismissLoadDialog();
 		switch (action) {
 		case 36:
@@ -196,7 +196,7 @@ public class OaClassTableActivity extends BaseActivity implements View.OnClickLi
 				tableImgRoot.setVisibility(View.GONE);
 				emptyTimeTable.setVisibility(View.VISIBLE);
 			}
-			if(dataBean != null && dataBean.getJxjhinfo() != null && !k.isEmpty(dataBean.getJxjhinfo().getZcsj())){
+			if(dataBean != null && dataBean.getJxjhinfo() != null && !StringUtils.isEmpty(dataBean.getJxjhinfo().getZcsj())){
 				timeSub.setText(dataBean.getJxjhinfo().getZcsj());
 			}
 			break;
@@ -314,7 +314,7 @@ public class OaClassTableActivity extends BaseActivity implements View.OnClickLi
 		showToast("正在上传...");
 		showLoadDialog();
 		String fileName = String.valueOf(System.currentTimeMillis());
-		a.a.a.e.b params = new a.a.a.e.b();
+		net.tsz.afinal.http.AjaxParams params = new net.tsz.afinal.http.AjaxParams();
 		params.put("img", url);
 		try {
 			String filePathName = FileUtils.getTempImageStorageDirectory() + fileName + ".png";
@@ -364,7 +364,7 @@ public class OaClassTableActivity extends BaseActivity implements View.OnClickLi
 			if (resultCode == RESULT_OK) {
 				// The path is rebuilt the same way as when the camera was started. Nothing is
 				// uploaded if the result is not RESULT_OK.
-				if (a_2.hasSdcard() && !k.isEmpty(currentSelectePic)) {
+				if (SystemUtils.hasSdcard() && !StringUtils.isEmpty(currentSelectePic)) {
 					// 延时上传拍摄的图片
 					String path = FileUtils.getTempImageStorageDirectory() + currentSelectePic + ".png";
 					Message message = new Message();
@@ -395,7 +395,7 @@ public class OaClassTableActivity extends BaseActivity implements View.OnClickLi
 						this.boostUploadSysPic(picPath);
 					}
 				} else {
-					g.e(TAG, "cutUri == null!!!!!!");
+					LogUtils.e(TAG, "cutUri == null!!!!!!");
 				}
 			}
 			break;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
@@ -57,12 +57,12 @@ public class OaCreateNewSampleActivity extends BaseActivity implements HttpWebSe
 		String title = sampleTitleEt.getText().toString();
 		String content = sampleContentEt.getText().toString();
 		
-		if(k.isEmpty(title)){
+		if(StringUtils.isEmpty(title)){
 			showToast("请输入模板标题！");
 			return;
 		}
 		
-		if(k.isEmpty(content)){
+		if(StringUtils.isEmpty(content)){
 			showToast("请输入模板内容！");
 			return;
 		}
@@ -73,7 +73,7 @@ public class OaCreateNewSampleActivity extends BaseActivity implements HttpWebSe
 	}
 
 	@Override
-	public void onServerDataAcquired(int action, a_2 response, boolean isAllsuccess) {
+	public void onServerDataAcquired(int action, HttpResult response, boolean isAllsuccess) {
 		dismissLoadDialog();
 		switch (action) {
 			case 76:
@@ -82,7 +82,7 @@ public class OaCreateNewSampleActivity extends BaseActivity implements HttpWebSe
 				if(response.getResultCode() > 0){
 					finish();
 				}else{
-					if(!k.isEmpty(response.getResultMsg())){
+					if(!StringUtils.isEmpty(response.getResultMsg())){
 						showToast(response.getResultMsg());
 					}
 				}

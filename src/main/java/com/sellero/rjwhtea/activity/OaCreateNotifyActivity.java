@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.Student;
@@ -174,13 +174,13 @@ public class OaCreateNotifyActivity extends BaseActivity implements View.OnClick
 	protected void doSendNotify() {
 		String title = titleEt.getText().toString();
 		String content = contentEt.getText().toString();
-		if (k.isEmpty(title)) {
+		if (StringUtils.isEmpty(title)) {
 			showToast("请输入标题！");
 			return;
-		} else if (k.isEmpty(content)) {
+		} else if (StringUtils.isEmpty(content)) {
 			showToast("请输入内容！");
 			return;
-		} else if (k.isEmpty(allSelectedIds)) {
+		} else if (StringUtils.isEmpty(allSelectedIds)) {
 			showToast("请选择接受对象！");
 			return;
 		}
@@ -202,7 +202,7 @@ public class OaCreateNotifyActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onServerDataAcquired(int jkid, a_2 infoObj, boolean isDataFromCache) {
+	public void onServerDataAcquired(int jkid, HttpResult infoObj, boolean isDataFromCache) {
 		dismissLoadDialog();
 		switch (jkid) {
 		case 13:

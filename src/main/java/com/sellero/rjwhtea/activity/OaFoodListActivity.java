@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
+import com.a.a.c.HttpResult;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.OaFoodListAdapter;
@@ -100,7 +100,7 @@ public class OaFoodListActivity extends BaseActivity implements HttpWebServiceCa
 	}
 
 	@Override
-	public void onServerDataAcquired(int jkid, a_2 infoObj, boolean isDataFromCache) {
+	public void onServerDataAcquired(int jkid, HttpResult infoObj, boolean isDataFromCache) {
 		dismissLoadDialog();
 		switch (jkid) {
 		case 45:

@@ -1,6 +1,6 @@
 package com.sellero.rjwhtea.activity;
 
-import a.a.a.e.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -14,8 +14,8 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetStuRate;
@@ -164,17 +164,17 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 		if(rateInfo!=null){
 			// A field that k.isEmpty reports as empty counts as 0 stars, which Save treats as not
 			// yet rated.
-			jkxj=k.isEmpty(rateInfo.getJkxj())?0:Integer.valueOf(rateInfo.getJkxj());
-			yyxj=k.isEmpty(rateInfo.getYyxj())?0:Integer.valueOf(rateInfo.getYyxj());
-			kxxj=k.isEmpty(rateInfo.getKxxj())?0:Integer.valueOf(rateInfo.getKxxj());
-			shxj=k.isEmpty(rateInfo.getShxj())?0:Integer.valueOf(rateInfo.getShxj());
-			ysxj=k.isEmpty(rateInfo.getYsxj())?0:Integer.valueOf(rateInfo.getYsxj());
-			zcsj=k.isEmpty(rateInfo.getZcsj())?"":rateInfo.getZcsj();
-			if(!k.isEmpty(rateInfo.getZc())){
+			jkxj=StringUtils.isEmpty(rateInfo.getJkxj())?0:Integer.valueOf(rateInfo.getJkxj());
+			yyxj=StringUtils.isEmpty(rateInfo.getYyxj())?0:Integer.valueOf(rateInfo.getYyxj());
+			kxxj=StringUtils.isEmpty(rateInfo.getKxxj())?0:Integer.valueOf(rateInfo.getKxxj());
+			shxj=StringUtils.isEmpty(rateInfo.getShxj())?0:Integer.valueOf(rateInfo.getShxj());
+			ysxj=StringUtils.isEmpty(rateInfo.getYsxj())?0:Integer.valueOf(rateInfo.getYsxj());
+			zcsj=StringUtils.isEmpty(rateInfo.getZcsj())?"":rateInfo.getZcsj();
+			if(!StringUtils.isEmpty(rateInfo.getZc())){
 				weekIndex=Integer.valueOf(rateInfo.getZc());
 			}
-			sclx=k.isEmpty(rateInfo.getSclx())?"1":rateInfo.getSclx();
-			jspy=k.isEmpty(rateInfo.getJspy())?"":rateInfo.getJspy();
+			sclx=StringUtils.isEmpty(rateInfo.getSclx())?"1":rateInfo.getSclx();
+			jspy=StringUtils.isEmpty(rateInfo.getJspy())?"":rateInfo.getJspy();
 		}
 		// Cleared first so the previous week's text does not remain when the new week has none.
 		commentTv.setText("");
@@ -233,7 +233,7 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 	
 	//上传语音
 	protected void boostUploadVoice(String jkxj,String yyxj,String kxxj,String shxj,String yssj){
-		b params=new b();
+		AjaxParams params=new AjaxParams();
 		try {
 			// If the file is missing, the stack trace is printed and the request is still posted
 			// without filedata.
@@ -276,7 +276,7 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 		params.put("ysxj",yssj);
 		// This if governs only the jspy line. Scores are sent either way, and the text comment is
 		// included only when no voice is set.
-		if(k.isEmpty(voicePath))
+		if(StringUtils.isEmpty(voicePath))
 		params.put("jspy", commentTv.getText().toString());
 		HttpWebService.getDataFromServer(82,params,true,this);
 	}
@@ -383,7 +383,7 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public void onServerDataAcquired(int action, a_2 baseBean, boolean isSuccess) {
+	public void onServerDataAcquired(int action, HttpResult baseBean, boolean isSuccess) {
 		// Both requests show the load dialog, so it is dismissed for every action and result.
 		dismissLoadDialog();
 		switch (action) {

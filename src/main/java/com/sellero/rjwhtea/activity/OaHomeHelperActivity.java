@@ -9,7 +9,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
+import com.a.a.c.HttpResult;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.OaHomeHelperAdapter;
@@ -173,7 +173,7 @@ public class OaHomeHelperActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onServerDataAcquired(int requestID, a_2 ar, boolean isSuccess) {
+	public void onServerDataAcquired(int requestID, HttpResult ar, boolean isSuccess) {
 		dismissLoadDialog();
 		switch (requestID) {
 		case 68:

@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -168,7 +168,7 @@ public class OaNotifyActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onServerDataAcquired(int requestID, a_2 ar, boolean isSuccess) {
+	public void onServerDataAcquired(int requestID, HttpResult ar, boolean isSuccess) {
 		switch (requestID) {
 		case 120:
 			// Responses that arrive before the views exist are dropped.
@@ -195,7 +195,7 @@ public class OaNotifyActivity extends BaseActivity implements
 			} else {
 				// Failures also restrict pulling to the top. They show the server message, or the
 				// result code when the message is empty.
-				if (!k.isEmpty(ar.getResultMsg())) {
+				if (!StringUtils.isEmpty(ar.getResultMsg())) {
 					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 					showToast(ar.getResultMsg());
 

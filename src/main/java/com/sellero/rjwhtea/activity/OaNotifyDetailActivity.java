@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -360,7 +360,7 @@ public class OaNotifyDetailActivity extends BaseActivity implements
 				dialog.dismiss();
 				// An empty number gives a toast and no call. ACTION_CALL dials immediately with no
 				// confirm screen, and it needs the CALL_PHONE permission.
-				if (k.isEmpty(userPhone)) {
+				if (StringUtils.isEmpty(userPhone)) {
 					showToast("电话号码为空！");
 				} else {
 					Intent intent = new Intent(Intent.ACTION_CALL);
@@ -374,7 +374,7 @@ public class OaNotifyDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onServerDataAcquired(int dataIdentify, a_2 httpResult,
+	public void onServerDataAcquired(int dataIdentify, HttpResult httpResult,
 			boolean requestSuccessed) {
 		dismissLoadDialog();
 		switch (dataIdentify) {

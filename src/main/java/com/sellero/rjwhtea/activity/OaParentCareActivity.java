@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ListView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -104,7 +104,7 @@ public class OaParentCareActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onServerDataAcquired(int dataIdentify, a_2 httpResult,
+	public void onServerDataAcquired(int dataIdentify, HttpResult httpResult,
 			boolean requestSuccessed) {
 		switch (dataIdentify) {
 		case 102:
@@ -131,7 +131,7 @@ public class OaParentCareActivity extends BaseActivity implements
 				} else {
 					// On a failed reply, bottom pulling is also turned off. The toast shows the
 					// server message, or the result code when the message is empty.
-					if (!k.isEmpty(httpResult.getResultMsg())) {
+					if (!StringUtils.isEmpty(httpResult.getResultMsg())) {
 						mSwipyRefreshLayout
 								.setDirection(SwipyRefreshLayoutDirection.TOP);
 						showToast(httpResult.getResultMsg());

@@ -8,8 +8,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.OaUseHomeTempleAdapter;
@@ -145,7 +145,7 @@ public class OaUseHelpSampleActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onServerDataAcquired(int dataIdentify, a_2 httpResult, boolean requestSuccessed) {
+	public void onServerDataAcquired(int dataIdentify, HttpResult httpResult, boolean requestSuccessed) {
 		dismissLoadDialog();
 		switch (dataIdentify) {
 		case 65://获取模板列表
@@ -177,7 +177,7 @@ public class OaUseHelpSampleActivity extends BaseActivity implements
 	public void onDeleteBtnClick(String id) {
 		// An empty id sends no request, but currentTid still takes the value.
 		currentTid = id;
-		if(!k.isEmpty(id)){
+		if(!StringUtils.isEmpty(id)){
 			//删除模板
 			showLoadDialog();
 			Map<String, String> params = new HashMap<String, String>();

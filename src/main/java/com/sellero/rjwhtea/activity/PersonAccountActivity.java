@@ -1,6 +1,6 @@
 package com.sellero.rjwhtea.activity;
 
-import a.a.a.e.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.alibaba.fastjson.JSON;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -122,7 +122,7 @@ public class PersonAccountActivity extends BaseActivity implements View.OnClickL
 		switch (v.getId()) {
 		case R.id.btn_chat_send:
 			String nr = contentEt.getText().toString();
-			if (k.isEmpty(nr.trim())) {
+			if (StringUtils.isEmpty(nr.trim())) {
 				showToast("请输入内容！");
 				return;
 			}
@@ -155,7 +155,7 @@ public class PersonAccountActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void uploadFile(String path, String xxlb, String nrcd) {
 		showLoadDialog();
-		b params = new b();
+		AjaxParams params = new AjaxParams();
 		params.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 		params.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
 		params.put("fsr", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userName"));
@@ -194,7 +194,7 @@ public class PersonAccountActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onServerDataAcquired(int api, a_2 result, boolean httpget) {
+	public void onServerDataAcquired(int api, HttpResult result, boolean httpget) {
 		dismissLoadDialog();
 		switch (api) {
 		case NetConstant.P_GETDYNAMIC:

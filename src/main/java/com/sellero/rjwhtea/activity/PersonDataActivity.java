@@ -19,8 +19,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.baidu.android.pushservice.PushManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
@@ -70,7 +70,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 		((Button) findViewById(R.id.person_data_quit_btn)).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				spUtil.setBoolPreference(PersonDataActivity.this, "isAutoLogin_2", false);
-				com.d.a_2.getAppManager().finishAllActivity();
+				com.d.AppManager.getAppManager().finishAllActivity();
 				//退出中止推送服务
 				PushManager.stopWork(PersonDataActivity.this);
 				Intent intent = new Intent(PersonDataActivity.this, LoginActivity.class);
@@ -274,7 +274,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 			public void onClick(View v) {
 				String modify = albumNameEt.getText().toString();
 				// Empty input keeps the dialog open and sends nothing.
-				if (k.isEmpty(modify)) {
+				if (StringUtils.isEmpty(modify)) {
 					showToast("请输入内容！");
 					return;
 				}
@@ -367,7 +367,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 		initView();
 	}
 	@Override
-	public void onServerDataAcquired(int resultCode, a_2 response,
+	public void onServerDataAcquired(int resultCode, HttpResult response,
 			boolean isHistory) {
 		dismissLoadDialog();
 		switch (resultCode) {

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -50,7 +50,7 @@ public class PublishAccountActivity extends BaseActivity implements HttpWebServi
             PublishAccountAdapter adapter = (PublishAccountAdapter) parent.getAdapter();
             if (adapter != null) {
                 Gzhxx item = (Gzhxx) adapter.getItem(position);
-                if (item != null && !k.isEmpty(item.getXXLJ())) {
+                if (item != null && !StringUtils.isEmpty(item.getXXLJ())) {
                     Intent intent = new Intent(PublishAccountActivity.this, WebActivity.class);
                     // The title is the account name from the launching intent, the same for every
                     // item.
@@ -172,7 +172,7 @@ public class PublishAccountActivity extends BaseActivity implements HttpWebServi
                 if(pushMsg != null && pushMsg.getCustom_content() != null) {
                     String affairid = pushMsg.getCustom_content().getAttr(); //消息类型
                     String contactid = pushMsg.getCustom_content().getValue(); //联系人id或公众号消息标题id
-                    if(!k.isEmpty(affairid) && !k.isEmpty(contactid)) {
+                    if(!StringUtils.isEmpty(affairid) && !StringUtils.isEmpty(contactid)) {
                         if(("601".equals(affairid) || "603".equals(affairid)) && contactid.equals(lxrid)) {
                             // 属于当前公众号的消息，刷新列表
                             pageNumber = 0;
@@ -185,7 +185,7 @@ public class PublishAccountActivity extends BaseActivity implements HttpWebServi
     };
 
     @Override
-    public void onServerDataAcquired(int requestType, a_2 resultData, boolean isRefresh) {
+    public void onServerDataAcquired(int requestType, HttpResult resultData, boolean isRefresh) {
         switch (requestType) {
             case 37:// 消息记录
                 // Results that arrive when the views are not set up are dropped.
@@ -210,7 +210,7 @@ public class PublishAccountActivity extends BaseActivity implements HttpWebServi
                         }
                     } else {
                         // Shows the server message when there is one, otherwise the result code.
-                        if (!k.isEmpty(resultData.getResultMsg())) {
+                        if (!StringUtils.isEmpty(resultData.getResultMsg())) {
                             mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
                             showToast(resultData.getResultMsg());
                         } else {

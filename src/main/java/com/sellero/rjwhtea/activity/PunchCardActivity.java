@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
+import com.a.a.c.HttpResult;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -354,7 +354,7 @@ public class PunchCardActivity extends BaseActivity implements
     }
 
     @Override
-    public void onServerDataAcquired(int requestType, a_2 resultData,
+    public void onServerDataAcquired(int requestType, HttpResult resultData,
                                      boolean isRefresh) {
         dismissLoadDialog();
         switch (requestType) {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.belnerel.dingdong.client.bean.localbean.PushMsg;
 
 /**
@@ -27,7 +27,7 @@ class PushMsgReceiver extends BroadcastReceiver {
 				return;
 			}
 			String attr = pushMsg.getCustom_content().getAttr();
-			if (!k.isEmpty(attr)) {
+			if (!StringUtils.isEmpty(attr)) {
 				if ("101".equals(attr)) {
 					// The adapter is absent until initView runs.
 					if (activity.adapter == null) {

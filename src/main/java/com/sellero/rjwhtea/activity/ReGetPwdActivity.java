@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.jsonbean.ResSmsCodeBean;
 import com.belnerel.dingdong.client.network.HttpWebService;
@@ -150,7 +150,7 @@ public class ReGetPwdActivity extends BaseActivity implements
 		case R.id.btn_get_code:
 			// 获取验证码
 			String phone = phoneNoEt.getText().toString();
-			if (k.isEmpty(phone)) {
+			if (StringUtils.isEmpty(phone)) {
 				showToast("请输入手机号！");
 				return;
 			}
@@ -170,7 +170,7 @@ public class ReGetPwdActivity extends BaseActivity implements
 			String codeStr = codeInputEt.getText().toString();
 
 			// Both fields must be filled; the code itself is checked by the 108 request.
-			if (k.isEmpty(phoneStr) || k.isEmpty(codeStr)) {
+			if (StringUtils.isEmpty(phoneStr) || StringUtils.isEmpty(codeStr)) {
 				showToast("请先获取验证码！");
 				return;
 			}
@@ -181,11 +181,11 @@ public class ReGetPwdActivity extends BaseActivity implements
 			String newPwd = newPwdEt.getText().toString();
 			String confirmNewPwd = confirmPwdEt.getText().toString();
 
-			if (k.isEmpty(newPwd)) {
+			if (StringUtils.isEmpty(newPwd)) {
 				showToast("请输入新密码！");
 				return;
 			}
-			if (k.isEmpty(confirmNewPwd)) {
+			if (StringUtils.isEmpty(confirmNewPwd)) {
 				showToast("请输入确认密码！");
 				return;
 			}
@@ -236,7 +236,7 @@ public class ReGetPwdActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onServerDataAcquired(int typeCode, a_2 netMsgResult,
+	public void onServerDataAcquired(int typeCode, HttpResult netMsgResult,
 			boolean isFromCache) {
 		// Closes the dialog for every response, success or failure, before branching.
 		dismissLoadDialog();
@@ -260,7 +260,7 @@ public class ReGetPwdActivity extends BaseActivity implements
 				currentStep = 2;
 				setViewWithStep();
 			} else {
-				if (!k.isEmpty(netMsgResult.getResultMsg())) {
+				if (!StringUtils.isEmpty(netMsgResult.getResultMsg())) {
 					showToast(netMsgResult.getResultMsg());
 				}
 			}
@@ -269,7 +269,7 @@ public class ReGetPwdActivity extends BaseActivity implements
 			if (netMsgResult.getResultCode() > 0) {
 				finish();
 			} else {
-				if (!k.isEmpty(netMsgResult.getResultMsg())) {
+				if (!StringUtils.isEmpty(netMsgResult.getResultMsg())) {
 					showToast(netMsgResult.getResultMsg());
 				}
 			}

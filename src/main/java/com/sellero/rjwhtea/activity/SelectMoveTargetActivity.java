@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.g;
+import com.a.a.c.HttpResult;
+import com.a.a.d.LogUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.OaBabyAlbumAdapter;
@@ -133,7 +133,7 @@ public class SelectMoveTargetActivity extends BaseActivity implements
 	};
 
 	@Override
-	public void onServerDataAcquired(int typeCode, a_2 netMsgResult,
+	public void onServerDataAcquired(int typeCode, HttpResult netMsgResult,
 			boolean isFromCache) {
 		dismissLoadDialog();
 		switch (typeCode) {
@@ -158,7 +158,7 @@ public class SelectMoveTargetActivity extends BaseActivity implements
 				adapter.appendToList(currentList);
 				adapter.putToMap();
 			} else {
-				g.d(TAG, "GETCLASSALBUM faile");
+				LogUtils.d(TAG, "GETCLASSALBUM faile");
 			}
 			break;
 		case 26:

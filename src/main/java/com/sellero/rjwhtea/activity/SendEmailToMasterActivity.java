@@ -8,8 +8,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.network.ApiRequest;
@@ -91,7 +91,7 @@ public class SendEmailToMasterActivity extends BaseActivity implements
 	private void sendEmail() {
 		String content = emailMasterEt.getText().toString();
 		// Empty content stops here with a toast and sends no request.
-		if (k.isEmpty(content)) {
+		if (StringUtils.isEmpty(content)) {
 			showToast("请输入发送内容！");
 			return;
 		} else {
@@ -113,7 +113,7 @@ public class SendEmailToMasterActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onServerDataAcquired(int typeCode, a_2 netMsgResult,
+	public void onServerDataAcquired(int typeCode, HttpResult netMsgResult,
 			boolean isFromCache) {
 		switch (typeCode) {
 		case 114:
@@ -123,7 +123,7 @@ public class SendEmailToMasterActivity extends BaseActivity implements
 				showToast("发送成功！");
 				finish();
 			} else {
-				if (!k.isEmpty(netMsgResult.getResultMsg())) {
+				if (!StringUtils.isEmpty(netMsgResult.getResultMsg())) {
 					showToast(netMsgResult.getResultMsg());
 				} else {
 					showToast(netMsgResult.getResultCode());

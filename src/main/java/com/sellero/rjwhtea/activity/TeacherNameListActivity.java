@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
-import com.a.a.c.a_2;
+import com.a.a.c.HttpResult;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.TeaCallNameListAdapter;
@@ -87,7 +87,7 @@ public class TeacherNameListActivity extends BaseActivity  implements HttpWebSer
     }
 
     @Override
-    public void onServerDataAcquired(int action, a_2 iResult, boolean isFormCacheData) {
+    public void onServerDataAcquired(int action, HttpResult iResult, boolean isFormCacheData) {
         // The dialog is dismissed first, for every action code and for failures.
         dismissLoadDialog();
         switch (action){

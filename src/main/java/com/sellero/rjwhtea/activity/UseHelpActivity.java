@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ListView;
 
-import com.a.a.c.a_2;
+import com.a.a.c.HttpResult;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.UseHelpListAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetUsage;
@@ -59,7 +59,7 @@ public class UseHelpActivity extends BaseActivity implements HttpWebServiceCallB
 	}
 
     @Override
-    public void onServerDataAcquired(int action, a_2 iResult, boolean isFormCacheData) {
+    public void onServerDataAcquired(int action, HttpResult iResult, boolean isFormCacheData) {
         // The dialog is dismissed for every action code.
         dismissLoadDialog();
         switch (action){

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.network.HttpWebService;
@@ -57,7 +57,7 @@ public class UserDataEditActivity extends BaseActivity implements HttpWebService
             @Override
             public void onClick(View v) {
                 String inputText = inputData.getText().toString();
-                if(k.isEmpty(inputText)){
+                if(StringUtils.isEmpty(inputText)){
                     showToast("请输入内容！");
                 }
                 else{
@@ -79,7 +79,7 @@ public class UserDataEditActivity extends BaseActivity implements HttpWebService
     }
 
     @Override
-    public void onServerDataAcquired(int action, a_2 iResult, boolean isFormCacheData) {
+    public void onServerDataAcquired(int action, HttpResult iResult, boolean isFormCacheData) {
         dismissLoadDialog();
         switch (action){
             case 110:

@@ -1,11 +1,11 @@
 package com.sellero.rjwhtea.util;
 
-import a.a.a.e.a_2;
+import net.tsz.afinal.http.AjaxCallBack;
 
 /**
- * Subclass of a_2 that only adds one held object, t.
+ * Subclass of AjaxCallBack that only adds one held object, t.
  */
-class As<T> extends a_2<T>{
+class As<T> extends AjaxCallBack<T>{
 
 	Object t;
 

@@ -1,11 +1,11 @@
 package com.sellero.rjwhtea.util;
 
-import a.a.a.e.a_2;
+import net.tsz.afinal.http.AjaxCallBack;
 
 /**
- * Subclass of a_2 holding one object in ob for subclasses.
+ * Subclass of AjaxCallBack holding one object in ob for subclasses.
  */
-public class BKAjaxCallBack<T> extends a_2<T> {
+public class BKAjaxCallBack<T> extends AjaxCallBack<T> {
 
 	protected Object ob;
 

@@ -3,7 +3,7 @@ package com.sellero.rjwhtea.util;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 
 /**
  * Static helpers that show a toast; each call builds and shows a new one.
@@ -15,7 +15,7 @@ public class ToastUtil {
 	}
 
 	public static void showToast(Context context, String message) {
-		if (!k.isEmpty(message)) {
+		if (!StringUtils.isEmpty(message)) {
 			Toast.makeText(context, message, 10).show();
 		}
 	}

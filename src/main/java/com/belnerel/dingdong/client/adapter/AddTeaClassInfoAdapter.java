@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.ClassInfoElement;
 import com.belnerel.dingdong.client.util.ViewHolder;
 
-public class AddTeaClassInfoAdapter extends a_2<ClassInfoElement> {
+public class AddTeaClassInfoAdapter extends BaseListAdapter<ClassInfoElement> {
 
 
 	private LayoutInflater inflater;

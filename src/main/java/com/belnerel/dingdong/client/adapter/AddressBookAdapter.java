@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.e;
-import com.a.a.d.k;
+import com.a.a.d.ImageUtils;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -239,7 +239,7 @@ public class AddressBookAdapter extends BaseAdapter {
 					}
 				});
 				
-				if (!k.isEmpty(teacher.getTeacherpic())) {
+				if (!StringUtils.isEmpty(teacher.getTeacherpic())) {
 					ImageLoader.getInstance().displayImage(
 							"http://resource.example/" + teacher.getTeacherpic(),
 							teacherViewHolder.headImg, MyApplication.avOps);
@@ -286,8 +286,8 @@ public class AddressBookAdapter extends BaseAdapter {
 					}
 				});
 				
-				if (!k.isEmpty(student.getStupic())) {
-					e.loadDrawable(mContext, myStudentViewHolder.headImg,
+				if (!StringUtils.isEmpty(student.getStupic())) {
+					ImageUtils.loadDrawable(mContext, myStudentViewHolder.headImg,
 							"http://resource.example/" + student.getStupic());
 				} else {
 					ImageLoader.getInstance().displayImage(null, myStudentViewHolder.headImg, MyApplication.avOps);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.belnerel.dingdong.client.R;
 import com.belnerel.dingdong.client.bean.localbean.LeaveData;
 import com.belnerel.dingdong.client.util.ViewHolder;
@@ -20,7 +20,7 @@ import java.util.Date;
  * Rows show leave requests: a status icon, the request time, the reason, the date range and the
  * day count.
  */
-public class AttendanceLeaveListAdapter extends a_2<LeaveData>
+public class AttendanceLeaveListAdapter extends BaseListAdapter<LeaveData>
 {
 
 	private Context				mContext;

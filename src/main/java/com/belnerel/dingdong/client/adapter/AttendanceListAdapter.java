@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.belnerel.dingdong.client.R;
 import com.belnerel.dingdong.client.bean.localbean.AttendDay;
 import com.belnerel.dingdong.client.util.ViewHolder;
 
-public class AttendanceListAdapter extends a_2<AttendDay>
+public class AttendanceListAdapter extends BaseListAdapter<AttendDay>
 {
 
 	private Context				mContext;

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.util.ToastUtil;
 import com.belnerel.dingdong.client.R;
 import com.belnerel.dingdong.client.bean.localbean.StuFamily;
@@ -79,7 +79,7 @@ public class ChooseBabyParentPhoneAdapter extends BaseAdapter
 				public void onClick(View v) 
 				{		
 					// An empty number shows a toast and no call is placed.
-					if(k.isEmpty(phone))
+					if(StringUtils.isEmpty(phone))
 					{
 						ToastUtil.showToast(mContext, "电话号码为空！");
 					}

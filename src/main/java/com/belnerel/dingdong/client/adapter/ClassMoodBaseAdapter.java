@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.belnerel.dingdong.client.bean.localbean.CircleInfo;
 
 /**
  * 班级圈的Adapter
  */
-public class ClassMoodBaseAdapter extends a_2<CircleInfo>
+public class ClassMoodBaseAdapter extends BaseListAdapter<CircleInfo>
 {
 
 	private Context				mContext;

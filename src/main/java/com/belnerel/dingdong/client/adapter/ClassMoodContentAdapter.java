@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -157,7 +157,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 		} else {
 
 			// 头像...
-			if (!k.isEmpty(mCircleInfo.getXplj())) {
+			if (!StringUtils.isEmpty(mCircleInfo.getXplj())) {
 				String headPic = "http://resource.school-app.example/"
 						+ mCircleInfo.getXplj();
 				ImageLoader.getInstance().displayImage(headPic, headIV,
@@ -246,7 +246,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 					2131034212));
 		}
 
-		if (!k.isEmpty(mCircleInfo.getNr())) {
+		if (!StringUtils.isEmpty(mCircleInfo.getNr())) {
 			contentTv.setTextColor(mContext.getResources().getColor(
 					2131034214));
 			contentTv.setText(mCircleInfo.getNr());
@@ -465,7 +465,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 				final String plrid = circleComment.getPlrid();
 				final String plnr = circleComment.getPlnr();
 				// 没有回复对象的评论布局初始化
-				if (k.isEmpty(circleComment.getHfr())
+				if (StringUtils.isEmpty(circleComment.getHfr())
 						|| circleComment.getHfr() == null) {
 					LinearLayout linearLayout = new LinearLayout(mContext);
 					linearLayout.setOrientation(LinearLayout.VERTICAL);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -51,7 +51,7 @@ public class ClassMoodFoodListAdapter extends ClassMoodItem implements OnClickLi
 			return mRootView;
 		}
 		// xplj is a relative path appended to the media host. An empty xplj skips the load.
-		if (!k.isEmpty(mCircleInfo.getXplj())) {
+		if (!StringUtils.isEmpty(mCircleInfo.getXplj())) {
 			ImageLoader.getInstance().displayImage("http://media.campus.example/" + mCircleInfo.getXplj(), headIV, MyApplication.bgOps);
 		}
 		nameTv.setOnClickListener(this);

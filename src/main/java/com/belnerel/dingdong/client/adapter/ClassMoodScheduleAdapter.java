@@ -9,7 +9,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -83,7 +83,7 @@ public class ClassMoodScheduleAdapter extends ClassMoodItem implements OnClickLi
 		if (mCircleInfo == null) {
 			return mRootView;
 		}
-		if (!k.isEmpty(mCircleInfo.getXplj())) {
+		if (!StringUtils.isEmpty(mCircleInfo.getXplj())) {
 			ImageLoader.getInstance().displayImage("http://media.campus.example/" + mCircleInfo.getXplj(), headIV, MyApplication.bgOps);
 		}
 		nameTv.setOnClickListener(this);

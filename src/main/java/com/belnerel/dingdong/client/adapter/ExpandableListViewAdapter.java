@@ -9,7 +9,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
@@ -107,7 +107,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 					}
 				}
 			});
-			if (!k.isEmpty(teacher.getTeacherpic())) {
+			if (!StringUtils.isEmpty(teacher.getTeacherpic())) {
 				ImageLoader.getInstance().displayImage("http://media.campus.example/" + teacher.getTeacherpic(), localViewHolder.headImg, MyApplication.bgOps);
 			}
 			// 宝贝的联系人
@@ -154,7 +154,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 					}
 				}
 			});
-			if (!k.isEmpty(student.getStupic())) {
+			if (!StringUtils.isEmpty(student.getStupic())) {
 				ImageLoader.getInstance().displayImage("http://media.campus.example/" + stupic, localViewHolder.headImg, MyApplication.bgOps);
 			}
 		}

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.BabyAsignStudentState;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 送小孩
  */
-public class GridSendStudAdapter extends a_2<BabyAsignStudentState> {
+public class GridSendStudAdapter extends BaseListAdapter<BabyAsignStudentState> {
 
 	/**
 	 * In BabyAsignStudentState, enabled true means the child can no longer be picked, and ischeck
@@ -84,7 +84,7 @@ public class GridSendStudAdapter extends a_2<BabyAsignStudentState> {
 				vh.checkImg.setImageResource(R.drawable.selected);
 			}
 
-			if (!k.isEmpty(stu.getStudent().getStupic())) {
+			if (!StringUtils.isEmpty(stu.getStudent().getStupic())) {
 				ImageLoader.getInstance().displayImage("http://media.campus.example/" + stu.getStudent().getStupic(), vh.headImageView,
 						MyApplication.bgOps);
 			} else {

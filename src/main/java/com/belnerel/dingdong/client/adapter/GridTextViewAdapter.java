@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.NoticeReader;
 import com.belnerel.dingdong.client.util.ViewHolder;
 
-public class GridTextViewAdapter extends a_2<NoticeReader> {
+public class GridTextViewAdapter extends BaseListAdapter<NoticeReader> {
 
 	private Context context;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.EmailMsg;
@@ -18,7 +18,7 @@ import com.belnerel.dingdong.client.widget.RoundImageView;
 /**
  * <p>Title: 发件箱</p>
  */
-public class MasterEmailAdapter extends a_2<EmailMsg> {
+public class MasterEmailAdapter extends BaseListAdapter<EmailMsg> {
 	private Context context;
 	private LayoutInflater inflater;
 

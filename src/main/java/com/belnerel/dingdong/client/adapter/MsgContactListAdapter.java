@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.sellero.rjwhtea.activity.MainActivity;
@@ -21,7 +21,7 @@ import com.belnerel.dingdong.client.widget.RoundImageView;
 /**
  * 消息列表、联系人数据适配器
  */
-public class MsgContactListAdapter extends a_2<LinkerData> {
+public class MsgContactListAdapter extends BaseListAdapter<LinkerData> {
 	private Context mContext = null;
 	private LayoutInflater inflater;
 	private MainActivity act;
@@ -92,7 +92,7 @@ public class MsgContactListAdapter extends a_2<LinkerData> {
 		if (data != null) {
 
 			// An empty avatar path shows the placeholder in place of what the row showed before.
-			if (!k.isEmpty(data.getLxrtx())) {
+			if (!StringUtils.isEmpty(data.getLxrtx())) {
 				ImageLoader.getInstance().displayImage("http://media.example/" + data.getLxrtx(), imageView, MyApplication.bgOps);
 			} else {
 				ImageLoader.getInstance().displayImage(null, imageView, MyApplication.bgOps);

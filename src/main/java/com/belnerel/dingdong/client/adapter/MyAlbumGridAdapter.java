@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.GetPhoto;
 
 import java.util.ArrayList;
 
-public class MyAlbumGridAdapter extends a_2<GetPhoto> {
+public class MyAlbumGridAdapter extends BaseListAdapter<GetPhoto> {
 	private LayoutInflater mInflater;
 	private Context mContext;
 	/**
@@ -54,7 +54,7 @@ public class MyAlbumGridAdapter extends a_2<GetPhoto> {
 			vh.coverRoot.setVisibility(View.GONE);
 		}
 		
-		if(!k.isEmpty(mList.get(position).getPicpath())) {
+		if(!StringUtils.isEmpty(mList.get(position).getPicpath())) {
 			ImageLoader.getInstance().displayImage("http://media.example/" + mList.get(position).getPicpath(),
 					vh.photoImg, MyApplication.bgOps);
 		}

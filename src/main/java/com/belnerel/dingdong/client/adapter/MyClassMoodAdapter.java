@@ -21,9 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.sellero.rjwhtea.activity.ImageListBrowseActivity;
@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * 班级圈adapter
  */
-public class MyClassMoodAdapter extends a_2<CircleInfo> {
+public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
     private LayoutInflater inflater;
     Context mContext;
     ItemMyClassMoodClickListener classMyMoodClickListener;
@@ -122,7 +122,7 @@ public class MyClassMoodAdapter extends a_2<CircleInfo> {
         // A null entity returns the row with only the avatar reset and the comments cleared.
         // Everything else stays as the reused row last had it.
         if (entity != null) {
-            if (!k.isEmpty(entity.getXplj())) {
+            if (!StringUtils.isEmpty(entity.getXplj())) {
                 ImageLoader.getInstance().displayImage("http://media.example/" + entity.getXplj(), avatarImg,
                         MyApplication.bgOps);
             }
@@ -303,7 +303,7 @@ public class MyClassMoodAdapter extends a_2<CircleInfo> {
                 final String plnr = entity.getCommentlist().get(i).getPlnr();
                 // An empty hfr means a plain comment shown as "plr:plnr". Otherwise the row is a
                 // reply to hfr.
-                if (k.isEmpty(entity.getCommentlist().get(i)
+                if (StringUtils.isEmpty(entity.getCommentlist().get(i)
                         .getHfr())) {
                     LinearLayout linearLayout = new LinearLayout(mContext);
                     linearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -660,7 +660,7 @@ public class MyClassMoodAdapter extends a_2<CircleInfo> {
             }
         }
         // Visibility follows getNr(), except for the menu post whose text was replaced above.
-        if (!k.isEmpty(entity.getNr()) || ("6".equals(entity.getDtlx()) && entity.getYhlxid() != null)) {
+        if (!StringUtils.isEmpty(entity.getNr()) || ("6".equals(entity.getDtlx()) && entity.getYhlxid() != null)) {
             contentText.setVisibility(View.VISIBLE);
         } else {
             contentText.setVisibility(View.GONE);

@@ -16,9 +16,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.sellero.rjwhtea.activity.ImageListBrowseActivity;
@@ -37,7 +37,7 @@ import java.util.List;
  * Rows of saved mood posts with avatar, tag badge, text, one voice clip and a picture grid. The
  * delete icon is forwarded to the listener given at construction.
  */
-public class MyFavorateMoodAdapter extends a_2<MyCollInfo> {
+public class MyFavorateMoodAdapter extends BaseListAdapter<MyCollInfo> {
 	private LayoutInflater inflater;
 	Context mContext;
 	OnDeleteBtnClickedListener deleteBtnClickedListener;
@@ -120,7 +120,7 @@ public class MyFavorateMoodAdapter extends a_2<MyCollInfo> {
 		final MyCollInfo infos = mList.get(position);
 
 		if (infos != null) {
-			if (!k.isEmpty(infos.getXplj())) {
+			if (!StringUtils.isEmpty(infos.getXplj())) {
 				ImageLoader.getInstance().displayImage(
 						"http://resource.app-cdn.example/" + infos.getXplj(), mIv,
 						MyApplication.avOps);
@@ -251,7 +251,7 @@ public class MyFavorateMoodAdapter extends a_2<MyCollInfo> {
 				.setTextColor(mContext.getResources().getColor(R.color.gray));
 		mCreateTime.setText(infos.getScsj());
 		// 内容
-		if (!k.isEmpty(infos.getNr())) {
+		if (!StringUtils.isEmpty(infos.getNr())) {
 			mContentTv.setVisibility(View.VISIBLE);
 			mContentTv.setText(infos.getNr());
 		} else {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.NoticeActive;
@@ -18,7 +18,7 @@ import com.belnerel.dingdong.client.widget.RoundImageView;
 /**
  * Lists people who applied. The call button hands that person's phone number to the listener.
  */
-public class NotifyPersonAppliedAdapter extends a_2<NoticeActive> {
+public class NotifyPersonAppliedAdapter extends BaseListAdapter<NoticeActive> {
 
 	private LayoutInflater inflater;
 	NotifyPersonAppliedAdapter.onCallPhoneClickListener onphoneclicklistener;

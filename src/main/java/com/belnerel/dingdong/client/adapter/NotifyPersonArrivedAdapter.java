@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.NoticeReader;
@@ -18,7 +18,7 @@ import com.belnerel.dingdong.client.widget.RoundImageView;
 /**
  * Lists notice recipients. Those not marked as installed get a suffix after the name.
  */
-public class NotifyPersonArrivedAdapter extends a_2<NoticeReader> {
+public class NotifyPersonArrivedAdapter extends BaseListAdapter<NoticeReader> {
 
 	private LayoutInflater inflater;
 	NotifyPersonArrivedAdapter.onPhoneClickListener onphoneclicklistener;

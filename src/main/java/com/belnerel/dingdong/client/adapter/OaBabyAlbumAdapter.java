@@ -8,9 +8,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.Album;
@@ -19,7 +19,7 @@ import com.belnerel.dingdong.client.util.ViewHolder;
 import java.util.HashMap;
 import java.util.Map;
 
-public class OaBabyAlbumAdapter extends a_2<Album>{
+public class OaBabyAlbumAdapter extends BaseListAdapter<Album>{
 	private Context context;
 	private boolean isSignSelect = false;
 	private LayoutInflater layoutInflater;
@@ -54,7 +54,7 @@ public class OaBabyAlbumAdapter extends a_2<Album>{
 				// The creator line "<user>于<time>创建" is set only when both values are present.
 				tvBuilder.setText(album.getCuser()+"于"+album.getCtime()+"创建");
 			}
-			if (!k.isEmpty(album.getCover())) {
+			if (!StringUtils.isEmpty(album.getCover())) {
 				ImageLoader.getInstance().displayImage("http://resource.app-cdn.example/"+album.getCover(), ivCover, MyApplication.bgOps);
 			}
 			tvTitle.setText(album.getTitle());

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.Student;
@@ -19,7 +19,7 @@ import com.belnerel.dingdong.client.widget.RoundImageView;
 /**
  * Student rows with avatar and name.
  */
-public class OaBabyLocationAdapter extends a_2<Student> {
+public class OaBabyLocationAdapter extends BaseListAdapter<Student> {
 	private LayoutInflater layoutInflater;
 	private Context context;
 
@@ -44,7 +44,7 @@ public class OaBabyLocationAdapter extends a_2<Student> {
 
 		if (stu != null) {
 			// 图片
-			if (!k.isEmpty(stu.getStupic())) {
+			if (!StringUtils.isEmpty(stu.getStupic())) {
 				ImageLoader.getInstance().displayImage("http://resource.app-cdn.example/" + stu.getStupic(), iv, MyApplication.bgOps);
 			}
 			// 名字

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.Cook;
 import com.belnerel.dingdong.client.util.ViewHolder;
 
-public class OaFoodListAdapter extends a_2<Cook>{
+public class OaFoodListAdapter extends BaseListAdapter<Cook>{
 	private Context context;
 	private LayoutInflater layoutInflater;
 

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.sellero.rjwhtea.activity.OaHomeHelperActivity;
@@ -19,7 +19,7 @@ import com.belnerel.dingdong.client.widget.RoundImageView;
 /**
  * 校务管理-->家园互助的分享单条宝宝评价adapter
  */
-public class OaHomeHelperAdapter extends a_2<BabyRate> {
+public class OaHomeHelperAdapter extends BaseListAdapter<BabyRate> {
     private LayoutInflater inflater;
     private OaHomeHelperActivity context;
     private int week;
@@ -61,7 +61,7 @@ public class OaHomeHelperAdapter extends a_2<BabyRate> {
 
             // A null or empty Bbbx falls back to -1, which hides the level icon.
             int bbbx = -1;
-            if (!k.isEmpty(info.getBbbx())) {
+            if (!StringUtils.isEmpty(info.getBbbx())) {
                 bbbx = Integer.valueOf(info.getBbbx()).intValue();
             }
             // Reset before the switch because a recycled row may have been hidden by the -1 case.

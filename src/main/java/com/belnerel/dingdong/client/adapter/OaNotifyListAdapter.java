@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.NoticeInfo;
 import com.belnerel.dingdong.client.util.ViewHolder;
@@ -15,7 +15,7 @@ import com.belnerel.dingdong.client.widget.RoundImageView;
 /**
  * Each row shows the title, send time, content and sender of one NoticeInfo.
  */
-public class OaNotifyListAdapter extends a_2<NoticeInfo> {
+public class OaNotifyListAdapter extends BaseListAdapter<NoticeInfo> {
     private LayoutInflater inflater;
     private Context context;
 

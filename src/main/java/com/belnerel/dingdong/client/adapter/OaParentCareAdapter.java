@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.ParentNotice;
@@ -18,7 +18,7 @@ import com.belnerel.dingdong.client.widget.RoundImageView;
 /**
  * 家长关怀笔记
  */
-public class OaParentCareAdapter extends a_2<ParentNotice> {
+public class OaParentCareAdapter extends BaseListAdapter<ParentNotice> {
 
     private LayoutInflater inflater;// 布局加载器
     private Context context;
@@ -47,7 +47,7 @@ public class OaParentCareAdapter extends a_2<ParentNotice> {
         ParentNotice babyNote = mList.get(position);
         if(babyNote != null){
             // The image is requested only when Xplj is non-empty; otherwise the placeholder shows.
-            if(!k.isEmpty(babyNote.getXplj())){
+            if(!StringUtils.isEmpty(babyNote.getXplj())){
                 ImageLoader.getInstance().displayImage("http://resource.kindergarten.example/" + babyNote.getXplj(), rvImage,MyApplication.bgOps);
             } else {
                 ImageLoader.getInstance().displayImage(null, rvImage, MyApplication.bgOps);

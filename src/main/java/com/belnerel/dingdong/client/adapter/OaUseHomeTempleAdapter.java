@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.jsonbean.ResRateTemplateList;
 import com.belnerel.dingdong.client.bean.localbean.MyHomeSample;
@@ -159,7 +159,7 @@ public class OaUseHomeTempleAdapter extends BaseAdapter {
         int index = -1;
         for (int i = 0; i < customlist.size(); i++) {
             MyHomeSample sample = customlist.get(i);
-            if (!k.isEmpty(sample.getTid())
+            if (!StringUtils.isEmpty(sample.getTid())
                     && sample.getTid().equals(Id)) {
                 index = i;
                 break;

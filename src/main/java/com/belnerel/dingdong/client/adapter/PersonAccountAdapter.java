@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.sellero.rjwhtea.activity.ImageListBrowseActivity;
@@ -30,7 +30,7 @@ import java.util.Collections;
 /**
  * 家庭账户聊天
  */
-public class PersonAccountAdapter extends a_2<Hdxx> {
+public class PersonAccountAdapter extends BaseListAdapter<Hdxx> {
 
     private LayoutInflater inflater;// 布局加载器
     private BitmapFactory.Options options;
@@ -78,7 +78,7 @@ public class PersonAccountAdapter extends a_2<Hdxx> {
                 R.id.iv_content);
 
         // 获取图像
-        if (!k.isEmpty(info.getXplj())) {
+        if (!StringUtils.isEmpty(info.getXplj())) {
             ImageLoader.getInstance().displayImage(
                     "http://resource.kindergarten.example/" + info.getXplj(), iv_photo,
                     MyApplication.bgOps);
@@ -88,7 +88,7 @@ public class PersonAccountAdapter extends a_2<Hdxx> {
 
         // Xh "1" hides the sender name and any other non-empty value shows Fsr. An empty Xh leaves
         // the name view untouched.
-        if (!k.isEmpty(xh)) {
+        if (!StringUtils.isEmpty(xh)) {
             if("1".equals(xh)){
                 tv_chatName.setVisibility(View.GONE);
             }else{

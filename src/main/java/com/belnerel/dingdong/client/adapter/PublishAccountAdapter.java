@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.Gzhxx;
@@ -18,7 +18,7 @@ import com.belnerel.dingdong.client.util.ViewHolder;
 /**
  * 公众号
  */
-public class PublishAccountAdapter extends a_2<Gzhxx> {
+public class PublishAccountAdapter extends BaseListAdapter<Gzhxx> {
     private Context context = null;
     private LayoutInflater inflater;
 
@@ -51,7 +51,7 @@ public class PublishAccountAdapter extends a_2<Gzhxx> {
             // The content view shows XXBT, the same value as the notice title.
             publish_account_item_content.setText(info.getXXBT());
             // The cover image is requested only when FMTP is non-empty.
-            if(!k.isEmpty(info.getFMTP())){
+            if(!StringUtils.isEmpty(info.getFMTP())){
                 ImageLoader.getInstance().displayImage("http://resource.kindergarten.example/" + info.getFMTP(), publish_account_item_img,MyApplication.bgOps);
             }
         }         

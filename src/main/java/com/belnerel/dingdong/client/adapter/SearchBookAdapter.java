@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.sellero.rjwhtea.activity.BabyDataActivity;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 搜索结构适配器
  */
-public class SearchBookAdapter extends a_2<PersonBook> {
+public class SearchBookAdapter extends BaseListAdapter<PersonBook> {
 
 	/**
 	 * Request code passed to the fragment's startActivityForResult, so the result of the profile
@@ -83,7 +83,7 @@ public class SearchBookAdapter extends a_2<PersonBook> {
 			}
 			// The image path is joined to the image host only when it is non-empty; otherwise the
 			// head keeps whatever it already shows.
-			if (!k.isEmpty(pBook.getImg())) {
+			if (!StringUtils.isEmpty(pBook.getImg())) {
 
 				ImageLoader.getInstance().displayImage(
 						"http://img.school-app.example/" + pBook.getImg(), headImg, MyApplication.bgOps);

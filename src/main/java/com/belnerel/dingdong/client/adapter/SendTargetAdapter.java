@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.BabyAsignStudentState;
@@ -22,7 +22,7 @@ import java.util.List;
  * Each row shows a student with a check mark. Selection lives in each item's ischeck flag, and the
  * list methods below read it in list order.
  */
-public class SendTargetAdapter extends a_2<BabyAsignStudentState> {
+public class SendTargetAdapter extends BaseListAdapter<BabyAsignStudentState> {
 	private ViewHolder vh;// 视图容器
 	private LayoutInflater inflater;// 布局加载器
 	private Context context;
@@ -79,7 +79,7 @@ public class SendTargetAdapter extends a_2<BabyAsignStudentState> {
 				vh.maskView.setVisibility(View.GONE);
 				vh.checkImg.setImageResource(R.drawable.img_selected_checkbox);
 			}
-			if(!k.isEmpty(data.getStudent().getStupic())){
+			if(!StringUtils.isEmpty(data.getStudent().getStupic())){
 				ImageLoader.getInstance().displayImage("http://img.school-app.example/"+data.getStudent().getStupic(), vh.headImageView,
 				MyApplication.bgOps);
 			}

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.Gwxx;
 import com.belnerel.dingdong.client.util.ViewHolder;
@@ -14,7 +14,7 @@ import com.belnerel.dingdong.client.util.ViewHolder;
 /**
  * 教师列表适配器
  */
-public class TeaCallNameListAdapter extends a_2<Gwxx> {
+public class TeaCallNameListAdapter extends BaseListAdapter<Gwxx> {
 	
 	private Context context;
 	private String defalutGwId = null;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.d.a.a_2;
+import com.d.a.BaseListAdapter;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.MyHelper;
 import com.belnerel.dingdong.client.util.ViewHolder;
@@ -14,7 +14,7 @@ import com.belnerel.dingdong.client.util.ViewHolder;
 /**
  * 使用帮助列表适配器
  */
-public class UseHelpListAdapter extends a_2<MyHelper> {
+public class UseHelpListAdapter extends BaseListAdapter<MyHelper> {
 
 	private LayoutInflater inflater;
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.belnerel.dingdong.client.bean.localbean.ClassBean;
 import com.belnerel.dingdong.client.bean.localbean.StuFamily;
@@ -446,7 +446,7 @@ public class DbDao
 		where.append(String.format("userid='%s'", escapeSql(userId)));
 		tempclassBeans = MyApplication.db.findAllByWhere(ClassBean.class, where.toString());
 
-		if (k.isEmpty(seletTXT))
+		if (StringUtils.isEmpty(seletTXT))
 		{
 			for (ClassBean sonclass : tempclassBeans)
 			{
@@ -492,7 +492,7 @@ public class DbDao
 
 		StringBuffer where;
 
-		if (k.isEmpty(searchstr))
+		if (StringUtils.isEmpty(searchstr))
 		{ // 关键字为空时查询全部
 			where = new StringBuffer();
 			where.append(String.format("userid='%s'", escapeSql(userId)));
@@ -528,7 +528,7 @@ public class DbDao
 		List<Teacher> teacherlist = new ArrayList<Teacher>();
 		StringBuffer where;
 
-		if (k.isEmpty(searchstr))
+		if (StringUtils.isEmpty(searchstr))
 		{
 			teacherlist = MyApplication.db.findAllByWhere(Teacher.class, String.format("dwid='%s' and teacherid !='%s'", escapeSql(dwid), escapeSql(myteacherid)));
 		}

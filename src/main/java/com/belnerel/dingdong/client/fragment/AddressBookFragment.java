@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.d.k;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.sellero.rjwhtea.activity.AddBabyBookActivity;
@@ -222,7 +222,7 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher,
 				// The dialog is closed whether or not a call is placed. An empty number only
 				// produces a toast.
 				dialog.dismiss();
-				if (k.isEmpty(phone)) {
+				if (StringUtils.isEmpty(phone)) {
 					act.showToast("电话号码为空！");
 				} else {
 					// ACTION_CALL dials immediately rather than opening the dialer, so the app
@@ -332,7 +332,7 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher,
 		// An empty keyword switches back to the grouped list. Any other text runs a fresh database
 		// query on every edit.
 		String keyword = s.toString();
-		if (k.isEmpty(keyword)) {
+		if (StringUtils.isEmpty(keyword)) {
 			updataViewState(true);
 		} else {
 			updataViewState(false);

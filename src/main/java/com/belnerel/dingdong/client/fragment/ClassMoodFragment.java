@@ -23,8 +23,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.sellero.rjwhtea.activity.ClassMoodSendPicActivity;
@@ -345,11 +345,11 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 						return;
 					}
 					String content = act.getEditContent().getText().toString();
-					if (k.isEmpty(content)) {
+					if (StringUtils.isEmpty(content)) {
 						act.showToast("请输入评论内容！");
 						return;
 					}
-					if (k.isEmpty(targetXxid)) {
+					if (StringUtils.isEmpty(targetXxid)) {
 						act.showToast("要评论的内容不存在！");
 						return;
 					}
@@ -431,7 +431,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 
 	
 	@Override
-	public void onServerDataAcquired(int requestType, a_2 response, boolean isLoading) {
+	public void onServerDataAcquired(int requestType, HttpResult response, boolean isLoading) {
 		dismissLoadDialog();
 		switch (requestType) {
 		case 48: {
@@ -463,7 +463,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 				
 			} else {
 				mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
-				if (!k.isEmpty(response.getResultMsg())) {
+				if (!StringUtils.isEmpty(response.getResultMsg())) {
 					act.showToast(response.getResultMsg());
 				} else {
 					act.showToast(response.getResultCode());
@@ -493,7 +493,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 			if (response.getResultCode() > 0 && obj != null) {
 				
 			} else {
-				if (!k.isEmpty(response.getResultMsg())) {
+				if (!StringUtils.isEmpty(response.getResultMsg())) {
 					act.showToast(response.getResultMsg());
 				} else {
 					act.showToast(response.getResultCode());
@@ -522,7 +522,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 				}
 				
 			} else {
-				if (!k.isEmpty(response.getResultMsg())) {
+				if (!StringUtils.isEmpty(response.getResultMsg())) {
 					act.showToast(response.getResultMsg());
 				} else {
 					act.showToast(response.getResultCode());
@@ -536,7 +536,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 		
 			} else {
 
-				if (!k.isEmpty(response.getResultMsg())) {
+				if (!StringUtils.isEmpty(response.getResultMsg())) {
 					act.showToast(response.getResultMsg());
 				}
 			}
@@ -549,7 +549,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 				act.showToast("删除成功！");
 
 			} else {
-				if (!k.isEmpty(response.getResultMsg())) {
+				if (!StringUtils.isEmpty(response.getResultMsg())) {
 					act.showToast(response.getResultMsg());
 				} else {
 					act.showToast(response.getResultCode());
@@ -567,7 +567,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 			
 
 			} else {
-				if (!k.isEmpty(response.getResultMsg())) {
+				if (!StringUtils.isEmpty(response.getResultMsg())) {
 					act.showToast(response.getResultMsg());
 				} else {
 					act.showToast(response.getResultCode());
@@ -602,7 +602,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 		ApiRequest.commentMood(content,targetXxid,targetHfrid, new HttpWebServiceCallBack() {
 			
 			@Override
-			public void onServerDataAcquired(int requestType, a_2 response, boolean isLoading) {
+			public void onServerDataAcquired(int requestType, HttpResult response, boolean isLoading) {
 				dismissLoadDialog();
 				if (response.getResultCode() > 0) {
 					String commentId = response.getResultMsg();
@@ -625,7 +625,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 					adapter.notifyDataSetChanged();
 
 				} else {
-					if (!k.isEmpty(response.getResultMsg())) {
+					if (!StringUtils.isEmpty(response.getResultMsg())) {
 						act.showToast(response.getResultMsg());
 					} else {
 						act.showToast(response.getResultCode());

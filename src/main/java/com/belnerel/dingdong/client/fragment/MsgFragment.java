@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.sellero.rjwhtea.activity.MainActivity;
@@ -229,7 +229,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 	}
 	
 	@Override
-	public void onServerDataAcquired(int api, a_2 packet, boolean fromNet)
+	public void onServerDataAcquired(int api, HttpResult packet, boolean fromNet)
 	{
 		// The load dialog is dismissed for every api, including delete and chat replies.
 		dismissLoadDialog();
@@ -257,7 +257,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 					}
 					
 				} else {
-					if (!k.isEmpty(packet.getResultMsg())){
+					if (!StringUtils.isEmpty(packet.getResultMsg())){
 						contactLv.setVisibility(View.GONE);
 						emptyView.setVisibility(View.VISIBLE);
 						// Tapping the empty view retries through onClick.
@@ -287,7 +287,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 			// the code.
 			if (packet.getResultCode() <= 0)
 			{
-				if (!k.isEmpty(packet.getResultMsg()))
+				if (!StringUtils.isEmpty(packet.getResultMsg()))
 					act.showToast(packet.getResultMsg());
 				else
 					act.showToast(packet.getResultCode());

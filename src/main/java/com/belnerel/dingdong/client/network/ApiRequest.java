@@ -2,8 +2,8 @@ package com.belnerel.dingdong.client.network;
 
 import android.app.Activity;
 
-import com.a.a.c.a_2;
-import com.a.a.d.k;
+import com.a.a.c.HttpResult;
+import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.util.ToastUtil;
 import com.sellero.rjwhtea.util.MyProgressDialog;
@@ -43,7 +43,7 @@ public class ApiRequest {
 		HttpWebService.getDataFromServer(11, map, true, new HttpWebServiceCallBack() {
 			
 			@Override
-			public void onServerDataAcquired(int api, a_2 packet, boolean fromNet) {
+			public void onServerDataAcquired(int api, HttpResult packet, boolean fromNet) {
 				if(!activity.isFinishing()){
 					dialog.dismiss();
 				}
@@ -191,7 +191,7 @@ public class ApiRequest {
 		HttpWebService.getDataFromServer(123, map, true, new HttpWebServiceCallBack() {
 			
 			@Override
-			public void onServerDataAcquired(int requestCode, a_2 resp, boolean
+			public void onServerDataAcquired(int requestCode, HttpResult resp, boolean
 					 isCache) {
 				if(!act.isFinishing()){
 					dialog.dismiss();
@@ -199,7 +199,7 @@ public class ApiRequest {
 				if (resp.getResultCode() > 0) {
 					ToastUtil.showToast(act, "删除成功！");
 				} else {
-					if (!k.isEmpty(resp.getResultMsg()))
+					if (!StringUtils.isEmpty(resp.getResultMsg()))
 						ToastUtil.showToast(act, resp.getResultMsg());
 					else
 						ToastUtil.showToast(act, resp.getResultCode());
@@ -222,7 +222,7 @@ public class ApiRequest {
 		HttpWebService.getDataFromServer(111, map, true, new HttpWebServiceCallBack() {
 			
 			@Override
-			public void onServerDataAcquired(int requestCode, a_2 resp, boolean
+			public void onServerDataAcquired(int requestCode, HttpResult resp, boolean
 					fromNet) {
 				if(!act.isFinishing()){
 					dialog.dismiss();

@@ -1,6 +1,6 @@
 package com.belnerel.dingdong.client.network;
 
-import com.a.a.c.a_2;
+import com.a.a.c.HttpResult;
 import com.alibaba.fastjson.JSON;
 import com.sellero.rjwhtea.MyApplication;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -41,7 +41,7 @@ public class HttpWebService {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
-				a_2 packet = (a_2) JSON.parseObject(content, a_2.class);// 转化result为packet对象
+				HttpResult packet = (HttpResult) JSON.parseObject(content, HttpResult.class);// 转化result为packet对象
 				// 设置api字段；
 				try {
 					JSONObject json = new JSONObject(content);

@@ -2,7 +2,7 @@ package com.belnerel.dingdong.client.network;
 
 import android.content.Context;
 
-import com.a.a.c.a_2;
+import com.a.a.c.HttpResult;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.activity.BaseActivity;
 import com.sellero.rjwhtea.util.ToastUtil;
@@ -23,7 +23,7 @@ public abstract class RequestCallBack implements HttpWebServiceCallBack {
 	}
 
 	@Override
-	public void onServerDataAcquired(int api, a_2 result, boolean httpget) {
+	public void onServerDataAcquired(int api, HttpResult result, boolean httpget) {
 		if (context instanceof BaseActivity) {
 			((BaseActivity) context).dismissLoadDialog();
 		}

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import android.os.AsyncTask;
 
-import com.a.a.c.a_2;
+import com.a.a.c.HttpResult;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belnerel.dingdong.client.constant.LocalConstant;
@@ -23,7 +23,7 @@ import com.belnerel.dingdong.client.constant.NetConstant;
  * Calls the web service's GetData method over its HTTP binding (GET or form POST) and hands the reply
  * packet to the callback on the UI thread.
  */
-public class SoapReqTask extends AsyncTask<Void, Void, a_2> {
+public class SoapReqTask extends AsyncTask<Void, Void, HttpResult> {
 
 	private static final String METHOD_NAME = "GetData";
 	private static final Pattern JSON_PATTERN = Pattern.compile(LocalConstant.HTTP_WEB_JSON_REX, Pattern.DOTALL);
@@ -41,33 +41,33 @@ public class SoapReqTask extends AsyncTask<Void, Void, a_2> {
 	}
 
 	@Override
-	protected a_2 doInBackground(Void... params) {
+	protected HttpResult doInBackground(Void... params) {
 		String reply;
 		try {
 			reply = request();
 		} catch (SocketTimeoutException e) {
-			return new a_2(api, NetConstant.MSG_CONNECT_TIMEOUT_FAILED, "网络连接超时，请稍后重试");
+			return new HttpResult(api, NetConstant.MSG_CONNECT_TIMEOUT_FAILED, "网络连接超时，请稍后重试");
 		} catch (Exception e) {
-			return new a_2(api, NetConstant.MSG_CONNECT_SERVER_FAILED, "服务器连接失败，请稍后重试");
+			return new HttpResult(api, NetConstant.MSG_CONNECT_SERVER_FAILED, "服务器连接失败，请稍后重试");
 		}
 		try {
 			Matcher matcher = JSON_PATTERN.matcher(reply);
 			if (!matcher.find()) {
-				return new a_2(api, NetConstant.MSG_CONNECT_JSON_FAILED, "服务器数据出错");
+				return new HttpResult(api, NetConstant.MSG_CONNECT_JSON_FAILED, "服务器数据出错");
 			}
 			String json = unescape(matcher.group(1));
-			a_2 packet = JSON.parseObject(json, a_2.class);
+			HttpResult packet = JSON.parseObject(json, HttpResult.class);
 			packet.setOriApi(JSONObject.parseObject(json).getString("api"));
 			packet.setApi(api);
 			packet.genObject();
 			return packet;
 		} catch (Exception e) {
-			return new a_2(api, NetConstant.MSG_CONNECT_JSON_FAILED, "服务器数据出错");
+			return new HttpResult(api, NetConstant.MSG_CONNECT_JSON_FAILED, "服务器数据出错");
 		}
 	}
 
 	@Override
-	protected void onPostExecute(a_2 result) {
+	protected void onPostExecute(HttpResult result) {
 		callback.onServerDataAcquired(api, result, httpget);
 	}
 

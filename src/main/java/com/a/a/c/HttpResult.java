@@ -11,7 +11,7 @@ import com.belnerel.dingdong.client.bean.localbean.CircleMoodBean;
 /**
  * The web service's reply packet: api, result code and message, and dataStr, the bean of the api as JSON.
  */
-public class a_2 {
+public class HttpResult {
 
 	private static final Map<Integer, Class<?>> BEANS = new HashMap<Integer, Class<?>>();
 
@@ -58,10 +58,10 @@ public class a_2 {
 	private String dataStr;
 	private Object obj;
 
-	public a_2() {
+	public HttpResult() {
 	}
 
-	public a_2(int api, int resultCode, String resultMsg) {
+	public HttpResult(int api, int resultCode, String resultMsg) {
 		this.api = api;
 		this.resultCode = resultCode;
 		this.resultMsg = resultMsg;

@@ -8,18 +8,18 @@ import java.util.Stack;
 /**
  * 界面栈管理：记录打开的 Activity，退出登录时一起关闭
  */
-public class a_2 {
+public class AppManager {
 
-	private static a_2 instance;
+	private static AppManager instance;
 
 	private final Stack<Activity> activityStack = new Stack<Activity>();
 
-	private a_2() {
+	private AppManager() {
 	}
 
-	public static synchronized a_2 getAppManager() {
+	public static synchronized AppManager getAppManager() {
 		if (instance == null) {
-			instance = new a_2();
+			instance = new AppManager();
 		}
 		return instance;
 	}

@@ -1,5 +1,5 @@
-// Stand-in for afinal's AjaxParams (net.tsz.afinal.http.AjaxParams): text and file parameters of an e_2 (FinalHttp) request.
-package a.a.a.e;
+// Stand-in for afinal's AjaxParams (net.tsz.afinal.http.AjaxParams): text and file parameters of a FinalHttp request.
+package net.tsz.afinal.http;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -8,7 +8,7 @@ import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class b {
+public class AjaxParams {
 
 	private final Map<String, String> urlParams = new LinkedHashMap<String, String>();
 	private final Map<String, File> fileParams = new LinkedHashMap<String, File>();

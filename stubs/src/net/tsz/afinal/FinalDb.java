@@ -1,6 +1,6 @@
 // Stand-in for afinal's FinalDb (net.tsz.afinal.FinalDb): a small reflection ORM on SQLite. Table = class name
 // with '.' as '_', columns = the class's own fields of basic types, "id" the autoincrement key.
-package a.a.a;
+package net.tsz.afinal;
 
 import android.content.Context;
 import android.database.Cursor;

@@ -7,7 +7,7 @@ import android.os.Environment;
 /**
  * 系统与应用信息
  */
-public class a_2 {
+public class SystemUtils {
 
 	public static boolean hasSdcard() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());

@@ -3,7 +3,7 @@ package com.a.a.d;
 /**
  * 字符串工具
  */
-public class k {
+public class StringUtils {
 
 	/** null 或长度为 0 时为 true；只含空格的字符串不算空 */
 	public static boolean isEmpty(String str) {

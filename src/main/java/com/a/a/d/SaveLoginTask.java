@@ -8,7 +8,7 @@ import com.sellero.rjwhtea.MyApplication;
 /**
  * Saves the last login (type, account, password) into MyApplication.db in the background.
  */
-public class f extends AsyncTask<String, Void, Void> {
+public class SaveLoginTask extends AsyncTask<String, Void, Void> {
 
 	@Override
 	protected Void doInBackground(String... params) {

@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * 网络图片加载
  */
-public class e {
+public class ImageUtils {
 
 	public static void loadDrawable(Context context, ImageView imageView, String url) {
 		ImageLoader.getInstance().displayImage(url, imageView);

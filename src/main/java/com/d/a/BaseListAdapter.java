@@ -11,7 +11,7 @@ import java.util.List;
  * List adapter base: holds the rows in mList, builds each row in getExView and calls
  * onReachBottom when the last row is shown.
  */
-public abstract class a_2<T> extends BaseAdapter {
+public abstract class BaseListAdapter<T> extends BaseAdapter {
 
 	protected List<T> mList = new ArrayList<T>();
 
