@@ -94,12 +94,12 @@ public class MyHandle extends Handler {
 		}
 	}
 
-	public void setHandleListener(Object handleListenerListener) {
+	public void setHandleListener(Object listener) {
 		// The argument must implement HandleListener or the cast throws.
-		this.handleListener = (HandleListener) handleListenerListener;
+		this.handleListener = (HandleListener) listener;
 	}
 
-	public void setff() {
+	public void setNotCancelable() {
 		// Only valid while dialog is non-null, after a START and before GETDATA_OK or ERROR.
 		dialog.setCancelable(false);
 	}

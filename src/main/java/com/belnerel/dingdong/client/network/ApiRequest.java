@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.a.a.c.HttpResult;
 import com.a.a.d.StringUtils;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.util.ToastUtil;
 import com.sellero.rjwhtea.util.MyProgressDialog;
@@ -26,7 +27,7 @@ public class ApiRequest {
 		map.put("osversion", "1");
 		map.put("account", username);
 		map.put("pwd", password); 
-		HttpWebService.getDataFromServer(10, map, true, cb);
+		HttpWebService.getDataFromServer(NetConstant.USERLOGIN, map, true, cb);
 	}
 	
 	//修改密码接口
@@ -40,7 +41,7 @@ public class ApiRequest {
 		map.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "userid"));
 		map.put("oldpwd", oldpwd);
 		map.put("newpwd", newpwd);
-		HttpWebService.getDataFromServer(11, map, true, new HttpWebServiceCallBack() {
+		HttpWebService.getDataFromServer(NetConstant.UPDATEPWD, map, true, new HttpWebServiceCallBack() {
 			
 			@Override
 			public void onServerDataAcquired(int api, HttpResult packet, boolean fromNet) {
@@ -71,7 +72,7 @@ public class ApiRequest {
 		map.put("classid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "classid"));
 		map.put("title", title);
 		map.put("content", content);
-		HttpWebService.getDataFromServer(90, map, true, cb);
+		HttpWebService.getDataFromServer(NetConstant.ADDALBUM, map, true, cb);
 	}
 	
 	//发起请假申请接口
@@ -87,7 +88,7 @@ public class ApiRequest {
 		map.put("kssj", kssj);
 		map.put("jssj", jssj);
 		map.put("qjsy", qjsy);
-		HttpWebService.getDataFromServer(91, map, true, cb);
+		HttpWebService.getDataFromServer(NetConstant.ADDLEAVE, map, true, cb);
 	}
 	
 	//提交评论
@@ -103,7 +104,7 @@ public class ApiRequest {
 		map.put("content", nr);
 		map.put("xxid", xxid);
 		map.put("hfrid", hfrid);
-		HttpWebService.getDataFromServer(95, map, true, cb);
+		HttpWebService.getDataFromServer(NetConstant.COMMENTMOOD, map, true, cb);
 	}
 	
 	
@@ -116,7 +117,7 @@ public class ApiRequest {
 		map.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "dwid"));
 		map.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "userid"));
 		map.put("xxid", xxid);
-		HttpWebService.getDataFromServer(104, map, true, cb);
+		HttpWebService.getDataFromServer(NetConstant.COLLECTIONCONTROL, map, true, cb);
 	}
 	
 	//取消收藏心情
@@ -128,7 +129,7 @@ public class ApiRequest {
 		map.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "dwid"));
 		map.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "userid"));
 		map.put("xxbm", xxbm);
-		HttpWebService.getDataFromServer(118, map, true, cb);
+		HttpWebService.getDataFromServer(NetConstant.CANCELCOLLECTION, map, true, cb);
 	}
 	
 	//删除心情的评论
@@ -141,7 +142,7 @@ public class ApiRequest {
 		map.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "userid"));
 		map.put("xxid", xxid);
 		map.put("plid", plid);
-		HttpWebService.getDataFromServer(98, map, true, cb);
+		HttpWebService.getDataFromServer(NetConstant.DELETECOMMENT, map, true, cb);
 	}
 	
 	//删除自己发布的心情
@@ -153,7 +154,7 @@ public class ApiRequest {
 		map.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "dwid"));
 		map.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "userid"));
 		map.put("xxid", xxid);
-		HttpWebService.getDataFromServer(53, map, true, cb);
+		HttpWebService.getDataFromServer(NetConstant.DELETEMOOD, map, true, cb);
 	}
 	
 	//取消屏蔽别人心情
@@ -163,7 +164,7 @@ public class ApiRequest {
 		map.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "userid"));
 		map.put("xxid", xxid);
 		map.put("sfpb", sfpb);
-		HttpWebService.getDataFromServer(29, map, true, cb);
+		HttpWebService.getDataFromServer(NetConstant.HIDDENMOOD, map, true, cb);
 	}
 	
 	//发布模板
@@ -175,7 +176,7 @@ public class ApiRequest {
 		map.put("mblx", "0");
 		map.put("mbmc", mbmc);
 		map.put("nr", nr);
-		HttpWebService.getDataFromServer(76, map, true, cb);
+		HttpWebService.getDataFromServer(NetConstant.SAVETEMPLATE, map, true, cb);
 	}
 	
 	//模板及记录删除接口
@@ -188,7 +189,7 @@ public class ApiRequest {
 		map.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "dwid"));
 		map.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "userid"));
 		map.put("jlbm", jlbm);
-		HttpWebService.getDataFromServer(123, map, true, new HttpWebServiceCallBack() {
+		HttpWebService.getDataFromServer(NetConstant.DELLEAVEREQUEST, map, true, new HttpWebServiceCallBack() {
 			
 			@Override
 			public void onServerDataAcquired(int requestCode, HttpResult resp, boolean
@@ -219,7 +220,7 @@ public class ApiRequest {
 		map.put("value", isNotif ? "1" : "0");
 		map.put("type", "0");
 		
-		HttpWebService.getDataFromServer(111, map, true, new HttpWebServiceCallBack() {
+		HttpWebService.getDataFromServer(NetConstant.PUSHSET, map, true, new HttpWebServiceCallBack() {
 			
 			@Override
 			public void onServerDataAcquired(int requestCode, HttpResult resp, boolean
@@ -243,7 +244,7 @@ public class ApiRequest {
 		map.put("sfnm", sfnm);
 		// The class id stored under "classid" is sent as "bjid".
 		map.put("bjid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "classid"));
-		HttpWebService.getDataFromServer(114, map, true, cb);
+		HttpWebService.getDataFromServer(NetConstant.SENDEMAIL, map, true, cb);
 	}
 	
 	//发送聊天内容接口
@@ -259,7 +260,7 @@ public class ApiRequest {
 		map.put("jsr", jsr);
 		map.put("xxlb", xxlb);
 		map.put("hdlb", hdlb);
-		HttpWebService.getDataFromServer(92, map, true, cb);
+		HttpWebService.getDataFromServer(NetConstant.SENDMSG, map, true, cb);
 	}
 	
 	//发布新的班级心情（文字）
@@ -271,7 +272,7 @@ public class ApiRequest {
 		// dtlx "2" marks a text-only post, and sfyndt is always "0" here.
 		map.put("dtlx", "2");//文字
 		map.put("sfyndt", "0");
-		HttpWebService.getDataFromServer(28, map, true, cb);
+		HttpWebService.getDataFromServer(NetConstant.ISSUEMOOD, map, true, cb);
 	}
 	
 
@@ -288,7 +289,7 @@ public class ApiRequest {
 		map.put("userid", userid);
 		map.put("dwid", dwid);
 		map.put("attendtype", attendtype);
-		HttpWebService.getDataFromServer(113, map, true, cb);
+		HttpWebService.getDataFromServer(NetConstant.TEACHERCHECKIN, map, true, cb);
 	}
 	
 	

@@ -30,8 +30,7 @@ public class HttpWebService {
 	}
 
 	private static void getDataHttp(final int api, final Map<String, String> map, final boolean httpget, final HttpWebServiceCallBack callback) {
-		MyApplication.http.get("", new RequestParams() {
-		}, new AsyncHttpResponseHandler() {
+		MyApplication.http.get("", new RequestParams(), new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onStart() {
@@ -41,7 +40,7 @@ public class HttpWebService {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
-				HttpResult packet = (HttpResult) JSON.parseObject(content, HttpResult.class);// 转化result为packet对象
+				HttpResult packet = JSON.parseObject(content, HttpResult.class);// 转化result为packet对象
 				// 设置api字段；
 				try {
 					JSONObject json = new JSONObject(content);
