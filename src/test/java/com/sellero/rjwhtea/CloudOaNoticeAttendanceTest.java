@@ -101,7 +101,7 @@ public class CloudOaNoticeAttendanceTest extends AppTestBase {
 	}
 
 	@Test
-	public void j31SendANoticeAndSeeWhoReadIt() {
+	public void sendANoticeAndSeeWhoReadIt() {
 		server.rows("notices").getJSONObject(0).getJSONArray("signed").add("5002");
 		openCloudOa();
 		OaNotifyActivity notify = entry(R.id.oa_entry_notify, OaNotifyActivity.class);
@@ -213,7 +213,7 @@ public class CloudOaNoticeAttendanceTest extends AppTestBase {
 	}
 
 	@Test
-	public void j32BabyAttendanceArriveAndLeave() {
+	public void babyAttendanceArriveAndLeave() {
 		openCloudOa();
 		BabyAsignActivity asign = entry(R.id.oa_entry_baby_asign, BabyAsignActivity.class);
 		GridView enter = grid(asign, 0);
@@ -282,7 +282,7 @@ public class CloudOaNoticeAttendanceTest extends AppTestBase {
 	}
 
 	@Test
-	public void j33TeacherPunchesInAndOutNearTheSchool() {
+	public void teacherPunchesInAndOutNearTheSchool() {
 		openCloudOa();
 		PunchCardActivity punch = openPunchCard();
 		assertEquals("0", checkState(punch));
@@ -313,7 +313,7 @@ public class CloudOaNoticeAttendanceTest extends AppTestBase {
 	}
 
 	@Test
-	public void j34MyMonthlyAttendanceShowsTodaysPunch() {
+	public void myMonthlyAttendanceShowsTodaysPunch() {
 		openCloudOa();
 		placeDevice(SCHOOL_WD, SCHOOL_JD);
 		PunchCardActivity punch = openPunchCard();
@@ -334,7 +334,7 @@ public class CloudOaNoticeAttendanceTest extends AppTestBase {
 	}
 
 	@Test
-	public void j35RequestLeaveAndDeleteARejectedOne() {
+	public void requestLeaveAndDeleteARejectedOne() {
 		openCloudOa();
 		LeaveRequestListActivity leaves = fromPunchMenu(openPunchCard(), R.id.oa, LeaveRequestListActivity.class);
 		idle(300);
