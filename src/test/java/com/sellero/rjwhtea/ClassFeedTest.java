@@ -48,6 +48,7 @@ import com.belnerel.dingdong.client.bean.localbean.Attach;
 import com.belnerel.dingdong.client.bean.localbean.CircleComment;
 import com.belnerel.dingdong.client.bean.localbean.CircleInfo;
 import com.belnerel.dingdong.client.bean.localbean.MyCollInfo;
+import com.belnerel.dingdong.client.constant.LocalConstant;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.util.AudioUtil;
 import com.belnerel.dingdong.client.widget.HackyViewPager;
@@ -215,8 +216,8 @@ public class ClassFeedTest extends AppTestBase {
 		click(photos.getAdapter().getView(0, null, photos), R.id.photo);
 		click(photos.getAdapter().getView(1, null, photos), R.id.photo);
 		click(choose.getWindow().getDecorView(), R.id.right_text);
-		assertEquals(7, shadowOf(choose).getResultCode());
-		shadowOf(send).receiveResult(choose.getIntent(), 7, shadowOf(choose).getResultIntent());
+		assertEquals(LocalConstant.SELECT_RESULT_MOOD_PICS, shadowOf(choose).getResultCode());
+		shadowOf(send).receiveResult(choose.getIntent(), LocalConstant.SELECT_RESULT_MOOD_PICS, shadowOf(choose).getResultIntent());
 		assertEquals(4, grid.getCount());
 
 		click(root, R.id.right_text);
