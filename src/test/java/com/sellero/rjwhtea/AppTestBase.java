@@ -168,7 +168,7 @@ public abstract class AppTestBase {
 
 	/** Advances the main looper's clock, running what falls due. */
 	protected void idleMillis(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	/** Drags a finger across the refresh layout as a user pulls it: down for TOP; for BOTTOM, up from the list's last row. */

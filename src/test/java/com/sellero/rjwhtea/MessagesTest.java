@@ -267,7 +267,7 @@ public class MessagesTest extends AppTestBase {
 		assertEquals("元旦放假通知", ((NoticeInfo) list.getAdapter().getItem(0)).getXxbt());
 	}
 
-	/** Pulls the list up by hand and waits for the empty page that leaves it pulling from the top only. */
+	/** Hands the screen a push message with this attr and value, as the push service delivers it. */
 	private static void push(Activity screen, String attr, String value) {
 		PushManager.deliverMessage(screen, "{\"title\":\"园务通知\",\"custom_content\":{\"attr\":\"" + attr + "\",\"value\":\"" + value + "\"}}");
 	}
