@@ -117,7 +117,7 @@ public class ApiRequest {
 		map.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "dwid"));
 		map.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(MyApplication.app, "userid"));
 		map.put("xxid", xxid);
-		HttpWebService.getDataFromServer(NetConstant.COLLECTIONCONTROL, map, true, cb);
+		HttpWebService.getDataFromServer(104, map, true, cb);
 	}
 	
 	//取消收藏心情
