@@ -346,7 +346,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 		// replaced with a fresh inflation. The views below are looked up through the window, so
 		// the listeners bind to the content that was set last.
 		moreDialog = new AlertDialog.Builder(this,
-				2131230731).create();
+				R.style.defaultDialog).create();
 		moreDialog.setCanceledOnTouchOutside(true);
 		moreDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		moreDialog.setView(getLayoutInflater().inflate(

@@ -39,7 +39,7 @@ public class SelectMoveTargetActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903092);
+		setContentView(R.layout.act_select_pic_move_target);
 		xcid = getIntent().getStringExtra("xcid");
 		albumTitle = getIntent().getStringExtra("albumTitle");
 		selectedIds = getIntent().getStringArrayListExtra("selectedIds");

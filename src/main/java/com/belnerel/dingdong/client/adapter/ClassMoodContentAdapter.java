@@ -107,7 +107,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 	public View initView() {
 		// A supplied root view is reused as is. One is inflated only when none is given.
 		if (mRootView == null) {
-			mRootView = mInflater.inflate(2130903129,
+			mRootView = mInflater.inflate(R.layout.item_class_mood_content_view,
 					null);
 		}
 
@@ -215,7 +215,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 				nameTv.setText(mCircleInfo.getFsr());
 			}
 			nameTv.setTextColor(mContext.getResources().getColor(
-					2131034226));
+					R.color.mood_sender_name));
 			if (tag.getTag() != null && !tag.getTag().isEmpty()) {
 				nameCwTv.setVisibility(View.VISIBLE);
 				nameCwTv.setText(tag.getTag());
@@ -229,7 +229,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 					int fontblue = Integer.valueOf(tag.getColor().split(",")[2]);
 					nameCwTv.setTextColor(Color.rgb(fontred, fontgreen, fontblue));
 					GradientDrawable gradientDrawable = (GradientDrawable) mContext
-							.getResources().getDrawable(2130837599);
+							.getResources().getDrawable(R.drawable.mood_tag_bg);
 					gradientDrawable.setColor(Color.rgb(red, green, blue));
 					nameCwTv.setBackground(gradientDrawable);
 				}
@@ -243,12 +243,12 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 		if (mCircleInfo.getFssj() != null) {
 			timeTv.setText(mCircleInfo.getFssj());
 			timeTv.setTextColor(mContext.getResources().getColor(
-					2131034212));
+					R.color.mood_time_text));
 		}
 
 		if (!StringUtils.isEmpty(mCircleInfo.getNr())) {
 			contentTv.setTextColor(mContext.getResources().getColor(
-					2131034214));
+					R.color.mood_content_text));
 			contentTv.setText(mCircleInfo.getNr());
 			contentTv.setVisibility(View.VISIBLE);
 		} else {
@@ -395,9 +395,9 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 		// empty leaves the current background alone.
 		if (mCircleInfo.getIfgood() != null && !mCircleInfo.getIfgood().isEmpty()) {
 			if (mCircleInfo.getIfgood().equals("0")) {
-				goodimg.setBackgroundResource(2130837564);
+				goodimg.setBackgroundResource(R.drawable.classmood_zan_off);
 			} else {
-				goodimg.setBackgroundResource(2130837563);
+				goodimg.setBackgroundResource(R.drawable.classmood_zan_on);
 			}
 		}
 		if (mCircleInfo.getGoodlist() == null || mCircleInfo.getGoodlist().isEmpty()) {
@@ -422,7 +422,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 						strNameBuilder.toString());
 				s.setSpan(
 						new ForegroundColorSpan(mContext.getResources()
-								.getColor(2131034229)), 0,
+								.getColor(R.color.mood_zan_name)), 0,
 						strNameBuilder.toString().length(),
 						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				goodNamesTv.setText(s);
@@ -434,13 +434,13 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 				SpannableString s = new SpannableString(itemTv);
 				s.setSpan(
 						new ForegroundColorSpan(mContext.getResources()
-								.getColor(2131034229)), 0,
+								.getColor(R.color.mood_zan_name)), 0,
 						strNameBuilder.toString().length(),
 						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				s.setSpan(
 						new ForegroundColorSpan(mContext.getResources()
 								.getColor(
-										2131034214)),
+										R.color.mood_content_text)),
 						strNameBuilder.toString().length(), itemTv.length(),
 						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				goodNamesTv.setText(s);
@@ -475,7 +475,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 					linearLayout.setTag(circleComment.getPlrid());
 					linearLayout.setClickable(true);
 					linearLayout
-							.setBackgroundResource(2130837606);
+							.setBackgroundResource(R.drawable.mood_comment_item_bg);
 					EmoticonsTextView emoticonsTextView = new EmoticonsTextView(
 							mContext);
 					emoticonsTextView.setLayoutParams(new LayoutParams(
@@ -489,11 +489,11 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 					SpannableString s = new SpannableString(content);
 					s.setSpan(
 							new ForegroundColorSpan(mContext.getResources()
-									.getColor(2131034213)),
+									.getColor(R.color.mood_commenter_name)),
 							0, plr.length(),
 							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					s.setSpan(new ForegroundColorSpan(mContext.getResources()
-							.getColor(2131034214)),
+							.getColor(R.color.mood_content_text)),
 							plr.length(), s.length(),
 							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					emoticonsTextView.setText(s);
@@ -534,7 +534,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT));
 					linearLayout
-							.setBackgroundResource(2130837606);
+							.setBackgroundResource(R.drawable.mood_comment_item_bg);
 					linearLayout.setClickable(true);
 					EmoticonsTextView emoticonsTextView = new EmoticonsTextView(
 							mContext);
@@ -548,7 +548,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 					SpannableString s = new SpannableString(content);
 					s.setSpan(
 							new ForegroundColorSpan(mContext.getResources()
-									.getColor(2131034213)),
+									.getColor(R.color.mood_commenter_name)),
 							0, plr.length(),
 							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					// In a reply the text reads commenter, the two-character "回复", the reply
@@ -558,15 +558,15 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 					// [4,7), "回复" at [2,4), and the text at [7,9).
 					s.setSpan(
 							new ForegroundColorSpan(mContext.getResources()
-									.getColor(2131034213)),
+									.getColor(R.color.mood_commenter_name)),
 							plr.length() + 2, hfr.length() + plr.length() + 3,
 							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					s.setSpan(new ForegroundColorSpan(mContext.getResources()
-							.getColor(2131034214)),
+							.getColor(R.color.mood_content_text)),
 							plr.length(), plr.length() + 2,
 							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					s.setSpan(new ForegroundColorSpan(mContext.getResources()
-							.getColor(2131034214)),
+							.getColor(R.color.mood_content_text)),
 							hfr.length() + plr.length() + 3, s.length(),
 							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					emoticonsTextView.setText(s);

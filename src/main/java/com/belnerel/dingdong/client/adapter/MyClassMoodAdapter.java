@@ -86,7 +86,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
         if (convertView == null) {
             // Inflated without a parent, so layout params declared on the root of the XML are not
             // applied.
-            convertView = inflater.inflate(2130903132, null);
+            convertView = inflater.inflate(R.layout.item_class_mood_view, null);
         }
         final int pos = position;
         RoundImageView avatarImg = ViewHolder.get(convertView, R.id.myclass_img_avatar);
@@ -112,7 +112,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
         ImageView zanImg = ViewHolder.get(convertView, R.id.adapter_img_zan);
         // Reset before the optional remote load, so a reused row that skips the load below does
         // not keep the previous avatar.
-        avatarImg.setImageResource(2130837625);
+        avatarImg.setImageResource(R.drawable.mood_avatar_default);
         ImageView picImg = ViewHolder.get(convertView, R.id.iv_myclass_item);
         // Reused rows still hold the comment views of the item they last showed. initComment only
         // appends, so this must come before it.
@@ -238,9 +238,9 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
         // neither.
         if (entity.getIfgood() != null && !entity.getIfgood().isEmpty()) {
             if (entity.getIfgood().equals("0")) {
-                zanImg.setBackgroundResource(2130837564);
+                zanImg.setBackgroundResource(R.drawable.classmood_zan_off);
             } else {
-                zanImg.setBackgroundResource(2130837563);
+                zanImg.setBackgroundResource(R.drawable.classmood_zan_on);
             }
         }
         if (entity.getGoodlist() != null && entity.getGoodlist().isEmpty() == false) {
@@ -260,7 +260,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
                 SpannableString objSpanttxtString = new SpannableString(zansb.toString());
                 objSpanttxtString.setSpan(
                         new ForegroundColorSpan(mContext.getResources().getColor(
-                                2131034229)), 0, zansb.toString().length(),
+                                R.color.mood_zan_name)), 0, zansb.toString().length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 zanText.setText(objSpanttxtString);
             } else {
@@ -268,11 +268,11 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
                 SpannableString objSpanttxtString = new SpannableString(zan);
                 objSpanttxtString.setSpan(
                         new ForegroundColorSpan(mContext.getResources().getColor(
-                                2131034229)), 0, zansb.toString().length(),
+                                R.color.mood_zan_name)), 0, zansb.toString().length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 objSpanttxtString.setSpan(
                         new ForegroundColorSpan(mContext.getResources().getColor(
-                                2131034210)), zansb.toString().length(), zan.length(),
+                                R.color.my_mood_content_text)), zansb.toString().length(), zan.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 zanText.setText(objSpanttxtString);
             }
@@ -312,7 +312,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
                     // no tag.
                     linearLayout.setTag(entity.getCommentlist().get(i).getPlrid());
                     linearLayout.setClickable(true);
-                    linearLayout.setBackgroundResource(2130837606);
+                    linearLayout.setBackgroundResource(R.drawable.mood_comment_item_bg);
                     EmoticonsTextView emoticonsTextView = new EmoticonsTextView(mContext);
                     emoticonsTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     emoticonsTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
@@ -326,7 +326,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
                     objSpanttxtString
                             .setSpan(
                                     new ForegroundColorSpan(mContext.getResources().getColor(
-                                            2131034155)),
+                                            R.color.my_mood_name_text)),
                                     0,
                                     plr
                                             .length(),
@@ -334,7 +334,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
                     objSpanttxtString
                             .setSpan(
                                     new ForegroundColorSpan(mContext.getResources().getColor(
-                                            2131034204)),
+                                            R.color.my_mood_comment_text)),
                                     plr.length(),
                                     reply.length(),
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -367,7 +367,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
                     linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     linearLayout.setClickable(true);
-                    linearLayout.setBackgroundResource(2130837606);
+                    linearLayout.setBackgroundResource(R.drawable.mood_comment_item_bg);
                     EmoticonsTextView emoticonsTextView = new EmoticonsTextView(mContext);
                     emoticonsTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     emoticonsTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
@@ -379,7 +379,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
                     objSpanttxtString
                             .setSpan(
                                     new ForegroundColorSpan(mContext.getResources().getColor(
-                                            2131034155)),
+                                            R.color.my_mood_name_text)),
                                     0,
                                     plr
                                             .length(),
@@ -391,7 +391,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
                     objSpanttxtString
                             .setSpan(
                                     new ForegroundColorSpan(mContext.getResources().getColor(
-                                            2131034155)),
+                                            R.color.my_mood_name_text)),
                                     plr
                                             .length()
                                             + 2,
@@ -402,7 +402,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
                     objSpanttxtString
                             .setSpan(
                                     new ForegroundColorSpan(mContext.getResources().getColor(
-                                            2131034204)),
+                                            R.color.my_mood_comment_text)),
                                     plr
                                             .length(),
                                     plr.length()
@@ -412,7 +412,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
                     objSpanttxtString
                             .setSpan(
                                     new ForegroundColorSpan(mContext.getResources().getColor(
-                                            2131034204)),
+                                            R.color.my_mood_comment_text)),
                                     hfr.length()
                                             + plr.length() + 3,
                                     reply.length(),
@@ -566,14 +566,14 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
             if ("6".equals(entity.getDtlx())) {
                 titleText.setText("每周食谱");
                 titleText.setTextColor(mContext.getResources().getColor(
-                        2131034155));
-                tagNameText.setBackgroundResource(2130837598);
+                        R.color.my_mood_name_text));
+                tagNameText.setBackgroundResource(R.drawable.mood_tag_notice_bg);
                 tagNameText.setText("通知");
                 tagNameText.setTextColor(mContext.getResources().getColor(
-                        2131034230));
+                        R.color.mood_tag_text));
                 contentText.setText("点击查看本周食谱");
                 contentText.setTextColor(mContext.getResources().getColor(
-                        2131034229));
+                        R.color.mood_zan_name));
 
                 contentText.setOnClickListener(new View.OnClickListener() {
 
@@ -590,11 +590,11 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
             } else if ("5".equals(entity.getDtlx())) {
                 titleText.setText("本周课表");
                 titleText.setTextColor(mContext.getResources().getColor(
-                        2131034155));
-                tagNameText.setBackgroundResource(2130837598);
+                        R.color.my_mood_name_text));
+                tagNameText.setBackgroundResource(R.drawable.mood_tag_notice_bg);
                 tagNameText.setText("通知");
                 tagNameText.setTextColor(mContext.getResources().getColor(
-                        2131034230));
+                        R.color.mood_tag_text));
                 tagLabel.setVisibility(View.GONE);
             } else {
                 // Only the first tagconfig entry is used. The list must be non-null with at least
@@ -608,7 +608,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
                         titleText.setText(entity.getTagconfig().get(0)
                                 .getName());
                         titleText.setTextColor(mContext.getResources()
-                                .getColor(2131034226));
+                                .getColor(R.color.mood_sender_name));
                     } else {
 
                         titleText.setText(entity.getFsr());
@@ -644,7 +644,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
                             tagNameText.setTextColor(Color.rgb(r2, g2, b2));
 
                             GradientDrawable myGrad = (GradientDrawable) mContext
-                                    .getResources().getDrawable(2130837599);
+                                    .getResources().getDrawable(R.drawable.mood_tag_bg);
                             myGrad.setColor(Color.rgb(r1, g1, b1));
                             tagNameText.setBackground(myGrad);
                         }
@@ -655,7 +655,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
 
                 contentText.setText(entity.getNr());
                 contentText.setTextColor(mContext.getResources().getColor(
-                        2131034210));
+                        R.color.my_mood_content_text));
                 tagLabel.setVisibility(View.VISIBLE);
             }
         }

@@ -753,7 +753,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 			TextView deleteTV = (TextView) window
 					.findViewById(R.id.delete);
 			TextView txtCancle = (TextView) window
-					.findViewById(2131297019);
+					.findViewById(R.id.txt_cancle);
 			TextView collectTV = (TextView) window
 					.findViewById(R.id.collect);
 			collectTV.setOnClickListener(new OnClickListener() {
