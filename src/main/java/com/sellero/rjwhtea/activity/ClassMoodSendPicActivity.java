@@ -30,6 +30,7 @@ import com.belnerel.dingdong.client.bean.jsonbean.IssueMoodBean;
 import com.belnerel.dingdong.client.bean.jsonbean.ResBaseBean;
 import com.belnerel.dingdong.client.bean.localbean.UploadPicData;
 import com.belnerel.dingdong.client.constant.LocalConstant;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.database.DbDao;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
@@ -41,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Screen for posting a class mood with text and up to nine pictures. Request 28 publishes the
+ * Screen for posting a class mood with text and up to nine pictures. ISSUEMOOD publishes the
  * text, then the pictures are uploaded one by one against the message id it returns.
  */
 public class ClassMoodSendPicActivity extends BaseActivity implements View.OnClickListener, HttpWebServiceCallBack {
@@ -180,7 +181,7 @@ public class ClassMoodSendPicActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onServerDataAcquired(int requestId, HttpResult result, boolean cached) {
 		switch (requestId) {
-		case 28:
+		case NetConstant.ISSUEMOOD:
 			IssueMoodBean m = (IssueMoodBean) result.getObj();
 			if (result.getResultCode() > 0 && m != null && m.getExeustate() != null) {
 				xxid = m.getExeustate().getMsg();

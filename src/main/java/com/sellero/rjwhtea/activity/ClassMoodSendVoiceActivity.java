@@ -29,6 +29,7 @@ import com.sellero.rjwhtea.util.BKAjaxCallBack;
 import com.belnerel.dingdong.client.adapter.MoodSendPicGridViewAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.IssueMoodBean;
 import com.belnerel.dingdong.client.bean.jsonbean.ResBaseBean;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 import com.belnerel.dingdong.client.util.AudioUtil;
@@ -38,7 +39,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
- * Screen for posting a class mood with a voice clip. Sending takes two steps: request 28 publishes
+ * Screen for posting a class mood with a voice clip. Sending takes two steps: ISSUEMOOD publishes
  * the mood, then the recording is uploaded against the message id the server returns.
  */
 public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnClickListener, HttpWebServiceCallBack{
@@ -280,9 +281,9 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 	public void onServerDataAcquired(int requestId, HttpResult result, boolean cached) {
 		dismissLoadDialog();
 		switch (requestId) {
-			// For request 28, the new message id comes back in exeustate's msg. The upload only
+			// For ISSUEMOOD, the new message id comes back in exeustate's msg. The upload only
 			// starts when both that id and a recording exist; otherwise nothing further happens.
-			case 28:
+			case NetConstant.ISSUEMOOD:
 				IssueMoodBean m = ((IssueMoodBean)result.getObj());
 				if(result.getResultCode() > 0 && m != null){
 					String  xxid = m.getExeustate().getMsg();

@@ -47,6 +47,7 @@ import com.belnerel.dingdong.client.bean.localbean.CircleGood;
 import com.belnerel.dingdong.client.bean.localbean.CircleInfo;
 import com.belnerel.dingdong.client.bean.localbean.CircleMoodBean;
 import com.belnerel.dingdong.client.constant.LocalConstant;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
@@ -199,12 +200,12 @@ public class MyClassMoodActiviy extends BaseActivity implements
 			if (ifgood.equals("0")) {
 				paramsMap.put("stype", "0");// 取消赞
 				HttpWebService.getDataFromServer(
-						27,
+						NetConstant.LIKEMOOD,
 						paramsMap, true, MyClassMoodActiviy.this);
 			} else if (ifgood.equals("1")) {
 				paramsMap.put("stype", "1");// 加赞
 				HttpWebService.getDataFromServer(
-						27,
+						NetConstant.LIKEMOOD,
 						paramsMap, true, MyClassMoodActiviy.this);
 			}
 
@@ -260,7 +261,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 		paramsMap.put("dtlx", "0");
 		paramsMap.put("pageindex", pageNumber + "");
 		HttpWebService.getDataFromServer(
-				48, paramsMap,
+				NetConstant.GETCIRCLEMOOD, paramsMap,
 				isFirstPage, MyClassMoodActiviy.this);
 	}
 
@@ -561,7 +562,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 			boolean isFirstPage) {
 		dismissLoadDialog();
 		switch (which) {
-		case 48:
+		case NetConstant.GETCIRCLEMOOD:
 			CircleMoodBean circleAllBean = (CircleMoodBean) result.getObj();
 			// On a failed result or a missing body, the empty view is shown and becomes clickable
 			// to retry. The refresh layout is limited to TOP, so loading more pages stays off
@@ -600,7 +601,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 			}
 			adapter.appendToList(callDatas);
 			break;
-		case 98:
+		case NetConstant.DELETECOMMENT:
 			DeleteCommentBean deleteCommentBean = (DeleteCommentBean) result
 					.getObj();
 			if (result.getResultCode() > 0 && deleteCommentBean != null) {
@@ -622,7 +623,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 				}
 			}
 			break;
-		case 27:
+		case NetConstant.LIKEMOOD:
 			LikeMoodBean like = (LikeMoodBean) result.getObj();
 			if (result.getResultCode() > 0 && like != null) {
 				// info is the item sendZan last toggled, so its ifgood already holds the new
@@ -638,7 +639,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 			}
 			break;
 
-		case 53:
+		case NetConstant.DELETEMOOD:
 			DeleteMoodBean deleteaCommentBean = (DeleteMoodBean) result
 					.getObj();
 			if (result.getResultCode() > 0 && deleteaCommentBean != null) {
@@ -651,7 +652,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 				}
 			}
 			break;
-		case 29:
+		case NetConstant.HIDDENMOOD:
 			HiddenMoodBean hiddenMood = (HiddenMoodBean) result.getObj();
 			if (result.getResultCode() > 0 && hiddenMood != null) {
 				// hiddenState is set to "1" when the shield option is clicked, and that value
@@ -672,7 +673,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 			}
 			break;
 
-		case 28:
+		case NetConstant.ISSUEMOOD:
 			IssueMoodBean m = (IssueMoodBean) result.getObj();
 			if (result.getResultCode() <= 0 || m == null) {
 				if (!StringUtils.isEmpty(result.getResultMsg())) {
@@ -887,7 +888,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 
 	/**
 	 * Toggles the current user's like on the item at position before the server answers. It also
-	 * stores the item in info, so case 27 can choose its toast from the flipped state.
+	 * stores the item in info, so the LIKEMOOD case can choose its toast from the flipped state.
 	 */
 	public void sendZan(int position) {
 		if (adapter == null || adapter.getList() == null)

@@ -12,6 +12,7 @@ import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.OaBabyAlbumAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetMyAlbum;
 import com.belnerel.dingdong.client.bean.localbean.Album;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -60,7 +61,7 @@ public class SelectMoveTargetActivity extends BaseActivity implements
 				"dwid"));
 		map.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap,
 				"userid"));
-		HttpWebService.getDataFromServer(119, map, true, this);
+		HttpWebService.getDataFromServer(NetConstant.GETMYALBUM, map, true, this);
 	}
 
 	/**
@@ -104,7 +105,7 @@ public class SelectMoveTargetActivity extends BaseActivity implements
 		createMap.put("aid", currentAlbumId);
 		createMap.put("ctype", "0");
 		createMap.put("pid", ids.toString());
-		HttpWebService.getDataFromServer(26, createMap, true,
+		HttpWebService.getDataFromServer(NetConstant.MOVEPHOTO, createMap, true,
 				this);
 
 	}
@@ -137,7 +138,7 @@ public class SelectMoveTargetActivity extends BaseActivity implements
 			boolean isFromCache) {
 		dismissLoadDialog();
 		switch (typeCode) {
-		case 119:
+		case NetConstant.GETMYALBUM:
 			ResGetMyAlbum bean = (ResGetMyAlbum) netMsgResult.getObj();
 			// The list is refilled only when the request succeeds and returns at least one album.
 			// Otherwise only a log line is written and the current list stays.
@@ -161,7 +162,7 @@ public class SelectMoveTargetActivity extends BaseActivity implements
 				LogUtils.d(TAG, "GETCLASSALBUM faile");
 			}
 			break;
-		case 26:
+		case NetConstant.MOVEPHOTO:
 			// Success closes the screen; a failure leaves it open with no message.
 			if (netMsgResult.getResultCode() > 0) {
 				finish();

@@ -43,6 +43,7 @@ import com.belnerel.dingdong.client.bean.localbean.CircleGood;
 import com.belnerel.dingdong.client.bean.localbean.CircleInfo;
 import com.belnerel.dingdong.client.bean.localbean.CircleMoodBean;
 import com.belnerel.dingdong.client.bean.localbean.ClassInfoElement;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
@@ -71,7 +72,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 	ClassMoodBaseAdapter adapter;
 	private List<CircleInfo> infolist;
 	/**
-	 * Item last toggled by sendZan. Case 27 reads its ifgood.
+	 * Item last toggled by sendZan. The LIKEMOOD case reads its ifgood.
 	 */
 	CircleInfo info;    //点赞获取小心
 	/**
@@ -112,7 +113,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 		@Override
 		public void onGoodClicked(String xxid, String cjrid, String extra2, int position) {
 			// sendZan flips info's ifgood and updates the list before the request, so the ifgood
-			// read below is the state after the tap, and that is what stype sends. Case 27 in
+			// read below is the state after the tap, and that is what stype sends. The LIKEMOOD case in
 			// onServerDataAcquired reads the same toggled value for its toast.
 			sendZan(position);//刷新页面
 			String ifgood = info.getIfgood(); //点赞的动作
@@ -124,10 +125,10 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 			map.put("cjrid", cjrid);//信息发送人的id
 			if (ifgood.equals("0")) {//点赞
 				map.put("stype", "0");
-				HttpWebService.getDataFromServer(27, map, true, ClassMoodFragment.this);  //发送点赞请求
+				HttpWebService.getDataFromServer(NetConstant.LIKEMOOD, map, true, ClassMoodFragment.this);  //发送点赞请求
 			}else if (ifgood.equals("1")) {//取消赞
 				map.put("stype", "1");
-				HttpWebService.getDataFromServer(27, map, true, ClassMoodFragment.this); //发送取消点赞请求	
+				HttpWebService.getDataFromServer(NetConstant.LIKEMOOD, map, true, ClassMoodFragment.this); //发送取消点赞请求	
 			}			
 		}
 
@@ -139,7 +140,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 	};
 	
 	/**
-	 * Requests page pageNumber of the class feed (request 48). A refresh resets to page 0 first.
+	 * Requests page pageNumber of the class feed (GETCIRCLEMOOD). A refresh resets to page 0 first.
 	 */
 	final void doGetClassMood(boolean reFresh) {
 		if(reFresh){
@@ -152,9 +153,9 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 		map.put("sfgr", "0");
 		map.put("dtlx", "0");
 		map.put("pageindex", String.valueOf(pageNumber));
-		// reFresh comes back as isLoading. For request 48 a true value clears the adapter before
+		// reFresh comes back as isLoading. For GETCIRCLEMOOD a true value clears the adapter before
 		// appending, so page 0 replaces the list and later pages are appended to it.
-		HttpWebService.getDataFromServer(48, map, reFresh, this);
+		HttpWebService.getDataFromServer(NetConstant.GETCIRCLEMOOD, map, reFresh, this);
 		
 	}
 	private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
@@ -434,7 +435,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 	public void onServerDataAcquired(int requestType, HttpResult response, boolean isLoading) {
 		dismissLoadDialog();
 		switch (requestType) {
-		case 48: {
+		case NetConstant.GETCIRCLEMOOD: {
 			// 班级信息
 			if (mSwipyRefreshLayout == null || emptyView == null
 					|| deanCallDataLv == null || act == null) {
@@ -472,7 +473,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 			}
 			}break;
 
-		case 27: {// 点赞或取消点赞
+		case NetConstant.LIKEMOOD: {// 点赞或取消点赞
 			LikeMoodBean obj = (LikeMoodBean) response.getObj();
 			if (response.getResultCode() > 0 && obj != null) {
 				if (info.getIfgood().equals("0")) {
@@ -487,7 +488,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 			}
 
 		}break;		
-		case 28: {
+		case NetConstant.ISSUEMOOD: {
 			// 发布朋友圈
 			IssueMoodBean obj = (IssueMoodBean) response.getObj();
 			if (response.getResultCode() > 0 && obj != null) {
@@ -501,7 +502,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 				
 			}
 			}break;
-		case 29: {
+		case NetConstant.HIDDENMOOD: {
 
 			// 屏蔽
 			HiddenMoodBean obj = (HiddenMoodBean) response.getObj();
@@ -541,7 +542,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 				}
 			}
 			}break;
-		case 53: {
+		case NetConstant.DELETEMOOD: {
 			// 删除
 			DeleteMoodBean obj = (DeleteMoodBean) response.getObj();
 			if (response.getResultCode() > 0 && obj != null) {
@@ -557,7 +558,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 			}
 			}break;
 	
-		case 98: {
+		case NetConstant.DELETECOMMENT: {
 			// 删除评论
 			DeleteCommentBean obj = (DeleteCommentBean) response.getObj();
 
@@ -713,10 +714,10 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 					map.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
 					map.put("xxid", xxid);
 					map.put("plid", plid);
-					HttpWebService.getDataFromServer(98, map,
+					HttpWebService.getDataFromServer(NetConstant.DELETECOMMENT, map,
 							true, ClassMoodFragment.this);
 					// The comment is removed locally right after the request is sent, without
-					// waiting for the 98 reply.
+					// waiting for the DELETECOMMENT reply.
 					DeleteComment(xxid,plid,position);				
 				}
 			});
@@ -793,7 +794,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 					map.put("sfpb", reverse);
 					pb = reverse;
 					HttpWebService.getDataFromServer(
-							29, map, true,ClassMoodFragment.this);
+							NetConstant.HIDDENMOOD, map, true,ClassMoodFragment.this);
 				}
 			});
 			// Delete is offered only when deletable is "1".
