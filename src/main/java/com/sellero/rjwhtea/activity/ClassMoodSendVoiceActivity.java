@@ -55,7 +55,7 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 	String voicePath = null;
 	int photoCount = 9;
 	String contentLength = null;
-	ImageView palyVoiceImg;
+	ImageView playVoiceImg;
 	TextView voicetv;
 	
 	@Override
@@ -138,20 +138,20 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 	private void initView() {
 		voiceGv = (GridView) findViewById(R.id.voice_photo_gv);
 		bottomRoot = (LinearLayout) findViewById(R.id.bottom_root);
-		Bitmap shexiang = BitmapFactory.decodeResource(getResources(),
+		Bitmap addBm = BitmapFactory.decodeResource(getResources(),
 				R.drawable.classmood_add_voice_pic);
-		adapter = new MoodSendPicGridViewAdapter(this, shexiang);
+		adapter = new MoodSendPicGridViewAdapter(this, addBm);
 		voiceGv.setAdapter(adapter);
 		voiceGv.setOnItemClickListener(itemClickListener);
 		voiceiv = (ImageView) findViewById(R.id.audio_icon_iv);
 		voiceiv.setTag(0);
 		voicetv = (TextView) findViewById(R.id.audio_time_tv);
-		palyVoiceImg = (ImageView) findViewById(R.id.voice_palyicon_iv);
+		playVoiceImg = (ImageView) findViewById(R.id.voice_palyicon_iv);
 		Button reRcdBtn = (Button) findViewById(R.id.rerecord_btn);
 		startRcdBtn = (ImageButton) findViewById(R.id.start_record_btn);
 		TextView closeTv = (TextView) findViewById(R.id.voicetitle_cancel_tv);
-		palyVoiceImg.setOnClickListener(this);
-		palyVoiceImg.setVisibility(View.GONE);
+		playVoiceImg.setOnClickListener(this);
+		playVoiceImg.setVisibility(View.GONE);
 		reRcdBtn.setOnClickListener(this);
 		closeTv.setOnClickListener(this);
 		// Press and hold to record: ACTION_DOWN opens the recorder dialog and ACTION_UP or
@@ -174,7 +174,7 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 							voicePath = path;
 							contentLength = String.valueOf(msgTime);
 							voicetv.setText(contentLength + "'");
-							palyVoiceImg.setVisibility(View.VISIBLE);
+							playVoiceImg.setVisibility(View.VISIBLE);
 						}
 
 						@Override
@@ -260,7 +260,7 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 					if(file.exists()){
 						file.delete();
 					}
-					palyVoiceImg.setVisibility(View.GONE);
+					playVoiceImg.setVisibility(View.GONE);
 				}catch (Exception e) {
 					e.printStackTrace();
 					showToast("删除失败！");

@@ -185,7 +185,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 			// new state. "0" means the like was just removed and a cancel request is sent; "1"
 			// means it was just added.
 			sendZan(position);
-			String ifgood = ((CircleInfo) adapter.getList().get(position))
+			String ifgood = adapter.getList().get(position)
 					.getIfgood();
 			showLoadDialog();
 			Map<String, String> paramsMap = new HashMap<String, String>();
@@ -230,10 +230,10 @@ public class MyClassMoodActiviy extends BaseActivity implements
 		}
 
 		@Override
-		public void onMoreBtnClicked(String xxid, String cjrid, String status,
+		public void onMoreBtnClicked(String xxid, String cjrid, String hideable,
 				String showDelete, String hid, int position) {
 			targetXxid = xxid;
-			showMoreOperateDialog(xxid, cjrid, status, showDelete, hid,
+			showMoreOperateDialog(xxid, cjrid, hideable, showDelete, hid,
 					position);
 		}
 	};
@@ -342,7 +342,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 	 * @param position
 	 */
 	protected void showMoreOperateDialog(final String xxid, final String cjrid,
-			String contentType, String showDelete, String hid, int position) {
+			String hideable, String showDelete, String hid, int position) {
 		// The dialog is shown before its window is changed, and then the window's content is
 		// replaced with a fresh inflation. The views below are looked up through the window, so
 		// the listeners bind to the content that was set last.
@@ -640,9 +640,9 @@ public class MyClassMoodActiviy extends BaseActivity implements
 			break;
 
 		case NetConstant.DELETEMOOD:
-			DeleteMoodBean deleteaCommentBean = (DeleteMoodBean) result
+			DeleteMoodBean deleteMoodBean = (DeleteMoodBean) result
 					.getObj();
-			if (result.getResultCode() > 0 && deleteaCommentBean != null) {
+			if (result.getResultCode() > 0 && deleteMoodBean != null) {
 				showToast("删除成功！");
 			} else {
 				if (!StringUtils.isEmpty(result.getResultMsg())) {
@@ -743,7 +743,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 		if (adapter == null || adapter.getList() == null)
 			return;
 		List<CircleInfo> list = adapter.getList();
-		CircleInfo info = (CircleInfo) list.get(pos);
+		CircleInfo info = list.get(pos);
 		List<CircleComment> commlist = info.getCommentlist();
 		int delPosition = -1;
 		int i = 0, len = commlist.size();
@@ -894,7 +894,7 @@ public class MyClassMoodActiviy extends BaseActivity implements
 		if (adapter == null || adapter.getList() == null)
 			return;
 		List<CircleInfo> list = adapter.getList();
-		CircleInfo info = (CircleInfo) list.get(position);
+		CircleInfo info = list.get(position);
 		this.info = info;
 		String ifgood = info.getIfgood();
 		// When the item is already liked, the entry whose zyhid equals the stored userid is

@@ -50,14 +50,14 @@ public class ChoosePhotoListAdapter extends BaseAdapter {
 		if (mChoose != null && !mChoose.isEmpty()) {
 			if (mAlbumlistPhotolistDTOs != null
 					&& !mAlbumlistPhotolistDTOs.isEmpty()) {
-				ArrayList<String> chooeses = new ArrayList<String>();
-				for (String chooese : mChoose) {
-					int key = Integer.valueOf(chooese);
-					if (chooeses.indexOf(mAlbumlistPhotolistDTOs.get(key)) < 0) {
-						chooeses.add(mAlbumlistPhotolistDTOs.get(key));
+				ArrayList<String> selected = new ArrayList<String>();
+				for (String choice : mChoose) {
+					int key = Integer.valueOf(choice);
+					if (selected.indexOf(mAlbumlistPhotolistDTOs.get(key)) < 0) {
+						selected.add(mAlbumlistPhotolistDTOs.get(key));
 					}
 				}
-				return chooeses;
+				return selected;
 			}
 		}
 		return null;

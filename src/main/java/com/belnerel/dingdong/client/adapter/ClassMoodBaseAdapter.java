@@ -29,8 +29,8 @@ public class ClassMoodBaseAdapter extends BaseListAdapter<CircleInfo>
 		/**
 		 * 更多按钮点击事件
 		 * **/
-		void onMoreBtnClicked(String circle_id, String hf_id, String fbr_id,
-		String user_chinaname, String user_phoneNum, int position);
+		void onMoreBtnClicked(String circle_id, String fbr_id, String hideable,
+		String deletable, String hidden, int position);
 
 		/**
 		 * 删除按钮点击事件
@@ -47,7 +47,7 @@ public class ClassMoodBaseAdapter extends BaseListAdapter<CircleInfo>
 		/**
 		 * 评论按钮,回复评论按钮点击事件
 		 * **/
-		void onCommentAnswerClicked(String fbr_id, String circle_id, String pl_id,
+		void onCommentAnswerClicked(String circle_id, String hfr_id, String hfr,
 		int position);
 	}
 

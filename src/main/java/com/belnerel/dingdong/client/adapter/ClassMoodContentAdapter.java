@@ -142,7 +142,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 		// 音频
 		voiceRoot = (FrameLayout) ViewHolder.get(mRootView, R.id.voice_F);
 		voiceImg = (ImageView) ViewHolder.get(mRootView, R.id.VoiceImageView);
-		voiceImg.setTag(mPoistion);
+		voiceImg.setTag(mPosition);
 		voiceBtn = (ImageButton) ViewHolder.get(mRootView, R.id.playbtn);
 		voiceTime = (TextView) ViewHolder.get(mRootView, R.id.voiceTimeTextView);
 
@@ -367,13 +367,13 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 		case R.id.goodIv:
 			if (classMoodClickListener != null) {
 				classMoodClickListener.onGoodClicked(mCircleInfo.getXxid(),
-						mCircleInfo.getFsrid(), "1", mPoistion);
+						mCircleInfo.getFsrid(), "1", mPosition);
 			}
 			break;
 		case R.id.commentIv:
 			if (classMoodClickListener != null) {
 				classMoodClickListener.onCommentAnswerClicked(
-						mCircleInfo.getXxid(), null, null, mPoistion);
+						mCircleInfo.getXxid(), null, null, mPosition);
 			}
 			break;
 		case R.id.more_ib:
@@ -381,7 +381,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 				classMoodClickListener.onMoreBtnClicked(mCircleInfo.getXxid(),
 						mCircleInfo.getFsrid(), mCircleInfo.getSfkpb(),
 						mCircleInfo.getSfksc(), mCircleInfo.getSfpb(),
-						mPoistion);
+						mPosition);
 			}
 			break;
 		}
@@ -513,14 +513,14 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 									classMoodClickListener
 											.onCommentDeleteClickListener(
 													mCircleInfo.getXxid(), plid,
-													mPoistion);
+													mPosition);
 								}
 							} else {
 								if (classMoodClickListener != null) {
 									classMoodClickListener
 											.onCommentAnswerClicked(
 													mCircleInfo.getXxid(),
-													plrid, plr, mPoistion);
+													plrid, plr, mPosition);
 								}
 							}
 						}
@@ -584,14 +584,14 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 									classMoodClickListener
 											.onCommentDeleteClickListener(
 													mCircleInfo.getXxid(), plid,
-													mPoistion);
+													mPosition);
 								}
 							} else {
 								if (classMoodClickListener != null) {
 									classMoodClickListener
 											.onCommentAnswerClicked(
 													mCircleInfo.getXxid(),
-													plrid, plr, mPoistion);
+													plrid, plr, mPosition);
 								}
 							}
 						}

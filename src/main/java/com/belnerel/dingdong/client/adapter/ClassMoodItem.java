@@ -26,7 +26,7 @@ public abstract class ClassMoodItem {
 	protected LayoutInflater mInflater;
 	protected Context mContext;
 	protected CircleInfo mCircleInfo;
-	protected int mPoistion;
+	protected int mPosition;
 
 	public ClassMoodItem(int viewType, CircleInfo circleInfo, Context context, LayoutInflater inflater, View rootView) {
 		mCircleInfo = circleInfo;
@@ -54,7 +54,7 @@ public abstract class ClassMoodItem {
 			item = new ClassMoodContentAdapter(viewType, circleInfo, context, inflater, convertView, listener);
 			break;
 		}
-		item.mPoistion = position;
+		item.mPosition = position;
 		View view = item.initView();
 		ROW_TYPES.put(view, viewType);
 		return view;

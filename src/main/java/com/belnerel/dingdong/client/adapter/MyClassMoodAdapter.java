@@ -76,7 +76,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
 
         abstract void onGoodClicked(String xxid, String fsrid, String good, int position);
 
-        abstract void onMoreBtnClicked(String xxid, String fsrid, String istz, String issc, String ispb, int position);
+        abstract void onMoreBtnClicked(String xxid, String fsrid, String hideable, String issc, String ispb, int position);
         
         public abstract void onCommentDeleteClickListener(String dyid, String plid, int position);
     }
@@ -128,7 +128,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
             }
             final String xxid = entity.getXxid();
             final String fsrid = entity.getFsrid();
-            final String istz = entity.getSfkpb();
+            final String hideable = entity.getSfkpb();
             final String ispb = entity.getSfpb();
             final String issc = entity.getSfksc();
             initText(titleText, tagNameText, timeText, photoGrid, tagLabel, contentText, voiceLayout, picImg, entity);//文字部分
@@ -150,7 +150,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
                 initVoice(contentText, voiceLayout, voiceButton, voiceTime, voiceIcon, entity, voiceAttach);//语音部分
                 initPic(photoGrid, picImg, entity, picAttachList);//图片部分
             }
-            initButton(pos, goodButton, commLayout, moreImg, moreLayout, xxid, fsrid, istz, ispb, issc); //按钮部分
+            initButton(pos, goodButton, commLayout, moreImg, moreLayout, xxid, fsrid, hideable, ispb, issc); //按钮部分
             initZan(zanLayout, zanText, zanImg, entity); //赞
             initComment(pos, commentLayout, commentList, entity, xxid); //评论
         }
@@ -455,10 +455,10 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
      * @param moreLayout
      * @param dyid
      * @param userid
-     * @param istz
+     * @param hideable
      */
     private void initButton(final int position, LinearLayout goodButton, LinearLayout commButton,
-                            ImageView moreImg, LinearLayout moreLayout, final String dyid, final String userid, final String istz,
+                            ImageView moreImg, LinearLayout moreLayout, final String dyid, final String userid, final String hideable,
                             final String ispb, final String issc) {
         //评论
         commButton.setOnClickListener(new View.OnClickListener() {
@@ -493,7 +493,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
                 // The icon and its surrounding layout fire the same callback, so either one works
                 // as a tap target.
                 if (classMyMoodClickListener != null) {
-                    classMyMoodClickListener.onMoreBtnClicked(dyid, userid, istz, issc, ispb,
+                    classMyMoodClickListener.onMoreBtnClicked(dyid, userid, hideable, issc, ispb,
                             position);
                 }
             }
@@ -503,7 +503,7 @@ public class MyClassMoodAdapter extends BaseListAdapter<CircleInfo> {
             @Override
             public void onClick(View v) {
                 if (classMyMoodClickListener != null) {
-                    classMyMoodClickListener.onMoreBtnClicked(dyid, userid, istz, issc, ispb,
+                    classMyMoodClickListener.onMoreBtnClicked(dyid, userid, hideable, issc, ispb,
                             position);
                 }
             }

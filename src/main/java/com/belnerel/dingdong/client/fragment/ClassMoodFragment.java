@@ -95,10 +95,10 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 	private ClassMoodBaseAdapter.ClassMoodClickListener classMoodClickListener =  new ClassMoodBaseAdapter.ClassMoodClickListener() {
 
 		@Override
-		public void onMoreBtnClicked(String xxid, String fsrid, String extra2, String deletable, String extra4, int position) {
+		public void onMoreBtnClicked(String xxid, String fsrid, String hideable, String deletable, String hidden, int position) {
 			targetXxid = xxid;
-			pb = extra4;
-			showMoreOperateDialog(xxid,fsrid,extra2,deletable,extra4,position);
+			pb = hidden;
+			showMoreOperateDialog(xxid,fsrid,hideable,deletable,hidden,position);
 		}
 
 		@Override
@@ -111,7 +111,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 		}
 
 		@Override
-		public void onGoodClicked(String xxid, String cjrid, String extra2, int position) {
+		public void onGoodClicked(String xxid, String cjrid, String status, int position) {
 			// sendZan flips info's ifgood and updates the list before the request, so the ifgood
 			// read below is the state after the tap, and that is what stype sends. The LIKEMOOD case in
 			// onServerDataAcquired reads the same toggled value for its toast.
@@ -237,7 +237,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 		if ((adapter == null)
 				|| (adapter.getList() == null))
 			return;
-		info = (CircleInfo) adapter.getList().get(position);
+		info = adapter.getList().get(position);
 		List<CircleComment> commentlist = info.getCommentlist();
 
 		// Removes the first comment whose plid matches. If none matches, the list is left as is.
@@ -614,7 +614,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 						return;
 					// pos is the list index captured when the input dialog opened. The comment is
 					// added to that item only after the server accepts it.
-					CircleInfo info = (CircleInfo) adapter.getList().get(pos);
+					CircleInfo info = adapter.getList().get(pos);
 					List<CircleComment> commentlist = info.getCommentlist();
 
 					if (commentlist == null) {
@@ -645,7 +645,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 		if ((adapter == null)
 				|| (adapter.getList() == null))
 			return;
-		info = (CircleInfo) adapter.getList().get(position);
+		info = adapter.getList().get(position);
 		//是否点赞: 0 没点赞; 1 已经点赞
 		if (!info.getIfgood().equals("0")) {
 			List<CircleGood> goodlist = info.getGoodlist();
@@ -728,7 +728,7 @@ public class ClassMoodFragment extends BaseFragment implements OnClickListener, 
 		AlertDialog moreDialog;
 
 		protected void showMoreOperateDialog(final String xxid,
-				final String fsrid, final String lx, final String deletable, final String extra4,final int position) { 
+				final String fsrid, final String hideable, final String deletable, final String hidden,final int position) { 
 		  
 
 			moreDialog = new AlertDialog.Builder(getActivity(),  R.style.BottomDialogInputStyle).create();
