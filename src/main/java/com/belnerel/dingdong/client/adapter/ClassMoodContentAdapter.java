@@ -111,42 +111,42 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 					null);
 		}
 
-		headIV = (RoundImageView) ViewHolder.get(mRootView, R.id.headIV);
-		nameTv = (TextView) ViewHolder.get(mRootView, R.id.nameTv);
-		nameCwTv = (TextView) ViewHolder.get(mRootView, R.id.nameCwTv);
-		timeTv = (TextView) ViewHolder.get(mRootView, R.id.timeTv);
+		headIV = ViewHolder.get(mRootView, R.id.headIV);
+		nameTv = ViewHolder.get(mRootView, R.id.nameTv);
+		nameCwTv = ViewHolder.get(mRootView, R.id.nameCwTv);
+		timeTv = ViewHolder.get(mRootView, R.id.timeTv);
 
-		oneImageView = (ImageView) ViewHolder
+		oneImageView = ViewHolder
 				.get(mRootView, R.id.firel_one_pic);
-		picGv = (MyGridView) ViewHolder.get(mRootView, R.id.firel_friend_pit_gv);
+		picGv = ViewHolder.get(mRootView, R.id.firel_friend_pit_gv);
 
-		goodIv = (LinearLayout) ViewHolder.get(mRootView, R.id.goodIv);
-		goodRootView = (LinearLayout) ViewHolder.get(mRootView,
+		goodIv = ViewHolder.get(mRootView, R.id.goodIv);
+		goodRootView = ViewHolder.get(mRootView,
 				R.id.goodRootView);
-		commentIv = (LinearLayout) ViewHolder.get(mRootView, R.id.commentIv);
-		commentRootView = (LinearLayout) ViewHolder.get(mRootView,
+		commentIv = ViewHolder.get(mRootView, R.id.commentIv);
+		commentRootView = ViewHolder.get(mRootView,
 				R.id.commentRootView);
-		moreIbLL = (LinearLayout) ViewHolder.get(mRootView, R.id.more_ib);
+		moreIbLL = ViewHolder.get(mRootView, R.id.more_ib);
 
 		// 点赞列表
-		goodNamesTv = (TextView) ViewHolder.get(mRootView, R.id.goodNamesTv);
+		goodNamesTv = ViewHolder.get(mRootView, R.id.goodNamesTv);
 
 		// 评论列表
-		commentRoot = (LinearLayout) ViewHolder.get(mRootView,
+		commentRoot = ViewHolder.get(mRootView,
 				R.id.commentRoot);
 
 		// 内容
-		contentTv = (EmoticonsTextView) ViewHolder.get(mRootView,
+		contentTv = ViewHolder.get(mRootView,
 				R.id.contentTv);
 
 		// 音频
-		voiceRoot = (FrameLayout) ViewHolder.get(mRootView, R.id.voice_F);
-		voiceImg = (ImageView) ViewHolder.get(mRootView, R.id.VoiceImageView);
+		voiceRoot = ViewHolder.get(mRootView, R.id.voice_F);
+		voiceImg = ViewHolder.get(mRootView, R.id.VoiceImageView);
 		voiceImg.setTag(mPosition);
-		voiceBtn = (ImageButton) ViewHolder.get(mRootView, R.id.playbtn);
-		voiceTime = (TextView) ViewHolder.get(mRootView, R.id.voiceTimeTextView);
+		voiceBtn = ViewHolder.get(mRootView, R.id.playbtn);
+		voiceTime = ViewHolder.get(mRootView, R.id.voiceTimeTextView);
 
-		goodimg = (ImageView) ViewHolder.get(mRootView, R.id.goodimg);
+		goodimg = ViewHolder.get(mRootView, R.id.goodimg);
 
 		// A recycled root view still holds the previous item's comment rows, and initComment only
 		// appends. Clear them first, even before the early return.
