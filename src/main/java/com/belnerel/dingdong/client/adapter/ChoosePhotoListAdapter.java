@@ -126,15 +126,15 @@ public class ChoosePhotoListAdapter extends BaseAdapter {
 		});
 		// The overlay is shown only if this position is selected. Otherwise it is hidden, so a
 		// recycled cell does not keep a previous overlay.
-		boolean bool = false;
+		boolean isSelected = false;
 		for(int i=0;i<mChoose.size();i++){
 			if (Integer.parseInt(mChoose.get(i)) == arg0) 
 			{
 				holdView.layout.setVisibility(View.VISIBLE);
-				bool = true;
+				isSelected = true;
 			}
 		}
-		if (bool == false) {
+		if (isSelected == false) {
 			holdView.layout.setVisibility(View.GONE);
 		} 
 	
