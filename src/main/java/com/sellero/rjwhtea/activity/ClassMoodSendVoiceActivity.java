@@ -29,6 +29,7 @@ import com.sellero.rjwhtea.util.BKAjaxCallBack;
 import com.belnerel.dingdong.client.adapter.MoodSendPicGridViewAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.IssueMoodBean;
 import com.belnerel.dingdong.client.bean.jsonbean.ResBaseBean;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 import com.belnerel.dingdong.client.util.AudioUtil;
@@ -38,7 +39,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
- * Screen for posting a class mood with a voice clip. Sending takes two steps: request 28 publishes
+ * Screen for posting a class mood with a voice clip. Sending takes two steps: ISSUEMOOD publishes
  * the mood, then the recording is uploaded against the message id the server returns.
  */
 public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnClickListener, HttpWebServiceCallBack{
@@ -54,7 +55,7 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 	String voicePath = null;
 	int photoCount = 9;
 	String contentLength = null;
-	ImageView palyVoiceImg;
+	ImageView playVoiceImg;
 	TextView voicetv;
 	
 	@Override
@@ -137,20 +138,20 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 	private void initView() {
 		voiceGv = (GridView) findViewById(R.id.voice_photo_gv);
 		bottomRoot = (LinearLayout) findViewById(R.id.bottom_root);
-		Bitmap shexiang = BitmapFactory.decodeResource(getResources(),
+		Bitmap addBm = BitmapFactory.decodeResource(getResources(),
 				R.drawable.classmood_add_voice_pic);
-		adapter = new MoodSendPicGridViewAdapter(this, shexiang);
+		adapter = new MoodSendPicGridViewAdapter(this, addBm);
 		voiceGv.setAdapter(adapter);
 		voiceGv.setOnItemClickListener(itemClickListener);
 		voiceiv = (ImageView) findViewById(R.id.audio_icon_iv);
 		voiceiv.setTag(0);
 		voicetv = (TextView) findViewById(R.id.audio_time_tv);
-		palyVoiceImg = (ImageView) findViewById(R.id.voice_palyicon_iv);
+		playVoiceImg = (ImageView) findViewById(R.id.voice_palyicon_iv);
 		Button reRcdBtn = (Button) findViewById(R.id.rerecord_btn);
 		startRcdBtn = (ImageButton) findViewById(R.id.start_record_btn);
 		TextView closeTv = (TextView) findViewById(R.id.voicetitle_cancel_tv);
-		palyVoiceImg.setOnClickListener(this);
-		palyVoiceImg.setVisibility(View.GONE);
+		playVoiceImg.setOnClickListener(this);
+		playVoiceImg.setVisibility(View.GONE);
 		reRcdBtn.setOnClickListener(this);
 		closeTv.setOnClickListener(this);
 		// Press and hold to record: ACTION_DOWN opens the recorder dialog and ACTION_UP or
@@ -173,7 +174,7 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 							voicePath = path;
 							contentLength = String.valueOf(msgTime);
 							voicetv.setText(contentLength + "'");
-							palyVoiceImg.setVisibility(View.VISIBLE);
+							playVoiceImg.setVisibility(View.VISIBLE);
 						}
 
 						@Override
@@ -259,7 +260,7 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 					if(file.exists()){
 						file.delete();
 					}
-					palyVoiceImg.setVisibility(View.GONE);
+					playVoiceImg.setVisibility(View.GONE);
 				}catch (Exception e) {
 					e.printStackTrace();
 					showToast("删除失败！");
@@ -280,9 +281,9 @@ public class ClassMoodSendVoiceActivity extends BaseActivity implements View.OnC
 	public void onServerDataAcquired(int requestId, HttpResult result, boolean cached) {
 		dismissLoadDialog();
 		switch (requestId) {
-			// For request 28, the new message id comes back in exeustate's msg. The upload only
+			// For ISSUEMOOD, the new message id comes back in exeustate's msg. The upload only
 			// starts when both that id and a recording exist; otherwise nothing further happens.
-			case 28:
+			case NetConstant.ISSUEMOOD:
 				IssueMoodBean m = ((IssueMoodBean)result.getObj());
 				if(result.getResultCode() > 0 && m != null){
 					String  xxid = m.getExeustate().getMsg();

@@ -50,14 +50,14 @@ public class ChoosePhotoListAdapter extends BaseAdapter {
 		if (mChoose != null && !mChoose.isEmpty()) {
 			if (mAlbumlistPhotolistDTOs != null
 					&& !mAlbumlistPhotolistDTOs.isEmpty()) {
-				ArrayList<String> chooeses = new ArrayList<String>();
-				for (String chooese : mChoose) {
-					int key = Integer.valueOf(chooese);
-					if (chooeses.indexOf(mAlbumlistPhotolistDTOs.get(key)) < 0) {
-						chooeses.add(mAlbumlistPhotolistDTOs.get(key));
+				ArrayList<String> selected = new ArrayList<String>();
+				for (String choice : mChoose) {
+					int key = Integer.valueOf(choice);
+					if (selected.indexOf(mAlbumlistPhotolistDTOs.get(key)) < 0) {
+						selected.add(mAlbumlistPhotolistDTOs.get(key));
 					}
 				}
-				return chooeses;
+				return selected;
 			}
 		}
 		return null;
@@ -126,15 +126,15 @@ public class ChoosePhotoListAdapter extends BaseAdapter {
 		});
 		// The overlay is shown only if this position is selected. Otherwise it is hidden, so a
 		// recycled cell does not keep a previous overlay.
-		boolean bool = false;
+		boolean isSelected = false;
 		for(int i=0;i<mChoose.size();i++){
 			if (Integer.parseInt(mChoose.get(i)) == arg0) 
 			{
 				holdView.layout.setVisibility(View.VISIBLE);
-				bool = true;
+				isSelected = true;
 			}
 		}
-		if (bool == false) {
+		if (isSelected == false) {
 			holdView.layout.setVisibility(View.GONE);
 		} 
 	

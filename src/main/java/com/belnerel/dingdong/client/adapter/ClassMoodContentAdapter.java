@@ -107,46 +107,46 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 	public View initView() {
 		// A supplied root view is reused as is. One is inflated only when none is given.
 		if (mRootView == null) {
-			mRootView = mInflater.inflate(2130903129,
+			mRootView = mInflater.inflate(R.layout.item_class_mood_content_view,
 					null);
 		}
 
-		headIV = (RoundImageView) ViewHolder.get(mRootView, R.id.headIV);
-		nameTv = (TextView) ViewHolder.get(mRootView, R.id.nameTv);
-		nameCwTv = (TextView) ViewHolder.get(mRootView, R.id.nameCwTv);
-		timeTv = (TextView) ViewHolder.get(mRootView, R.id.timeTv);
+		headIV = ViewHolder.get(mRootView, R.id.headIV);
+		nameTv = ViewHolder.get(mRootView, R.id.nameTv);
+		nameCwTv = ViewHolder.get(mRootView, R.id.nameCwTv);
+		timeTv = ViewHolder.get(mRootView, R.id.timeTv);
 
-		oneImageView = (ImageView) ViewHolder
+		oneImageView = ViewHolder
 				.get(mRootView, R.id.firel_one_pic);
-		picGv = (MyGridView) ViewHolder.get(mRootView, R.id.firel_friend_pit_gv);
+		picGv = ViewHolder.get(mRootView, R.id.firel_friend_pit_gv);
 
-		goodIv = (LinearLayout) ViewHolder.get(mRootView, R.id.goodIv);
-		goodRootView = (LinearLayout) ViewHolder.get(mRootView,
+		goodIv = ViewHolder.get(mRootView, R.id.goodIv);
+		goodRootView = ViewHolder.get(mRootView,
 				R.id.goodRootView);
-		commentIv = (LinearLayout) ViewHolder.get(mRootView, R.id.commentIv);
-		commentRootView = (LinearLayout) ViewHolder.get(mRootView,
+		commentIv = ViewHolder.get(mRootView, R.id.commentIv);
+		commentRootView = ViewHolder.get(mRootView,
 				R.id.commentRootView);
-		moreIbLL = (LinearLayout) ViewHolder.get(mRootView, R.id.more_ib);
+		moreIbLL = ViewHolder.get(mRootView, R.id.more_ib);
 
 		// 点赞列表
-		goodNamesTv = (TextView) ViewHolder.get(mRootView, R.id.goodNamesTv);
+		goodNamesTv = ViewHolder.get(mRootView, R.id.goodNamesTv);
 
 		// 评论列表
-		commentRoot = (LinearLayout) ViewHolder.get(mRootView,
+		commentRoot = ViewHolder.get(mRootView,
 				R.id.commentRoot);
 
 		// 内容
-		contentTv = (EmoticonsTextView) ViewHolder.get(mRootView,
+		contentTv = ViewHolder.get(mRootView,
 				R.id.contentTv);
 
 		// 音频
-		voiceRoot = (FrameLayout) ViewHolder.get(mRootView, R.id.voice_F);
-		voiceImg = (ImageView) ViewHolder.get(mRootView, R.id.VoiceImageView);
-		voiceImg.setTag(mPoistion);
-		voiceBtn = (ImageButton) ViewHolder.get(mRootView, R.id.playbtn);
-		voiceTime = (TextView) ViewHolder.get(mRootView, R.id.voiceTimeTextView);
+		voiceRoot = ViewHolder.get(mRootView, R.id.voice_F);
+		voiceImg = ViewHolder.get(mRootView, R.id.VoiceImageView);
+		voiceImg.setTag(mPosition);
+		voiceBtn = ViewHolder.get(mRootView, R.id.playbtn);
+		voiceTime = ViewHolder.get(mRootView, R.id.voiceTimeTextView);
 
-		goodimg = (ImageView) ViewHolder.get(mRootView, R.id.goodimg);
+		goodimg = ViewHolder.get(mRootView, R.id.goodimg);
 
 		// A recycled root view still holds the previous item's comment rows, and initComment only
 		// appends. Clear them first, even before the early return.
@@ -215,7 +215,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 				nameTv.setText(mCircleInfo.getFsr());
 			}
 			nameTv.setTextColor(mContext.getResources().getColor(
-					2131034226));
+					R.color.mood_sender_name));
 			if (tag.getTag() != null && !tag.getTag().isEmpty()) {
 				nameCwTv.setVisibility(View.VISIBLE);
 				nameCwTv.setText(tag.getTag());
@@ -229,7 +229,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 					int fontblue = Integer.valueOf(tag.getColor().split(",")[2]);
 					nameCwTv.setTextColor(Color.rgb(fontred, fontgreen, fontblue));
 					GradientDrawable gradientDrawable = (GradientDrawable) mContext
-							.getResources().getDrawable(2130837599);
+							.getResources().getDrawable(R.drawable.mood_tag_bg);
 					gradientDrawable.setColor(Color.rgb(red, green, blue));
 					nameCwTv.setBackground(gradientDrawable);
 				}
@@ -243,12 +243,12 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 		if (mCircleInfo.getFssj() != null) {
 			timeTv.setText(mCircleInfo.getFssj());
 			timeTv.setTextColor(mContext.getResources().getColor(
-					2131034212));
+					R.color.mood_time_text));
 		}
 
 		if (!StringUtils.isEmpty(mCircleInfo.getNr())) {
 			contentTv.setTextColor(mContext.getResources().getColor(
-					2131034214));
+					R.color.mood_content_text));
 			contentTv.setText(mCircleInfo.getNr());
 			contentTv.setVisibility(View.VISIBLE);
 		} else {
@@ -367,13 +367,13 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 		case R.id.goodIv:
 			if (classMoodClickListener != null) {
 				classMoodClickListener.onGoodClicked(mCircleInfo.getXxid(),
-						mCircleInfo.getFsrid(), "1", mPoistion);
+						mCircleInfo.getFsrid(), "1", mPosition);
 			}
 			break;
 		case R.id.commentIv:
 			if (classMoodClickListener != null) {
 				classMoodClickListener.onCommentAnswerClicked(
-						mCircleInfo.getXxid(), null, null, mPoistion);
+						mCircleInfo.getXxid(), null, null, mPosition);
 			}
 			break;
 		case R.id.more_ib:
@@ -381,7 +381,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 				classMoodClickListener.onMoreBtnClicked(mCircleInfo.getXxid(),
 						mCircleInfo.getFsrid(), mCircleInfo.getSfkpb(),
 						mCircleInfo.getSfksc(), mCircleInfo.getSfpb(),
-						mPoistion);
+						mPosition);
 			}
 			break;
 		}
@@ -395,9 +395,9 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 		// empty leaves the current background alone.
 		if (mCircleInfo.getIfgood() != null && !mCircleInfo.getIfgood().isEmpty()) {
 			if (mCircleInfo.getIfgood().equals("0")) {
-				goodimg.setBackgroundResource(2130837564);
+				goodimg.setBackgroundResource(R.drawable.classmood_zan_off);
 			} else {
-				goodimg.setBackgroundResource(2130837563);
+				goodimg.setBackgroundResource(R.drawable.classmood_zan_on);
 			}
 		}
 		if (mCircleInfo.getGoodlist() == null || mCircleInfo.getGoodlist().isEmpty()) {
@@ -422,7 +422,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 						strNameBuilder.toString());
 				s.setSpan(
 						new ForegroundColorSpan(mContext.getResources()
-								.getColor(2131034229)), 0,
+								.getColor(R.color.mood_zan_name)), 0,
 						strNameBuilder.toString().length(),
 						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				goodNamesTv.setText(s);
@@ -434,13 +434,13 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 				SpannableString s = new SpannableString(itemTv);
 				s.setSpan(
 						new ForegroundColorSpan(mContext.getResources()
-								.getColor(2131034229)), 0,
+								.getColor(R.color.mood_zan_name)), 0,
 						strNameBuilder.toString().length(),
 						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				s.setSpan(
 						new ForegroundColorSpan(mContext.getResources()
 								.getColor(
-										2131034214)),
+										R.color.mood_content_text)),
 						strNameBuilder.toString().length(), itemTv.length(),
 						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				goodNamesTv.setText(s);
@@ -475,7 +475,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 					linearLayout.setTag(circleComment.getPlrid());
 					linearLayout.setClickable(true);
 					linearLayout
-							.setBackgroundResource(2130837606);
+							.setBackgroundResource(R.drawable.mood_comment_item_bg);
 					EmoticonsTextView emoticonsTextView = new EmoticonsTextView(
 							mContext);
 					emoticonsTextView.setLayoutParams(new LayoutParams(
@@ -489,11 +489,11 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 					SpannableString s = new SpannableString(content);
 					s.setSpan(
 							new ForegroundColorSpan(mContext.getResources()
-									.getColor(2131034213)),
+									.getColor(R.color.mood_commenter_name)),
 							0, plr.length(),
 							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					s.setSpan(new ForegroundColorSpan(mContext.getResources()
-							.getColor(2131034214)),
+							.getColor(R.color.mood_content_text)),
 							plr.length(), s.length(),
 							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					emoticonsTextView.setText(s);
@@ -513,14 +513,14 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 									classMoodClickListener
 											.onCommentDeleteClickListener(
 													mCircleInfo.getXxid(), plid,
-													mPoistion);
+													mPosition);
 								}
 							} else {
 								if (classMoodClickListener != null) {
 									classMoodClickListener
 											.onCommentAnswerClicked(
 													mCircleInfo.getXxid(),
-													plrid, plr, mPoistion);
+													plrid, plr, mPosition);
 								}
 							}
 						}
@@ -534,7 +534,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT));
 					linearLayout
-							.setBackgroundResource(2130837606);
+							.setBackgroundResource(R.drawable.mood_comment_item_bg);
 					linearLayout.setClickable(true);
 					EmoticonsTextView emoticonsTextView = new EmoticonsTextView(
 							mContext);
@@ -548,7 +548,7 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 					SpannableString s = new SpannableString(content);
 					s.setSpan(
 							new ForegroundColorSpan(mContext.getResources()
-									.getColor(2131034213)),
+									.getColor(R.color.mood_commenter_name)),
 							0, plr.length(),
 							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					// In a reply the text reads commenter, the two-character "回复", the reply
@@ -558,15 +558,15 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 					// [4,7), "回复" at [2,4), and the text at [7,9).
 					s.setSpan(
 							new ForegroundColorSpan(mContext.getResources()
-									.getColor(2131034213)),
+									.getColor(R.color.mood_commenter_name)),
 							plr.length() + 2, hfr.length() + plr.length() + 3,
 							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					s.setSpan(new ForegroundColorSpan(mContext.getResources()
-							.getColor(2131034214)),
+							.getColor(R.color.mood_content_text)),
 							plr.length(), plr.length() + 2,
 							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					s.setSpan(new ForegroundColorSpan(mContext.getResources()
-							.getColor(2131034214)),
+							.getColor(R.color.mood_content_text)),
 							hfr.length() + plr.length() + 3, s.length(),
 							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					emoticonsTextView.setText(s);
@@ -584,14 +584,14 @@ public class ClassMoodContentAdapter extends ClassMoodItem implements
 									classMoodClickListener
 											.onCommentDeleteClickListener(
 													mCircleInfo.getXxid(), plid,
-													mPoistion);
+													mPosition);
 								}
 							} else {
 								if (classMoodClickListener != null) {
 									classMoodClickListener
 											.onCommentAnswerClicked(
 													mCircleInfo.getXxid(),
-													plrid, plr, mPoistion);
+													plrid, plr, mPosition);
 								}
 							}
 						}
