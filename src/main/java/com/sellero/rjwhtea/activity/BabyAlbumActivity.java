@@ -22,6 +22,7 @@ import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.OaBabyAlbumAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetClassAlbum;
 import com.belnerel.dingdong.client.bean.localbean.Album;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 import com.belnerel.dingdong.client.widget.SwipeMenu;
@@ -72,9 +73,9 @@ public class BabyAlbumActivity extends BaseActivity implements View.OnClickListe
 				MyApplication.spUtil.getStrPreferenceByParamName(ap, "classid"));
 		params.put("pageindex", "0");
 
-		// The request id 47 must match the case in onServerDataAcquired that fills the list. With
+		// GETCLASSALBUM must match the case in onServerDataAcquired that fills the list. With
 		// pageindex "0", only the first page is ever requested.
-		HttpWebService.getDataFromServer(47, params, true, this);
+		HttpWebService.getDataFromServer(NetConstant.GETCLASSALBUM, params, true, this);
 	}
 
 	protected void doDeleteAlbumDialog(String aid) {
@@ -86,8 +87,8 @@ public class BabyAlbumActivity extends BaseActivity implements View.OnClickListe
 		params.put("userid",
 				MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
 		params.put("xcid", aid);
-		// The id 97 is paired with the delete-success case in onServerDataAcquired.
-		HttpWebService.getDataFromServer(97, params, true, this);
+		// DELETEALBUM is paired with the delete-success case in onServerDataAcquired.
+		HttpWebService.getDataFromServer(NetConstant.DELETEALBUM, params, true, this);
 	}
 
 	private void doModifyAlbumName(String text, String aid) {
@@ -101,9 +102,9 @@ public class BabyAlbumActivity extends BaseActivity implements View.OnClickListe
 		params.put("aid", aid);
 		params.put("title", text);
 		params.put("content", null);
-		// The id 12 is paired with the rename case in onServerDataAcquired, which closes
+		// UPDATEALBUM is paired with the rename case in onServerDataAcquired, which closes
 		// modifyDialog.
-		HttpWebService.getDataFromServer(12, params, true, this);
+		HttpWebService.getDataFromServer(NetConstant.UPDATEALBUM, params, true, this);
 	}
 
 	private void initTitle() {
@@ -311,7 +312,7 @@ public class BabyAlbumActivity extends BaseActivity implements View.OnClickListe
 		// Every response closes the loading dialog, whichever request it answers.
 		dismissLoadDialog();
 		switch (requestId) {
-		case 47:
+		case NetConstant.GETCLASSALBUM:
 
 			ResGetClassAlbum bean = (ResGetClassAlbum) result.getObj();
 			// A non-positive result code leaves the list and the empty view unchanged, with no
@@ -332,7 +333,7 @@ public class BabyAlbumActivity extends BaseActivity implements View.OnClickListe
 
 			}
 			break;
-		case 12:
+		case NetConstant.UPDATEALBUM:
 			if (result.getResultCode() > 0) {
 				// The rename dialog stays open on failure, so the user can edit and resend. On
 				// success the list is fetched again.
@@ -341,7 +342,7 @@ public class BabyAlbumActivity extends BaseActivity implements View.OnClickListe
 				doGetClassAlbum();
 			}
 			break;
-		case 97:
+		case NetConstant.DELETEALBUM:
 			// A failed delete shows nothing. A successful one reloads the list from the server.
 			if (result.getResultCode() > 0) {
 				showToast("删除成功！");

@@ -25,6 +25,7 @@ import com.belnerel.dingdong.client.bean.jsonbean.ResAttendInfoList;
 import com.belnerel.dingdong.client.bean.localbean.BabyAsignStudentState;
 import com.belnerel.dingdong.client.bean.localbean.BabyAttendInfo;
 import com.belnerel.dingdong.client.bean.localbean.Student;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.database.DbDao;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
@@ -420,7 +421,7 @@ public class BabyAsignActivity extends BaseActivity implements OnClickListener,
 		params.put("dwid", ap.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 		params.put("bjid", ap.spUtil.getStrPreferenceByParamName(ap, "classid"));
 		params.put("attendtype", state);// 默认传0
-		HttpWebService.getDataFromServer(84, params, true, this);
+		HttpWebService.getDataFromServer(NetConstant.STUATTENDINFO, params, true, this);
 	}
 
 	@Override
@@ -428,7 +429,7 @@ public class BabyAsignActivity extends BaseActivity implements OnClickListener,
 			boolean status) {
 		dismissLoadDialog();
 		switch (what) {
-		case 84:
+		case NetConstant.STUATTENDINFO:
 			ResAttendInfoList attendInfos = (ResAttendInfoList) dataSource
 					.getObj();
 			// A result code above zero counts as success. A failed call, or one with no list,
@@ -448,7 +449,7 @@ public class BabyAsignActivity extends BaseActivity implements OnClickListener,
 				setView(null);
 			}
 			break;
-		case 56:
+		case NetConstant.ATTENDUPDATE:
 
 			if (dataSource.getResultCode() > 0) {
 				showToast("签到成功！");
@@ -491,7 +492,7 @@ public class BabyAsignActivity extends BaseActivity implements OnClickListener,
 		// fetching.
 		params.put("attendtype", currentSelect + "");
 		params.put("stuid", data);
-		HttpWebService.getDataFromServer(56, params, true, this);
+		HttpWebService.getDataFromServer(NetConstant.ATTENDUPDATE, params, true, this);
 	}
 
 }

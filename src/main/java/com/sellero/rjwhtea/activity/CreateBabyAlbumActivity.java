@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.a.a.c.HttpResult;
 import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.R;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -63,7 +64,7 @@ public class CreateBabyAlbumActivity extends BaseActivity implements View.OnClic
             String des = babyAlbumDes.getText().toString();
             showLoadDialog();
             // The load dialog is dismissed in onServerDataAcquired, where the reply arrives as
-            // request 90.
+            // request ADDALBUM.
             ApiRequest.addAlbum(title, des, this);
         }
     }
@@ -128,7 +129,7 @@ public class CreateBabyAlbumActivity extends BaseActivity implements View.OnClic
     public void onServerDataAcquired(int requestId, HttpResult result, boolean cached) {
         dismissLoadDialog();
         switch (requestId) {
-            case 90:
+            case NetConstant.ADDALBUM:
                 // On success, RESULT_OK lets the caller react to the new album. A non-positive
                 // result code leaves the screen open with no message.
                 if (result.getResultCode() > 0) {

@@ -24,6 +24,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.belnerel.dingdong.client.adapter.AttendanceLeaveListAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetLeave;
 import com.belnerel.dingdong.client.bean.localbean.LeaveData;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
@@ -63,8 +64,8 @@ public class LeaveRequestListActivity extends BaseActivity implements
 				MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
 		// pageNumber is reset to 0 on a top pull and grows by one on each bottom pull.
 		params.put("pageindex", pageNumber + "");
-		// Request code 43 must match the case in onServerDataAcquired.
-		HttpWebService.getDataFromServer(43, params, showprogress, this);
+		// GETLEAVE must match the case in onServerDataAcquired.
+		HttpWebService.getDataFromServer(NetConstant.GETLEAVE, params, showprogress, this);
 	}
 
 	private void initTitle() {
@@ -153,7 +154,7 @@ public class LeaveRequestListActivity extends BaseActivity implements
 	public void onServerDataAcquired(int requestCode, HttpResult parsedObject,
 			boolean showprogress) {
 		switch (requestCode) {
-		case 43:
+		case NetConstant.GETLEAVE:
 			// Responses that arrive once the views are gone are ignored.
 			if (mSwipyRefreshLayout != null && requestLv != null) {
 				ResGetLeave ngl = (ResGetLeave) parsedObject.getObj();

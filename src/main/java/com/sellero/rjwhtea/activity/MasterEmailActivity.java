@@ -18,6 +18,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.belnerel.dingdong.client.adapter.MasterEmailAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetEmail;
 import com.belnerel.dingdong.client.bean.localbean.EmailMsg;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -47,8 +48,8 @@ public class MasterEmailActivity extends BaseActivity implements OnClickListener
         dataMap.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap,"dwid"));
         dataMap.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap,"userid"));
         dataMap.put("pageindex", pageNumber+"");
-        // 117 must match the case in onServerDataAcquired, or the response is ignored.
-        HttpWebService.getDataFromServer(117, dataMap, isCache, this);
+        // GETMYEMAIL must match the case in onServerDataAcquired, or the response is ignored.
+        HttpWebService.getDataFromServer(NetConstant.GETMYEMAIL, dataMap, isCache, this);
     }
 	
 	private void initTitle(){
@@ -143,7 +144,7 @@ public class MasterEmailActivity extends BaseActivity implements OnClickListener
 	
 	public void onServerDataAcquired(int serviceCode, HttpResult response, boolean isCache) {
 		switch (serviceCode) {
-		case 117:
+		case NetConstant.GETMYEMAIL:
 			// A response that arrives before the views are set up is dropped.
 			if(mSwipyRefreshLayout!=null&&emailLv!=null){
 				ResGetEmail data = (ResGetEmail) response.getObj();

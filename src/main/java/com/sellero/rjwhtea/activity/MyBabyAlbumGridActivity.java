@@ -32,6 +32,7 @@ import com.belnerel.dingdong.client.adapter.MyAlbumGridAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResBaseBean;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetPhoto;
 import com.belnerel.dingdong.client.bean.localbean.GetPhoto;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 import com.belnerel.dingdong.client.util.BitmapUtil;
@@ -277,7 +278,7 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 		params.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
 		params.put("xcid", xcid);
 		params.put("pageindex", String.valueOf(pageNumber));
-		HttpWebService.getDataFromServer(38, params, isRefresh, this);
+		HttpWebService.getDataFromServer(NetConstant.GETPHOTO, params, isRefresh, this);
 	}
 
 	private void getBatchNO(String dwid, String userid, String mmid) {
@@ -286,7 +287,7 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 		params.put("dwid", dwid);
 		params.put("userid", userid);
 		params.put("yhid", mmid);
-		HttpWebService.getDataFromServer(116, params, true, this);
+		HttpWebService.getDataFromServer(NetConstant.GETBATCHNO, params, true, this);
 	}
 
 	private void setList(final List<GetPhoto> list, boolean isRefresh) {
@@ -334,7 +335,7 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 			params.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 			params.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
 			params.put("pid", sb.toString());
-			HttpWebService.getDataFromServer(52, params, true, this);
+			HttpWebService.getDataFromServer(NetConstant.DELETEPHOTO, params, true, this);
 		}
 	}
 
@@ -491,13 +492,13 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 	public void onServerDataAcquired(int dataAquireFlag, com.a.a.c.HttpResult result, boolean isRefresh) {
 		dismissLoadDialog();
 		switch (dataAquireFlag) {
-			case 52:
+			case NetConstant.DELETEPHOTO:
 				if (result.getResultCode() > 0) {
 					doGetPhoto(true);
 					showToast("删除成功！");
 				}
 				break;
-			case 38:// 获取图片
+			case NetConstant.GETPHOTO:// 获取图片
 				ResGetPhoto resGetPhoto = (ResGetPhoto) result.getObj();
 				if (result.getResultCode() > 0 && resGetPhoto != null) {
 					if (resGetPhoto.getPhotolist() == null || resGetPhoto.getPhotolist().isEmpty()){
@@ -533,7 +534,7 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 					}
 				}
 				break;
-			case 116:
+			case NetConstant.GETBATCHNO:
 				if (result.getResultCode() > 0) {
 					if (result.getResultMsg() != null && !result.getResultMsg().isEmpty()) {
 						msg = result.getResultMsg();

@@ -10,6 +10,7 @@ import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.AttendanceListAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResAttendance;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -45,7 +46,7 @@ public class MyPunchCardListActivity extends BaseActivity implements
 		params.put("dwid", dwid);
 		params.put("jsid", stuid);
 		params.put("kqyf", time);
-		HttpWebService.getDataFromServer(103, params, true, this);
+		HttpWebService.getDataFromServer(NetConstant.GETATTENDANCE, params, true, this);
 	}
 
 	private void initTitle() {
@@ -92,7 +93,7 @@ public class MyPunchCardListActivity extends BaseActivity implements
 			HttpResult jsonBaseObject, boolean isThisCacheData) {
 		dismissLoadDialog();
 		switch (webServiceIdentifier) {
-		case 103:
+		case NetConstant.GETATTENDANCE:
 			ResAttendance res = (ResAttendance) jsonBaseObject.getObj();
 			if (jsonBaseObject.getResultCode() > 0 && res != null) {
 				// The list is cleared first so only the requested month is shown.

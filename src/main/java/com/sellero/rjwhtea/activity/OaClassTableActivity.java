@@ -34,6 +34,7 @@ import com.belnerel.dingdong.client.bean.jsonbean.ResGetSchedules;
 import com.belnerel.dingdong.client.bean.localbean.ClassInfoElement;
 import com.belnerel.dingdong.client.bean.localbean.SchoolInfo;
 import com.belnerel.dingdong.client.bean.localbean.TablePic;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 import com.belnerel.dingdong.client.util.BitmapUtil;
@@ -178,14 +179,14 @@ public class OaClassTableActivity extends BaseActivity implements View.OnClickLi
 		params.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 		params.put("zc", String.valueOf(weekIndex));
 		params.put("bjid", currentBjid);
-		HttpWebService.getDataFromServer(36, params, true, this);
+		HttpWebService.getDataFromServer(NetConstant.GETSCHEDULES, params, true, this);
 	}
 
 	@Override
 	public void onServerDataAcquired(int action, com.a.a.c.HttpResult response,boolean isAll) {
 		dismissLoadDialog();
 		switch (action) {
-		case 36:
+		case NetConstant.GETSCHEDULES:
 			ResGetSchedules dataBean = (ResGetSchedules) response.getObj();
 			if (response.getResultCode() > 0 && dataBean != null && dataBean.getJxjhinfo() != null &&
 					dataBean.getJxjhinfo().getJxjhlist() != null && !dataBean.getJxjhinfo().getJxjhlist().isEmpty()) {

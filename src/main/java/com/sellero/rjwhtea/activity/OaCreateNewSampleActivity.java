@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.a.a.c.HttpResult;
 import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.R;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -76,8 +77,8 @@ public class OaCreateNewSampleActivity extends BaseActivity implements HttpWebSe
 	public void onServerDataAcquired(int action, HttpResult response, boolean isAllsuccess) {
 		dismissLoadDialog();
 		switch (action) {
-			case 76:
-				// Only action 76 is handled. A positive result code closes the screen; otherwise
+			case NetConstant.SAVETEMPLATE:
+				// Only SAVETEMPLATE is handled. A positive result code closes the screen; otherwise
 				// the server message is shown when it is not empty.
 				if(response.getResultCode() > 0){
 					finish();

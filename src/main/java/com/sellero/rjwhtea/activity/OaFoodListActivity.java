@@ -11,6 +11,7 @@ import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.OaFoodListAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetCookBook;
 import com.belnerel.dingdong.client.bean.localbean.Cook;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -66,14 +67,14 @@ public class OaFoodListActivity extends BaseActivity implements HttpWebServiceCa
 	}
 
 	/**
-	 * Every call sends a fresh request for the week containing currentTime, with interface id 45.
+	 * Every call sends a fresh request for the week containing currentTime, with interface GETCOOKBOOK.
 	 */
 	private void doGetWeekFood() {
 		showLoadDialog();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 		map.put("sdate", currentTime);
-		HttpWebService.getDataFromServer(45, map, true, this);
+		HttpWebService.getDataFromServer(NetConstant.GETCOOKBOOK, map, true, this);
 	}
 
 	/**
@@ -103,7 +104,7 @@ public class OaFoodListActivity extends BaseActivity implements HttpWebServiceCa
 	public void onServerDataAcquired(int jkid, HttpResult infoObj, boolean isDataFromCache) {
 		dismissLoadDialog();
 		switch (jkid) {
-		case 45:
+		case NetConstant.GETCOOKBOOK:
 			ResGetCookBook resgetcook = (ResGetCookBook) infoObj.getObj();
 			if (infoObj.getResultCode() > 0 && resgetcook != null) {
 				initTimeTitle(resgetcook);

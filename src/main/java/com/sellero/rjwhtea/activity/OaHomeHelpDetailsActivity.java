@@ -21,6 +21,7 @@ import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetStuRate;
 import com.belnerel.dingdong.client.bean.localbean.RateInfo;
 import com.belnerel.dingdong.client.bean.localbean.SchoolInfo;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 import com.belnerel.dingdong.client.util.AudioUtil;
@@ -76,7 +77,7 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 		params.put("xsid", stuid);
 		params.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
 		params.put("zc", String.valueOf(weekIndex));
-		HttpWebService.getDataFromServer(66,params,true,this);
+		HttpWebService.getDataFromServer(NetConstant.GETSTUDENTRATE,params,true,this);
 	}
 	
 	//初始化标题
@@ -278,7 +279,7 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 		// included only when no voice is set.
 		if(StringUtils.isEmpty(voicePath))
 		params.put("jspy", commentTv.getText().toString());
-		HttpWebService.getDataFromServer(82,params,true,this);
+		HttpWebService.getDataFromServer(NetConstant.SENDSTUDENTRATE,params,true,this);
 	}
 	
 	@Override
@@ -387,13 +388,13 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 		// Both requests show the load dialog, so it is dismissed for every action and result.
 		dismissLoadDialog();
 		switch (action) {
-		case 66:	//获取学生评分信息
+		case NetConstant.GETSTUDENTRATE:	//获取学生评分信息
 			ResGetStuRate resGetStuRate=(ResGetStuRate) baseBean.getObj();
 			if(baseBean.getResultCode()>0 && resGetStuRate != null){
 				setView(resGetStuRate.getRateinfo());
 			}
 			break;
-			case 82: if(baseBean.getResultCode()>0){	//发送学生评分
+			case NetConstant.SENDSTUDENTRATE: if(baseBean.getResultCode()>0){	//发送学生评分
 				// Result 2 is the same code the voice upload returns, so the caller sees one
 				// outcome for either save path.
 				setResult(2);

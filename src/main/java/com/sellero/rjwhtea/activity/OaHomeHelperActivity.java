@@ -17,6 +17,7 @@ import com.belnerel.dingdong.client.bean.jsonbean.ResGetStuRateList;
 import com.belnerel.dingdong.client.bean.localbean.BabyRate;
 import com.belnerel.dingdong.client.bean.localbean.ClassInfoElement;
 import com.belnerel.dingdong.client.bean.localbean.SchoolInfo;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -51,7 +52,7 @@ public class OaHomeHelperActivity extends BaseActivity implements
 				classList.isEmpty() ? "" : classList.get(0).getClassid());
 		rMap.put("zc", weekIndex + "");
 		HttpWebService.getDataFromServer(
-				68, rMap, true, this);
+				NetConstant.GETSTUDENTRATELIST, rMap, true, this);
 	}
 
 	private void initTitle() {
@@ -176,7 +177,7 @@ public class OaHomeHelperActivity extends BaseActivity implements
 	public void onServerDataAcquired(int requestID, HttpResult ar, boolean isSuccess) {
 		dismissLoadDialog();
 		switch (requestID) {
-		case 68:
+		case NetConstant.GETSTUDENTRATELIST:
 			ResGetStuRateList homeHelpers = (ResGetStuRateList) ar.getObj();
 			// Every response clears the rows of the week shown before. Only a non-empty list
 			// fills them again.

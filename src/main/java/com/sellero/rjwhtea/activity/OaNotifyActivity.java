@@ -20,6 +20,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.belnerel.dingdong.client.adapter.OaNotifyListAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetNotice;
 import com.belnerel.dingdong.client.bean.localbean.NoticeInfo;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -48,7 +49,7 @@ public class OaNotifyActivity extends BaseActivity implements
 						"userid"));
 		rMap.put("pageindex", pageNumber + "");
 		HttpWebService.getDataFromServer(
-				120, rMap, isRefresh, this);
+				NetConstant.GETMYNOTICE, rMap, isRefresh, this);
 	}
 
 	SwipyRefreshLayout mSwipyRefreshLayout;
@@ -170,7 +171,7 @@ public class OaNotifyActivity extends BaseActivity implements
 	@Override
 	public void onServerDataAcquired(int requestID, HttpResult ar, boolean isSuccess) {
 		switch (requestID) {
-		case 120:
+		case NetConstant.GETMYNOTICE:
 			// Responses that arrive before the views exist are dropped.
 			if (mSwipyRefreshLayout == null || notifyLv == null) {
 				return;

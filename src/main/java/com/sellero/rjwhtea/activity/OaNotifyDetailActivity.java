@@ -27,6 +27,7 @@ import com.belnerel.dingdong.client.adapter.NotifyPersonAppliedAdapter.onCallPho
 import com.belnerel.dingdong.client.adapter.NotifyPersonArrivedAdapter;
 import com.belnerel.dingdong.client.adapter.NotifyPersonArrivedAdapter.onPhoneClickListener;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetNoticeRead;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -35,7 +36,7 @@ import java.util.Map;
 
 /**
  * Shows one notice: the header comes from the launching Intent, and the person lists come from the
- * request 39 reply. There are three tabs: currentSelect 0 (arrived), 1 (applied) and 2 (not
+ * GETNOTICEREAD reply. There are three tabs: currentSelect 0 (arrived), 1 (applied) and 2 (not
  * arrived).
  */
 public class OaNotifyDetailActivity extends BaseActivity implements
@@ -85,9 +86,9 @@ public class OaNotifyDetailActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("dwid", spUtil.getStrPreferenceByParamName(ap, "dwid"));
 		params.put("xxid", notifyId);
-		// Request id 39 must match the case in onServerDataAcquired, where the reply object is
+		// GETNOTICEREAD must match the case in onServerDataAcquired, where the reply object is
 		// cast to ResGetNoticeRead.
-		HttpWebService.getDataFromServer(39, params, true, this);
+		HttpWebService.getDataFromServer(NetConstant.GETNOTICEREAD, params, true, this);
 	}
 
 	private void initTitle() {
@@ -378,7 +379,7 @@ public class OaNotifyDetailActivity extends BaseActivity implements
 			boolean requestSuccessed) {
 		dismissLoadDialog();
 		switch (dataIdentify) {
-		case 39:
+		case NetConstant.GETNOTICEREAD:
 			noticeRead = (ResGetNoticeRead) httpResult.getObj();
 			 if (httpResult.getResultCode() > 0 && noticeRead != null) {
 				 setView(noticeRead);

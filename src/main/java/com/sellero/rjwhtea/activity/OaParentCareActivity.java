@@ -13,6 +13,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.belnerel.dingdong.client.adapter.OaParentCareAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetParentNotice;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -95,7 +96,7 @@ public class OaParentCareActivity extends BaseActivity implements
 		params.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 		params.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
 		params.put("pageindex", pageNumber + "");
-		HttpWebService.getDataFromServer(102, params, isRefresh, this);
+		HttpWebService.getDataFromServer(NetConstant.GETPARENTNOTICE, params, isRefresh, this);
 	}
 
 	@Override
@@ -107,7 +108,7 @@ public class OaParentCareActivity extends BaseActivity implements
 	public void onServerDataAcquired(int dataIdentify, HttpResult httpResult,
 			boolean requestSuccessed) {
 		switch (dataIdentify) {
-		case 102:
+		case NetConstant.GETPARENTNOTICE:
 			if (mSwipyRefreshLayout != null && parentCareLv != null) {
 				ResGetParentNotice notice = (ResGetParentNotice) httpResult.getObj();
 				if (httpResult.getResultCode() > 0 && notice != null) {

@@ -15,6 +15,7 @@ import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.OaUseHomeTempleAdapter;
 import com.belnerel.dingdong.client.adapter.OaUseHomeTempleAdapter.OnUseTempClick;
 import com.belnerel.dingdong.client.bean.jsonbean.ResRateTemplateList;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -47,9 +48,9 @@ public class OaUseHelpSampleActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 		params.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
-		// Request 65 reloads the whole list. It runs from onResume, so returning from
+		// GETRATETEMPLATELIST reloads the whole list. It runs from onResume, so returning from
 		// OaCreateNewSampleActivity shows a newly created template.
-		HttpWebService.getDataFromServer(65, params, true, this);
+		HttpWebService.getDataFromServer(NetConstant.GETRATETEMPLATELIST, params, true, this);
 	}
 	
 	private void initTitle() {
@@ -85,7 +86,7 @@ public class OaUseHelpSampleActivity extends BaseActivity implements
 	 * 设置listview及调整显示方式
 	 */
 	private void setListView(ResRateTemplateList resTemplList) {
-		// A new adapter is built for every 65 reply. It takes currentSelected so the list opens on
+		// A new adapter is built for every list reply. It takes currentSelected so the list opens on
 		// the tab already chosen.
 		adapter = new OaUseHomeTempleAdapter(this, resTemplList, currentSelected, this);
 		sampleLv.setAdapter(adapter);
@@ -122,7 +123,7 @@ public class OaUseHelpSampleActivity extends BaseActivity implements
 		}
 		
 		switchView();
-		// adapter stays null until the first 65 reply, so a tab click before then updates only the
+		// adapter stays null until the first list reply, so a tab click before then updates only the
 		// tab views.
 		if(adapter != null){
 			adapter.setCurrentSelected(currentSelected);
@@ -148,13 +149,13 @@ public class OaUseHelpSampleActivity extends BaseActivity implements
 	public void onServerDataAcquired(int dataIdentify, HttpResult httpResult, boolean requestSuccessed) {
 		dismissLoadDialog();
 		switch (dataIdentify) {
-		case 65://获取模板列表
+		case NetConstant.GETRATETEMPLATELIST://获取模板列表
 			ResRateTemplateList resTemplList = (ResRateTemplateList) httpResult.getObj();
 			if(httpResult.getResultCode() > 0 && resTemplList != null){
 				setListView(resTemplList);
 			}
 			break;
-		case 112://删除模板
+		case NetConstant.DELETETEMPLATE://删除模板
 			// On success the deleted template is removed locally by currentTid, without reloading
 			// the list.
 			if(httpResult.getResultCode() > 0 && adapter != null){
@@ -184,7 +185,7 @@ public class OaUseHelpSampleActivity extends BaseActivity implements
 			params.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 			params.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
 			params.put("mbid", id);
-			HttpWebService.getDataFromServer(112, params, true, this);
+			HttpWebService.getDataFromServer(NetConstant.DELETETEMPLATE, params, true, this);
 		}
 	}
 }

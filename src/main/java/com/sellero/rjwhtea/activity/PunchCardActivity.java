@@ -33,6 +33,7 @@ import com.baidu.mapapi.utils.SpatialRelationUtil;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.SchoolInfo;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
@@ -67,14 +68,14 @@ public class PunchCardActivity extends BaseActivity implements
     private LinearLayout ll;
 
     /**
-     * Request 115 asks for the teacher's check state; the reply's message becomes state in
+     * GETTEACHERCHECKSTATE asks for the teacher's check state; the reply's message becomes state in
      * onServerDataAcquired.
      */
     private void getTeacherCheckState(String dwid, String userid) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("dwid", dwid);
         map.put("userid", userid);
-        HttpWebService.getDataFromServer(115, map,
+        HttpWebService.getDataFromServer(NetConstant.GETTEACHERCHECKSTATE, map,
                 true, this);
     }
 
@@ -240,7 +241,7 @@ public class PunchCardActivity extends BaseActivity implements
         switch (v.getId()) {
         // 点击打卡
             case R.id.top_btn:
-                // state is null until reply 115 arrives, so taps before then do nothing. Only "0"
+                // state is null until GETTEACHERCHECKSTATE answers, so taps before then do nothing. Only "0"
                 // and "1" send a check-in, and the state itself is passed as the type argument.
                 if ("0".equals(state)) {
                     showLoadDialog();
@@ -358,13 +359,13 @@ public class PunchCardActivity extends BaseActivity implements
                                      boolean isRefresh) {
         dismissLoadDialog();
         switch (requestType) {
-            // A positive code for type 113 marks the button as checked and disables it.
-            case 113:
+            // A positive code for TEACHERCHECKIN marks the button as checked and disables it.
+            case NetConstant.TEACHERCHECKIN:
                 if (resultData.getResultCode() > 0) {
                     checkState(true);
                 }
                 break;
-            case 115:
+            case NetConstant.GETTEACHERCHECKSTATE:
 
                 // state comes from the result message. "0" leaves the button as it is, "01" and
                 // "11" disable it as done, and "1" relabels it 下班打卡 and enables it while the last

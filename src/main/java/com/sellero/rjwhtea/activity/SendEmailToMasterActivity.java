@@ -12,6 +12,7 @@ import com.a.a.c.HttpResult;
 import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -43,7 +44,7 @@ public class SendEmailToMasterActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903093);
+		setContentView(R.layout.act_send_emai_master);
 
 		dwid = MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid");
 		userid = MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid");
@@ -116,7 +117,7 @@ public class SendEmailToMasterActivity extends BaseActivity implements
 	public void onServerDataAcquired(int typeCode, HttpResult netMsgResult,
 			boolean isFromCache) {
 		switch (typeCode) {
-		case 114:
+		case NetConstant.SENDEMAIL:
 			// A positive result code means the letter was sent. On failure the server message is
 			// shown, or the result code when the message is empty.
 			if (netMsgResult.getResultCode() > 0) {

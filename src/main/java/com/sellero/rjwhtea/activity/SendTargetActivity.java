@@ -32,7 +32,7 @@ public class SendTargetActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903080);
+		setContentView(R.layout.act_oa_notify_send_target_grid);
 		initTitle();
 		initView();
 
