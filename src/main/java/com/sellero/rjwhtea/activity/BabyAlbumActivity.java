@@ -108,7 +108,7 @@ public class BabyAlbumActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void initTitle() {
-		setTitleImgVisible(BabyAlbumActivity.this, View.VISIBLE,
+		setTitleImgVisible(BabyAlbumActivity.this, 0,
 				R.drawable.menu_icon_01);
 		setTitleText(BabyAlbumActivity.this, "成长相册", "返回", null, true);
 		setLeftClose(BabyAlbumActivity.this);
@@ -141,7 +141,7 @@ public class BabyAlbumActivity extends BaseActivity implements View.OnClickListe
 					int index) {
 				// The menu index follows the order items are added in the creator: 0 is the rename
 				// item, 1 is the delete item.
-				final Album album = (Album) adapter.getList().get(position);
+				final Album album = adapter.getList().get(position);
 
 				String cuserid = MyApplication.spUtil
 						.getStrPreferenceByParamName(ap, "userid");

@@ -69,7 +69,7 @@ public class LeaveRequestListActivity extends BaseActivity implements
 	}
 
 	private void initTitle() {
-		setTitleImgVisible(this, View.VISIBLE, R.drawable.attendace_join);
+		setTitleImgVisible(this, 0, R.drawable.attendace_join);
 		setTitleText(this, "请假列表", "返回", null, true);
 		setLeftClose(this);
 		setLeftTvClose(this);
@@ -115,7 +115,7 @@ public class LeaveRequestListActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				LeaveData leaveData = (LeaveData) adapter.getList().get(arg2);
+				LeaveData leaveData = adapter.getList().get(arg2);
 				// Only entries whose getSpzt() is "-1" offer deletion; tapping any other entry
 				// does nothing.
 				if (leaveData.getSpzt().equals("-1")) {

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
@@ -440,7 +441,7 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 
 				String newFilePath = FileUtils.getTempImageStorageDirectory() + System.currentTimeMillis() + ".png";
 
-				LogUtils.d("HTML", "newFilePath: " + newFilePath.toString());
+				LogUtils.d("HTML", "newFilePath: " + newFilePath);
 				File pF;
 				try {
 					pF = BitmapUtil.compressBmpToFile(90, filePath, newFilePath);
@@ -554,7 +555,7 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 		window.setBackgroundDrawable(new ColorDrawable(0));
 		window.setContentView(R.layout.activity_create_dialog_pic);
 		window.setGravity(Gravity.BOTTOM);
-		window.setLayout(-1, -2);
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		sysPicBtn = (TextView) window.findViewById(R.id.bt_pic_dialog_select_pic);
 		albumPicBtn = (TextView) window.findViewById(R.id.bt_pic_dialog_select_album);
 		managePicBtn = (TextView) window.findViewById(R.id.bt_pic_dialog_manage_album);

@@ -192,7 +192,7 @@ public class OaClassTableActivity extends BaseActivity implements View.OnClickLi
 					dataBean.getJxjhinfo().getJxjhlist() != null && !dataBean.getJxjhinfo().getJxjhlist().isEmpty()) {
 				tableImgRoot.setVisibility(View.VISIBLE);
 				emptyTimeTable.setVisibility(View.GONE);
-				setView((TablePic) dataBean.getJxjhinfo().getJxjhlist().get(0));
+				setView(dataBean.getJxjhinfo().getJxjhlist().get(0));
 			}else{
 				tableImgRoot.setVisibility(View.GONE);
 				emptyTimeTable.setVisibility(View.VISIBLE);
@@ -212,8 +212,7 @@ public class OaClassTableActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void setView(TablePic dataBean) {
 
-		String cjd = dataBean.getWjlj();
-		imageLoader.displayImage("http://media.example/" + cjd, hidePv, options, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {           
+		imageLoader.displayImage("http://media.example/" + dataBean.getWjlj(), hidePv, options, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {           
 			@Override
 	        public void onLoadingStarted(String imageUri, View view) {
 				pvPb.setVisibility(View.VISIBLE);

@@ -163,7 +163,7 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 		String sclx="1";
 		String jspy="";
 		if(rateInfo!=null){
-			// A field that k.isEmpty reports as empty counts as 0 stars, which Save treats as not
+			// A field that StringUtils.isEmpty reports as empty counts as 0 stars, which Save treats as not
 			// yet rated.
 			jkxj=StringUtils.isEmpty(rateInfo.getJkxj())?0:Integer.valueOf(rateInfo.getJkxj());
 			yyxj=StringUtils.isEmpty(rateInfo.getYyxj())?0:Integer.valueOf(rateInfo.getYyxj());
@@ -409,7 +409,7 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 		super.onActivityResult(requestCode, resultCode, data);
 		// requestCode is not checked. The text screen answers with result 0 and "tcontent", and an
 		// empty text keeps the current comment. A new text replaces a voice comment.
-		if(resultCode==0&&data!=null){
+		if(resultCode==TEXT_COMMEN_SUCCESS&&data!=null){
 		String commenText=data.getStringExtra("tcontent");
 		if(commenText!=null&&!(commenText.equals(""))){
 			commentTv.setText(commenText);
@@ -418,9 +418,8 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 			voicePath=null;
 		}
 			}
-		// 555 is the value of VOICE_SUCCESS. The length extra is read under the key "lenth" as it
-		// stands.
-		if(resultCode==555&data!=null){
+		// The length extra is read under the key "lenth" as it stands.
+		if(resultCode==VOICE_SUCCESS&data!=null){
 			voicePath=data.getStringExtra("path");
 			contentLength=data.getStringExtra("lenth");
 			if(voicePath!=null&&!(voicePath.equals(""))&&contentLength!=null&&!(contentLength.equals(""))){

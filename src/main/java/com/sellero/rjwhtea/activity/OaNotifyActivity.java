@@ -129,7 +129,6 @@ public class OaNotifyActivity extends BaseActivity implements
 		intent.putExtra("notifyId", notifyInfo.getXxid());
 		intent.putExtra("notifyType", notifyInfo.getBmxx());
 		intent.putExtra("notifySendName", "发送人: " + notifyInfo.getFsr());
-		notifyInfo.getBmxx();
 		startActivity(intent);
 	}
 

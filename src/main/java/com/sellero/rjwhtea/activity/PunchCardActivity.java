@@ -200,7 +200,7 @@ public class PunchCardActivity extends BaseActivity implements
         // Single quotes in dwid are doubled so the value stays inside the quoted literal. A
         // missing preference becomes the text "null" through String.valueOf. Only the first
         // matching row is used.
-        List<SchoolInfo> schoolInfoList = (List<SchoolInfo>) MyApplication.db.findAllByWhere(
+        List<SchoolInfo> schoolInfoList = MyApplication.db.findAllByWhere(
                 SchoolInfo.class,
                 "dwid='" + String.valueOf(MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid")).replace("'", "''") + "'");
         if (!schoolInfoList.isEmpty()) {
