@@ -157,9 +157,9 @@ public class LeaveRequestListActivity extends BaseActivity implements
 		case NetConstant.GETLEAVE:
 			// Responses that arrive once the views are gone are ignored.
 			if (mSwipyRefreshLayout != null && requestLv != null) {
-				ResGetLeave ngl = (ResGetLeave) parsedObject.getObj();
-				if (parsedObject.getResultCode() > 0 && ngl != null) {
-					List<LeaveData> list = ngl.getLeavelist();
+				ResGetLeave resGetLeave = (ResGetLeave) parsedObject.getObj();
+				if (parsedObject.getResultCode() > 0 && resGetLeave != null) {
+					List<LeaveData> list = resGetLeave.getLeavelist();
 					// An empty or missing page leaves the rows unchanged and sets the direction to
 					// TOP. BOTH is restored only when a page brings rows.
 					if (list == null || list.isEmpty()) {
@@ -172,7 +172,7 @@ public class LeaveRequestListActivity extends BaseActivity implements
 					if (showprogress) {
 						adapter.clear();
 					}
-					adapter.appendToList(ngl.getLeavelist());
+					adapter.appendToList(resGetLeave.getLeavelist());
 				} else {
 					// Failures show getResultMsg(), falling back to the numeric result code.
 					if (!StringUtils.isEmpty(parsedObject.getResultMsg())) {

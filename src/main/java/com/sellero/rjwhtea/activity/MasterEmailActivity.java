@@ -40,16 +40,16 @@ public class MasterEmailActivity extends BaseActivity implements OnClickListener
 	private static final int REQUESTCODE = 0x7b;
 	
 	/**
-	 * isCache comes back in the callback. True clears the adapter before adding the page and false
+	 * isRefresh comes back in the callback. True clears the adapter before adding the page and false
 	 * appends to it.
 	 */
-	final void doGetEmailList(boolean isCache){
+	final void doGetEmailList(boolean isRefresh){
         Map<String, String> dataMap = new HashMap<String, String>();
         dataMap.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap,"dwid"));
         dataMap.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap,"userid"));
         dataMap.put("pageindex", pageNumber+"");
         // GETMYEMAIL must match the case in onServerDataAcquired, or the response is ignored.
-        HttpWebService.getDataFromServer(NetConstant.GETMYEMAIL, dataMap, isCache, this);
+        HttpWebService.getDataFromServer(NetConstant.GETMYEMAIL, dataMap, isRefresh, this);
     }
 	
 	private void initTitle(){
@@ -113,7 +113,7 @@ public class MasterEmailActivity extends BaseActivity implements OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode == REQUESTCODE){
 			if(resultCode == Activity.RESULT_OK){
-				// Reloads the first page with isCache true, so the list is replaced rather than
+				// Reloads the first page with isRefresh true, so the list is replaced rather than
 				// appended.
 				pageNumber = 0;
 				doGetEmailList(true);
@@ -142,7 +142,7 @@ public class MasterEmailActivity extends BaseActivity implements OnClickListener
 		mSwipyRefreshLayout.doPullRefreshing(300);
 	}
 	
-	public void onServerDataAcquired(int serviceCode, HttpResult response, boolean isCache) {
+	public void onServerDataAcquired(int serviceCode, HttpResult response, boolean isRefresh) {
 		switch (serviceCode) {
 		case NetConstant.GETMYEMAIL:
 			// A response that arrives before the views are set up is dropped.
@@ -153,7 +153,7 @@ public class MasterEmailActivity extends BaseActivity implements OnClickListener
 						// The direction is BOTH only after a page that has messages. An empty page
 						// or an error leaves only TOP.
 						mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
-						if(isCache){
+						if(isRefresh){
 							emailListAdapter.clear();
 						}
 				    	emailListAdapter.appendToList(data.getMsglist());

@@ -178,14 +178,14 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 			//bt_pic_dialog_select_album
 			case R.id.bt_pic_dialog_select_album:
 				picAddBottomDialog.dismiss();
-				Intent i0 = new Intent(this, ChoosePhotoActivity.class);
-				i0.putExtra("isselone", "0");
-				i0.putExtra("isupload", "0");
-				i0.putExtra("xcid", xcid);
-				i0.putExtra("limt", 6);
-				i0.putExtra("msg", msg);
-				i0.putExtra("albumTitle", albumTitle);
-				startActivityForResult(i0, 0x05);
+				Intent chooseIntent = new Intent(this, ChoosePhotoActivity.class);
+				chooseIntent.putExtra("isselone", "0");
+				chooseIntent.putExtra("isupload", "0");
+				chooseIntent.putExtra("xcid", xcid);
+				chooseIntent.putExtra("limt", 6);
+				chooseIntent.putExtra("msg", msg);
+				chooseIntent.putExtra("albumTitle", albumTitle);
+				startActivityForResult(chooseIntent, 0x05);
 				break;
 			case R.id.bt_pic_dialog_manage_album:
 				picAddBottomDialog.dismiss();
@@ -282,12 +282,12 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 		HttpWebService.getDataFromServer(NetConstant.GETPHOTO, params, isRefresh, this);
 	}
 
-	private void getBatchNO(String dwid, String userid, String mmid) {
+	private void getBatchNO(String dwid, String userid, String albumId) {
 		showLoadDialog();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("dwid", dwid);
 		params.put("userid", userid);
-		params.put("yhid", mmid);
+		params.put("yhid", albumId);
 		HttpWebService.getDataFromServer(NetConstant.GETBATCHNO, params, true, this);
 	}
 

@@ -35,16 +35,16 @@ public class MyPunchCardListActivity extends BaseActivity implements
 
 	private String time;
 	private AttendanceListAdapter adapter;
-	private String dwid, stuid;
+	private String dwid, userid;
 
 	/**
 	 * 考勤表
 	 */
-	private void doGetAttendance(String dwid, String stuid, String time) {
+	private void doGetAttendance(String dwid, String userid, String time) {
 		showLoadDialog();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("dwid", dwid);
-		params.put("jsid", stuid);
+		params.put("jsid", userid);
 		params.put("kqyf", time);
 		HttpWebService.getDataFromServer(NetConstant.GETATTENDANCE, params, true, this);
 	}
@@ -79,13 +79,13 @@ public class MyPunchCardListActivity extends BaseActivity implements
 		// Calendar.MONTH is 0-based, so January becomes 1 here.
 		month = c.get(Calendar.MONTH) + 1;
 		dwid = MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid");
-		stuid = MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid");
+		userid = MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid");
 		// The request date is the first of the month and is not zero-padded: year Y and month 3
 		// give "Y-3-01".
 		time = year + "-" + month + "-" + "01";
 		initTitle();
 		initView();
-		doGetAttendance(dwid, stuid, time);
+		doGetAttendance(dwid, userid, time);
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class MyPunchCardListActivity extends BaseActivity implements
 
 			}
 			time = year + "-" + month + "-" + "01";
-			doGetAttendance(dwid, stuid, time);
+			doGetAttendance(dwid, userid, time);
 			break;
 		case R.id.attendace_baby_next_moneth_tv:
 			if (month == 12) {
@@ -164,7 +164,7 @@ public class MyPunchCardListActivity extends BaseActivity implements
 				year++;
 			}
 			time = year + "-" + month + "-" + "01";
-			doGetAttendance(dwid, stuid, time);
+			doGetAttendance(dwid, userid, time);
 			break;
 		}
 	}

@@ -318,8 +318,8 @@ public class OaClassTableActivity extends BaseActivity implements View.OnClickLi
 		params.put("img", url);
 		try {
 			String filePathName = FileUtils.getTempImageStorageDirectory() + fileName + ".png";
-			File apkFile = BitmapUtil.compressBmpToFile(90, url, filePathName);
-			params.put("filedata", apkFile);
+			File imageFile = BitmapUtil.compressBmpToFile(90, url, filePathName);
+			params.put("filedata", imageFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

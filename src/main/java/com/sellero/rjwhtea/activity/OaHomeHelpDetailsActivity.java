@@ -325,15 +325,15 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 			playVoice();
 			break;
 		case R.id.text_comment:
-			Intent tTcommen=new Intent(this, TextCommenActivity.class); 
-			tTcommen.putExtra("name", stuname);
-			startActivityForResult(tTcommen,1);
+			Intent textIntent=new Intent(this, TextCommenActivity.class); 
+			textIntent.putExtra("name", stuname);
+			startActivityForResult(textIntent,1);
 			dialog.dismiss();
 			break;
 		case R.id.voice_comment:
-			Intent tVcommen =new Intent(this, HomeHelperVoiceActivity.class); 
-			tVcommen.putExtra("name", stuname);
-			startActivityForResult(tVcommen,2);
+			Intent voiceIntent =new Intent(this, HomeHelperVoiceActivity.class); 
+			voiceIntent.putExtra("name", stuname);
+			startActivityForResult(voiceIntent,2);
 			dialog.dismiss();
 			break;
 		default:

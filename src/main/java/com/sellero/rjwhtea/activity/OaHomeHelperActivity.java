@@ -174,15 +174,15 @@ public class OaHomeHelperActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onServerDataAcquired(int requestID, HttpResult ar, boolean isSuccess) {
+	public void onServerDataAcquired(int requestID, HttpResult result, boolean isSuccess) {
 		dismissLoadDialog();
 		switch (requestID) {
 		case NetConstant.GETSTUDENTRATELIST:
-			ResGetStuRateList homeHelpers = (ResGetStuRateList) ar.getObj();
+			ResGetStuRateList homeHelpers = (ResGetStuRateList) result.getObj();
 			// Every response clears the rows of the week shown before. Only a non-empty list
 			// fills them again.
 			adapter.clear();
-			if (ar.getResultCode() > 0 && homeHelpers != null
+			if (result.getResultCode() > 0 && homeHelpers != null
 					&& homeHelpers.getRatelist() != null
 					&& !homeHelpers.getRatelist().isEmpty()) {
 				adapter.appendToList(homeHelpers.getRatelist());

@@ -168,15 +168,15 @@ public class OaNotifyActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onServerDataAcquired(int requestID, HttpResult ar, boolean isSuccess) {
+	public void onServerDataAcquired(int requestID, HttpResult result, boolean isRefresh) {
 		switch (requestID) {
 		case NetConstant.GETMYNOTICE:
 			// Responses that arrive before the views exist are dropped.
 			if (mSwipyRefreshLayout == null || notifyLv == null) {
 				return;
 			}
-			ResGetNotice resGetNotice = (ResGetNotice) ar.getObj();
-			if (ar.getResultCode() > 0 && resGetNotice != null) {
+			ResGetNotice resGetNotice = (ResGetNotice) result.getObj();
+			if (result.getResultCode() > 0 && resGetNotice != null) {
 				// An empty page limits pulling to the top, so no further pages are requested, and
 				// keeps the current rows.
 				if (resGetNotice.getInfolist() == null
@@ -186,22 +186,22 @@ public class OaNotifyActivity extends BaseActivity implements
 				} else {
 					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
 				}
-				// With isSuccess set, the page replaces the rows; otherwise it is appended to
+				// With isRefresh set, the page replaces the rows; otherwise it is appended to
 				// them.
-				if (isSuccess) {
+				if (isRefresh) {
 					adapter.clear();
 				}
 				adapter.appendToList(resGetNotice.getInfolist());
 			} else {
 				// Failures also restrict pulling to the top. They show the server message, or the
 				// result code when the message is empty.
-				if (!StringUtils.isEmpty(ar.getResultMsg())) {
+				if (!StringUtils.isEmpty(result.getResultMsg())) {
 					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
-					showToast(ar.getResultMsg());
+					showToast(result.getResultMsg());
 
 				} else {
 					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
-					showToast(ar.getResultCode());
+					showToast(result.getResultCode());
 				}
 			}
 

@@ -106,7 +106,7 @@ public class OaParentCareActivity extends BaseActivity implements
 
 	@Override
 	public void onServerDataAcquired(int dataIdentify, HttpResult httpResult,
-			boolean requestSuccessed) {
+			boolean isRefresh) {
 		switch (dataIdentify) {
 		case NetConstant.GETPARENTNOTICE:
 			if (mSwipyRefreshLayout != null && parentCareLv != null) {
@@ -121,10 +121,10 @@ public class OaParentCareActivity extends BaseActivity implements
 					} else {
 						mSwipyRefreshLayout
 								.setDirection(SwipyRefreshLayoutDirection.BOTH);
-						// When requestSuccessed is true, the list is cleared first and this page
+						// When isRefresh is true, the list is cleared first and this page
 						// replaces it. Otherwise the page is appended after the rows already
 						// shown.
-						if (requestSuccessed) {
+						if (isRefresh) {
 							adapter.clear();
 						}
 						adapter.appendToList(notice.getNoticelist());

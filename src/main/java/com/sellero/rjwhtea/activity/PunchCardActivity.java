@@ -57,7 +57,7 @@ public class PunchCardActivity extends BaseActivity implements
     private LocationClient mLocClient;
     public MyLocationListenner myListener = new MyLocationListenner();
     LatLng latlng;
-    boolean flag;
+    boolean inRange;
     /** Set once the button shows 已打卡, so a later fix inside the range does not enable it again. */
     boolean punched;
     private Double wd;
@@ -65,7 +65,7 @@ public class PunchCardActivity extends BaseActivity implements
     private String userid;
     private String dwid;
     private String state;
-    private LinearLayout ll;
+    private LinearLayout outOfRangeTip;
 
     /**
      * GETTEACHERCHECKSTATE asks for the teacher's check state; the reply's message becomes state in
@@ -185,7 +185,7 @@ public class PunchCardActivity extends BaseActivity implements
     private void initView() {
         TextView time;// 时间
         time = (TextView) findViewById(R.id.time_tv);
-        ll=(LinearLayout)findViewById(R.id.kb);
+        outOfRangeTip=(LinearLayout)findViewById(R.id.kb);
         topBtn = (Button) findViewById(R.id.top_btn);
         mMapView = (MapView) findViewById(R.id.bmapView);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
@@ -218,8 +218,8 @@ public class PunchCardActivity extends BaseActivity implements
             latlng = new LatLng(wd, jd);
         }
     }
-    public void change(){
-        ll.setVisibility(View.VISIBLE);
+    public void showOutOfRangeTip(){
+        outOfRangeTip.setVisibility(View.VISIBLE);
     }
     /**
      * true marks the button done and disables it; false enables it only while the last fix is
@@ -232,7 +232,7 @@ public class PunchCardActivity extends BaseActivity implements
             topBtn.setBackgroundResource(R.drawable.btnnoselector);
             topBtn.setEnabled(false);
         } else {
-            topBtn.setEnabled(this.flag && !punched);
+            topBtn.setEnabled(inRange && !punched);
         }
     }
 
@@ -331,18 +331,18 @@ public class PunchCardActivity extends BaseActivity implements
             mBaiduMap.animateMapStatus(mMapStatusUpdate);
 
             // Inside a 500 m circle around the school point the button is enabled; outside it, the
-            // button is disabled and the ll panel is shown. Without a school point the button stays
+            // button is disabled and the out-of-range tip is shown. Without a school point the button stays
             // disabled.
             if (latlng != null && ll != null) {
                 // 判断是否在圆内
-                flag = SpatialRelationUtil.isCircleContainsPoint(latlng, 500,
+                inRange = SpatialRelationUtil.isCircleContainsPoint(latlng, 500,
                         ll);
-                if (flag) {
+                if (inRange) {
                     // 在打卡范围内
                     checkState(false);
                 } else {
                     topBtn.setEnabled(false);
-                    change();
+                    showOutOfRangeTip();
                 }
 
             } else {

@@ -30,8 +30,8 @@ public class OaBabyAlbumAdapter extends BaseListAdapter<Album>{
 	 */
 	private Map<Integer,Boolean> selectMap = new HashMap<Integer, Boolean>();
 
-	public OaBabyAlbumAdapter (Context conext,boolean isSignSelect){
-		this.context = conext;
+	public OaBabyAlbumAdapter (Context context,boolean isSignSelect){
+		this.context = context;
 		this.isSignSelect = isSignSelect;
 		this.layoutInflater = LayoutInflater.from(context);
 	}

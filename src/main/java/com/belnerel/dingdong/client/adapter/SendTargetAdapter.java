@@ -131,12 +131,12 @@ public class SendTargetAdapter extends BaseListAdapter<BabyAsignStudentState> {
 	/**
 	 * 切换单项的选中状态
 	 * 
-	 * @param possession 列表位置
+	 * @param position 列表位置
 	 */
-	public void setOneCheck(int possession) {
+	public void setOneCheck(int position) {
 		// Throws if the position is out of range; otherwise the flag flips and the whole list
 		// redraws.
-		BabyAsignStudentState data = (BabyAsignStudentState) getItem(possession);
+		BabyAsignStudentState data = (BabyAsignStudentState) getItem(position);
 		if (data.isIscheck()) {
 			data.setIscheck(false);
 		} else {
