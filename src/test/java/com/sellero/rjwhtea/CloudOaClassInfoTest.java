@@ -35,7 +35,7 @@ import com.sellero.rjwhtea.activity.OaParentCareActivity;
 import com.sellero.rjwhtea.activity.ParentSchoolActivity;
 import com.sellero.rjwhtea.activity.SendEmailToMasterActivity;
 
-/** Cloud OA, part 3: timetable, weekly menu, parents' reminders, baby location, principal's mailbox, parent school. */
+/** Cloud OA: timetable, weekly menu, parents' reminders, baby location, principal's mailbox, parent school. */
 public class CloudOaClassInfoTest extends AppTestBase {
 
 	private static View root(Activity a) {

@@ -50,7 +50,7 @@ import com.sellero.rjwhtea.activity.OaUseHelpSampleActivity;
 import com.sellero.rjwhtea.activity.SelectMoveTargetActivity;
 import com.sellero.rjwhtea.activity.TextCommenActivity;
 
-/** Cloud OA, part 2: the weekly handbook rating, comment templates, class albums and album photos. */
+/** Cloud OA: the weekly handbook rating, comment templates, class albums and album photos. */
 public class CloudOaHandbookAlbumTest extends AppTestBase {
 
 	private static View root(Activity a) {
