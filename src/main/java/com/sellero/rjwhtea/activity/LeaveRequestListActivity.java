@@ -24,6 +24,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.belnerel.dingdong.client.adapter.AttendanceLeaveListAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetLeave;
 import com.belnerel.dingdong.client.bean.localbean.LeaveData;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
@@ -63,12 +64,12 @@ public class LeaveRequestListActivity extends BaseActivity implements
 				MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
 		// pageNumber is reset to 0 on a top pull and grows by one on each bottom pull.
 		params.put("pageindex", pageNumber + "");
-		// Request code 43 must match the case in onServerDataAcquired.
-		HttpWebService.getDataFromServer(43, params, showprogress, this);
+		// GETLEAVE must match the case in onServerDataAcquired.
+		HttpWebService.getDataFromServer(NetConstant.GETLEAVE, params, showprogress, this);
 	}
 
 	private void initTitle() {
-		setTitleImgVisible(this, View.VISIBLE, R.drawable.attendace_join);
+		setTitleImgVisible(this, 0, R.drawable.attendace_join);
 		setTitleText(this, "请假列表", "返回", null, true);
 		setLeftClose(this);
 		setLeftTvClose(this);
@@ -114,7 +115,7 @@ public class LeaveRequestListActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				LeaveData leaveData = (LeaveData) adapter.getList().get(arg2);
+				LeaveData leaveData = adapter.getList().get(arg2);
 				// Only entries whose getSpzt() is "-1" offer deletion; tapping any other entry
 				// does nothing.
 				if (leaveData.getSpzt().equals("-1")) {
@@ -153,12 +154,12 @@ public class LeaveRequestListActivity extends BaseActivity implements
 	public void onServerDataAcquired(int requestCode, HttpResult parsedObject,
 			boolean showprogress) {
 		switch (requestCode) {
-		case 43:
+		case NetConstant.GETLEAVE:
 			// Responses that arrive once the views are gone are ignored.
 			if (mSwipyRefreshLayout != null && requestLv != null) {
-				ResGetLeave ngl = (ResGetLeave) parsedObject.getObj();
-				if (parsedObject.getResultCode() > 0 && ngl != null) {
-					List<LeaveData> list = ngl.getLeavelist();
+				ResGetLeave resGetLeave = (ResGetLeave) parsedObject.getObj();
+				if (parsedObject.getResultCode() > 0 && resGetLeave != null) {
+					List<LeaveData> list = resGetLeave.getLeavelist();
 					// An empty or missing page leaves the rows unchanged and sets the direction to
 					// TOP. BOTH is restored only when a page brings rows.
 					if (list == null || list.isEmpty()) {
@@ -171,7 +172,7 @@ public class LeaveRequestListActivity extends BaseActivity implements
 					if (showprogress) {
 						adapter.clear();
 					}
-					adapter.appendToList(ngl.getLeavelist());
+					adapter.appendToList(resGetLeave.getLeavelist());
 				} else {
 					// Failures show getResultMsg(), falling back to the numeric result code.
 					if (!StringUtils.isEmpty(parsedObject.getResultMsg())) {

@@ -18,6 +18,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.belnerel.dingdong.client.adapter.MasterEmailAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetEmail;
 import com.belnerel.dingdong.client.bean.localbean.EmailMsg;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -39,16 +40,16 @@ public class MasterEmailActivity extends BaseActivity implements OnClickListener
 	private static final int REQUESTCODE = 0x7b;
 	
 	/**
-	 * isCache comes back in the callback. True clears the adapter before adding the page and false
+	 * isRefresh comes back in the callback. True clears the adapter before adding the page and false
 	 * appends to it.
 	 */
-	final void doGetEmailList(boolean isCache){
+	final void doGetEmailList(boolean isRefresh){
         Map<String, String> dataMap = new HashMap<String, String>();
         dataMap.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap,"dwid"));
         dataMap.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap,"userid"));
         dataMap.put("pageindex", pageNumber+"");
-        // 117 must match the case in onServerDataAcquired, or the response is ignored.
-        HttpWebService.getDataFromServer(117, dataMap, isCache, this);
+        // GETMYEMAIL must match the case in onServerDataAcquired, or the response is ignored.
+        HttpWebService.getDataFromServer(NetConstant.GETMYEMAIL, dataMap, isRefresh, this);
     }
 	
 	private void initTitle(){
@@ -112,7 +113,7 @@ public class MasterEmailActivity extends BaseActivity implements OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode == REQUESTCODE){
 			if(resultCode == Activity.RESULT_OK){
-				// Reloads the first page with isCache true, so the list is replaced rather than
+				// Reloads the first page with isRefresh true, so the list is replaced rather than
 				// appended.
 				pageNumber = 0;
 				doGetEmailList(true);
@@ -141,9 +142,9 @@ public class MasterEmailActivity extends BaseActivity implements OnClickListener
 		mSwipyRefreshLayout.doPullRefreshing(300);
 	}
 	
-	public void onServerDataAcquired(int serviceCode, HttpResult response, boolean isCache) {
+	public void onServerDataAcquired(int serviceCode, HttpResult response, boolean isRefresh) {
 		switch (serviceCode) {
-		case 117:
+		case NetConstant.GETMYEMAIL:
 			// A response that arrives before the views are set up is dropped.
 			if(mSwipyRefreshLayout!=null&&emailLv!=null){
 				ResGetEmail data = (ResGetEmail) response.getObj();
@@ -152,7 +153,7 @@ public class MasterEmailActivity extends BaseActivity implements OnClickListener
 						// The direction is BOTH only after a page that has messages. An empty page
 						// or an error leaves only TOP.
 						mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
-						if(isCache){
+						if(isRefresh){
 							emailListAdapter.clear();
 						}
 				    	emailListAdapter.appendToList(data.getMsglist());

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
@@ -32,6 +33,7 @@ import com.belnerel.dingdong.client.adapter.MyAlbumGridAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResBaseBean;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetPhoto;
 import com.belnerel.dingdong.client.bean.localbean.GetPhoto;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 import com.belnerel.dingdong.client.util.BitmapUtil;
@@ -176,14 +178,14 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 			//bt_pic_dialog_select_album
 			case R.id.bt_pic_dialog_select_album:
 				picAddBottomDialog.dismiss();
-				Intent i0 = new Intent(this, ChoosePhotoActivity.class);
-				i0.putExtra("isselone", "0");
-				i0.putExtra("isupload", "0");
-				i0.putExtra("xcid", xcid);
-				i0.putExtra("limt", 6);
-				i0.putExtra("msg", msg);
-				i0.putExtra("albumTitle", albumTitle);
-				startActivityForResult(i0, 0x05);
+				Intent chooseIntent = new Intent(this, ChoosePhotoActivity.class);
+				chooseIntent.putExtra("isselone", "0");
+				chooseIntent.putExtra("isupload", "0");
+				chooseIntent.putExtra("xcid", xcid);
+				chooseIntent.putExtra("limt", 6);
+				chooseIntent.putExtra("msg", msg);
+				chooseIntent.putExtra("albumTitle", albumTitle);
+				startActivityForResult(chooseIntent, 0x05);
 				break;
 			case R.id.bt_pic_dialog_manage_album:
 				picAddBottomDialog.dismiss();
@@ -277,16 +279,16 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 		params.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
 		params.put("xcid", xcid);
 		params.put("pageindex", String.valueOf(pageNumber));
-		HttpWebService.getDataFromServer(38, params, isRefresh, this);
+		HttpWebService.getDataFromServer(NetConstant.GETPHOTO, params, isRefresh, this);
 	}
 
-	private void getBatchNO(String dwid, String userid, String mmid) {
+	private void getBatchNO(String dwid, String userid, String albumId) {
 		showLoadDialog();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("dwid", dwid);
 		params.put("userid", userid);
-		params.put("yhid", mmid);
-		HttpWebService.getDataFromServer(116, params, true, this);
+		params.put("yhid", albumId);
+		HttpWebService.getDataFromServer(NetConstant.GETBATCHNO, params, true, this);
 	}
 
 	private void setList(final List<GetPhoto> list, boolean isRefresh) {
@@ -334,7 +336,7 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 			params.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 			params.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
 			params.put("pid", sb.toString());
-			HttpWebService.getDataFromServer(52, params, true, this);
+			HttpWebService.getDataFromServer(NetConstant.DELETEPHOTO, params, true, this);
 		}
 	}
 
@@ -439,7 +441,7 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 
 				String newFilePath = FileUtils.getTempImageStorageDirectory() + System.currentTimeMillis() + ".png";
 
-				LogUtils.d("HTML", "newFilePath: " + newFilePath.toString());
+				LogUtils.d("HTML", "newFilePath: " + newFilePath);
 				File pF;
 				try {
 					pF = BitmapUtil.compressBmpToFile(90, filePath, newFilePath);
@@ -491,13 +493,13 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 	public void onServerDataAcquired(int dataAquireFlag, com.a.a.c.HttpResult result, boolean isRefresh) {
 		dismissLoadDialog();
 		switch (dataAquireFlag) {
-			case 52:
+			case NetConstant.DELETEPHOTO:
 				if (result.getResultCode() > 0) {
 					doGetPhoto(true);
 					showToast("删除成功！");
 				}
 				break;
-			case 38:// 获取图片
+			case NetConstant.GETPHOTO:// 获取图片
 				ResGetPhoto resGetPhoto = (ResGetPhoto) result.getObj();
 				if (result.getResultCode() > 0 && resGetPhoto != null) {
 					if (resGetPhoto.getPhotolist() == null || resGetPhoto.getPhotolist().isEmpty()){
@@ -533,7 +535,7 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 					}
 				}
 				break;
-			case 116:
+			case NetConstant.GETBATCHNO:
 				if (result.getResultCode() > 0) {
 					if (result.getResultMsg() != null && !result.getResultMsg().isEmpty()) {
 						msg = result.getResultMsg();
@@ -553,7 +555,7 @@ public class MyBabyAlbumGridActivity extends BaseActivity implements OnClickList
 		window.setBackgroundDrawable(new ColorDrawable(0));
 		window.setContentView(R.layout.activity_create_dialog_pic);
 		window.setGravity(Gravity.BOTTOM);
-		window.setLayout(-1, -2);
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		sysPicBtn = (TextView) window.findViewById(R.id.bt_pic_dialog_select_pic);
 		albumPicBtn = (TextView) window.findViewById(R.id.bt_pic_dialog_select_album);
 		managePicBtn = (TextView) window.findViewById(R.id.bt_pic_dialog_manage_album);

@@ -34,6 +34,7 @@ import com.belnerel.dingdong.client.bean.jsonbean.ResGetSchedules;
 import com.belnerel.dingdong.client.bean.localbean.ClassInfoElement;
 import com.belnerel.dingdong.client.bean.localbean.SchoolInfo;
 import com.belnerel.dingdong.client.bean.localbean.TablePic;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 import com.belnerel.dingdong.client.util.BitmapUtil;
@@ -178,20 +179,20 @@ public class OaClassTableActivity extends BaseActivity implements View.OnClickLi
 		params.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 		params.put("zc", String.valueOf(weekIndex));
 		params.put("bjid", currentBjid);
-		HttpWebService.getDataFromServer(36, params, true, this);
+		HttpWebService.getDataFromServer(NetConstant.GETSCHEDULES, params, true, this);
 	}
 
 	@Override
 	public void onServerDataAcquired(int action, com.a.a.c.HttpResult response,boolean isAll) {
 		dismissLoadDialog();
 		switch (action) {
-		case 36:
+		case NetConstant.GETSCHEDULES:
 			ResGetSchedules dataBean = (ResGetSchedules) response.getObj();
 			if (response.getResultCode() > 0 && dataBean != null && dataBean.getJxjhinfo() != null &&
 					dataBean.getJxjhinfo().getJxjhlist() != null && !dataBean.getJxjhinfo().getJxjhlist().isEmpty()) {
 				tableImgRoot.setVisibility(View.VISIBLE);
 				emptyTimeTable.setVisibility(View.GONE);
-				setView((TablePic) dataBean.getJxjhinfo().getJxjhlist().get(0));
+				setView(dataBean.getJxjhinfo().getJxjhlist().get(0));
 			}else{
 				tableImgRoot.setVisibility(View.GONE);
 				emptyTimeTable.setVisibility(View.VISIBLE);
@@ -211,8 +212,7 @@ public class OaClassTableActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void setView(TablePic dataBean) {
 
-		String cjd = dataBean.getWjlj();
-		imageLoader.displayImage("http://media.example/" + cjd, hidePv, options, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {           
+		imageLoader.displayImage("http://media.example/" + dataBean.getWjlj(), hidePv, options, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {           
 			@Override
 	        public void onLoadingStarted(String imageUri, View view) {
 				pvPb.setVisibility(View.VISIBLE);
@@ -318,8 +318,8 @@ public class OaClassTableActivity extends BaseActivity implements View.OnClickLi
 		params.put("img", url);
 		try {
 			String filePathName = FileUtils.getTempImageStorageDirectory() + fileName + ".png";
-			File apkFile = BitmapUtil.compressBmpToFile(90, url, filePathName);
-			params.put("filedata", apkFile);
+			File imageFile = BitmapUtil.compressBmpToFile(90, url, filePathName);
+			params.put("filedata", imageFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

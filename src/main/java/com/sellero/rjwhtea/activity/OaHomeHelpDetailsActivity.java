@@ -21,6 +21,7 @@ import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetStuRate;
 import com.belnerel.dingdong.client.bean.localbean.RateInfo;
 import com.belnerel.dingdong.client.bean.localbean.SchoolInfo;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 import com.belnerel.dingdong.client.util.AudioUtil;
@@ -76,7 +77,7 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 		params.put("xsid", stuid);
 		params.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
 		params.put("zc", String.valueOf(weekIndex));
-		HttpWebService.getDataFromServer(66,params,true,this);
+		HttpWebService.getDataFromServer(NetConstant.GETSTUDENTRATE,params,true,this);
 	}
 	
 	//初始化标题
@@ -162,7 +163,7 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 		String sclx="1";
 		String jspy="";
 		if(rateInfo!=null){
-			// A field that k.isEmpty reports as empty counts as 0 stars, which Save treats as not
+			// A field that StringUtils.isEmpty reports as empty counts as 0 stars, which Save treats as not
 			// yet rated.
 			jkxj=StringUtils.isEmpty(rateInfo.getJkxj())?0:Integer.valueOf(rateInfo.getJkxj());
 			yyxj=StringUtils.isEmpty(rateInfo.getYyxj())?0:Integer.valueOf(rateInfo.getYyxj());
@@ -278,7 +279,7 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 		// included only when no voice is set.
 		if(StringUtils.isEmpty(voicePath))
 		params.put("jspy", commentTv.getText().toString());
-		HttpWebService.getDataFromServer(82,params,true,this);
+		HttpWebService.getDataFromServer(NetConstant.SENDSTUDENTRATE,params,true,this);
 	}
 	
 	@Override
@@ -324,15 +325,15 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 			playVoice();
 			break;
 		case R.id.text_comment:
-			Intent tTcommen=new Intent(this, TextCommenActivity.class); 
-			tTcommen.putExtra("name", stuname);
-			startActivityForResult(tTcommen,1);
+			Intent textIntent=new Intent(this, TextCommenActivity.class); 
+			textIntent.putExtra("name", stuname);
+			startActivityForResult(textIntent,1);
 			dialog.dismiss();
 			break;
 		case R.id.voice_comment:
-			Intent tVcommen =new Intent(this, HomeHelperVoiceActivity.class); 
-			tVcommen.putExtra("name", stuname);
-			startActivityForResult(tVcommen,2);
+			Intent voiceIntent =new Intent(this, HomeHelperVoiceActivity.class); 
+			voiceIntent.putExtra("name", stuname);
+			startActivityForResult(voiceIntent,2);
 			dialog.dismiss();
 			break;
 		default:
@@ -387,13 +388,13 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 		// Both requests show the load dialog, so it is dismissed for every action and result.
 		dismissLoadDialog();
 		switch (action) {
-		case 66:	//获取学生评分信息
+		case NetConstant.GETSTUDENTRATE:	//获取学生评分信息
 			ResGetStuRate resGetStuRate=(ResGetStuRate) baseBean.getObj();
 			if(baseBean.getResultCode()>0 && resGetStuRate != null){
 				setView(resGetStuRate.getRateinfo());
 			}
 			break;
-			case 82: if(baseBean.getResultCode()>0){	//发送学生评分
+			case NetConstant.SENDSTUDENTRATE: if(baseBean.getResultCode()>0){	//发送学生评分
 				// Result 2 is the same code the voice upload returns, so the caller sees one
 				// outcome for either save path.
 				setResult(2);
@@ -408,7 +409,7 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 		super.onActivityResult(requestCode, resultCode, data);
 		// requestCode is not checked. The text screen answers with result 0 and "tcontent", and an
 		// empty text keeps the current comment. A new text replaces a voice comment.
-		if(resultCode==0&&data!=null){
+		if(resultCode==TEXT_COMMEN_SUCCESS&&data!=null){
 		String commenText=data.getStringExtra("tcontent");
 		if(commenText!=null&&!(commenText.equals(""))){
 			commentTv.setText(commenText);
@@ -417,9 +418,8 @@ public class OaHomeHelpDetailsActivity extends BaseActivity implements View.OnCl
 			voicePath=null;
 		}
 			}
-		// 555 is the value of VOICE_SUCCESS. The length extra is read under the key "lenth" as it
-		// stands.
-		if(resultCode==555&data!=null){
+		// The length extra is read under the key "lenth" as it stands.
+		if(resultCode==VOICE_SUCCESS&data!=null){
 			voicePath=data.getStringExtra("path");
 			contentLength=data.getStringExtra("lenth");
 			if(voicePath!=null&&!(voicePath.equals(""))&&contentLength!=null&&!(contentLength.equals(""))){

@@ -17,6 +17,7 @@ import com.belnerel.dingdong.client.bean.jsonbean.ResGetStuRateList;
 import com.belnerel.dingdong.client.bean.localbean.BabyRate;
 import com.belnerel.dingdong.client.bean.localbean.ClassInfoElement;
 import com.belnerel.dingdong.client.bean.localbean.SchoolInfo;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -51,7 +52,7 @@ public class OaHomeHelperActivity extends BaseActivity implements
 				classList.isEmpty() ? "" : classList.get(0).getClassid());
 		rMap.put("zc", weekIndex + "");
 		HttpWebService.getDataFromServer(
-				68, rMap, true, this);
+				NetConstant.GETSTUDENTRATELIST, rMap, true, this);
 	}
 
 	private void initTitle() {
@@ -173,15 +174,15 @@ public class OaHomeHelperActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onServerDataAcquired(int requestID, HttpResult ar, boolean isSuccess) {
+	public void onServerDataAcquired(int requestID, HttpResult result, boolean isSuccess) {
 		dismissLoadDialog();
 		switch (requestID) {
-		case 68:
-			ResGetStuRateList homeHelpers = (ResGetStuRateList) ar.getObj();
+		case NetConstant.GETSTUDENTRATELIST:
+			ResGetStuRateList homeHelpers = (ResGetStuRateList) result.getObj();
 			// Every response clears the rows of the week shown before. Only a non-empty list
 			// fills them again.
 			adapter.clear();
-			if (ar.getResultCode() > 0 && homeHelpers != null
+			if (result.getResultCode() > 0 && homeHelpers != null
 					&& homeHelpers.getRatelist() != null
 					&& !homeHelpers.getRatelist().isEmpty()) {
 				adapter.appendToList(homeHelpers.getRatelist());

@@ -20,6 +20,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.belnerel.dingdong.client.adapter.OaNotifyListAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetNotice;
 import com.belnerel.dingdong.client.bean.localbean.NoticeInfo;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -48,7 +49,7 @@ public class OaNotifyActivity extends BaseActivity implements
 						"userid"));
 		rMap.put("pageindex", pageNumber + "");
 		HttpWebService.getDataFromServer(
-				120, rMap, isRefresh, this);
+				NetConstant.GETMYNOTICE, rMap, isRefresh, this);
 	}
 
 	SwipyRefreshLayout mSwipyRefreshLayout;
@@ -128,7 +129,6 @@ public class OaNotifyActivity extends BaseActivity implements
 		intent.putExtra("notifyId", notifyInfo.getXxid());
 		intent.putExtra("notifyType", notifyInfo.getBmxx());
 		intent.putExtra("notifySendName", "发送人: " + notifyInfo.getFsr());
-		notifyInfo.getBmxx();
 		startActivity(intent);
 	}
 
@@ -168,15 +168,15 @@ public class OaNotifyActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onServerDataAcquired(int requestID, HttpResult ar, boolean isSuccess) {
+	public void onServerDataAcquired(int requestID, HttpResult result, boolean isRefresh) {
 		switch (requestID) {
-		case 120:
+		case NetConstant.GETMYNOTICE:
 			// Responses that arrive before the views exist are dropped.
 			if (mSwipyRefreshLayout == null || notifyLv == null) {
 				return;
 			}
-			ResGetNotice resGetNotice = (ResGetNotice) ar.getObj();
-			if (ar.getResultCode() > 0 && resGetNotice != null) {
+			ResGetNotice resGetNotice = (ResGetNotice) result.getObj();
+			if (result.getResultCode() > 0 && resGetNotice != null) {
 				// An empty page limits pulling to the top, so no further pages are requested, and
 				// keeps the current rows.
 				if (resGetNotice.getInfolist() == null
@@ -186,22 +186,22 @@ public class OaNotifyActivity extends BaseActivity implements
 				} else {
 					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
 				}
-				// With isSuccess set, the page replaces the rows; otherwise it is appended to
+				// With isRefresh set, the page replaces the rows; otherwise it is appended to
 				// them.
-				if (isSuccess) {
+				if (isRefresh) {
 					adapter.clear();
 				}
 				adapter.appendToList(resGetNotice.getInfolist());
 			} else {
 				// Failures also restrict pulling to the top. They show the server message, or the
 				// result code when the message is empty.
-				if (!StringUtils.isEmpty(ar.getResultMsg())) {
+				if (!StringUtils.isEmpty(result.getResultMsg())) {
 					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
-					showToast(ar.getResultMsg());
+					showToast(result.getResultMsg());
 
 				} else {
 					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
-					showToast(ar.getResultCode());
+					showToast(result.getResultCode());
 				}
 			}
 

@@ -33,6 +33,7 @@ import com.baidu.mapapi.utils.SpatialRelationUtil;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.SchoolInfo;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
@@ -56,7 +57,7 @@ public class PunchCardActivity extends BaseActivity implements
     private LocationClient mLocClient;
     public MyLocationListenner myListener = new MyLocationListenner();
     LatLng latlng;
-    boolean flag;
+    boolean inRange;
     /** Set once the button shows 已打卡, so a later fix inside the range does not enable it again. */
     boolean punched;
     private Double wd;
@@ -64,17 +65,17 @@ public class PunchCardActivity extends BaseActivity implements
     private String userid;
     private String dwid;
     private String state;
-    private LinearLayout ll;
+    private LinearLayout outOfRangeTip;
 
     /**
-     * Request 115 asks for the teacher's check state; the reply's message becomes state in
+     * GETTEACHERCHECKSTATE asks for the teacher's check state; the reply's message becomes state in
      * onServerDataAcquired.
      */
     private void getTeacherCheckState(String dwid, String userid) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("dwid", dwid);
         map.put("userid", userid);
-        HttpWebService.getDataFromServer(115, map,
+        HttpWebService.getDataFromServer(NetConstant.GETTEACHERCHECKSTATE, map,
                 true, this);
     }
 
@@ -184,7 +185,7 @@ public class PunchCardActivity extends BaseActivity implements
     private void initView() {
         TextView time;// 时间
         time = (TextView) findViewById(R.id.time_tv);
-        ll=(LinearLayout)findViewById(R.id.kb);
+        outOfRangeTip=(LinearLayout)findViewById(R.id.kb);
         topBtn = (Button) findViewById(R.id.top_btn);
         mMapView = (MapView) findViewById(R.id.bmapView);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
@@ -199,7 +200,7 @@ public class PunchCardActivity extends BaseActivity implements
         // Single quotes in dwid are doubled so the value stays inside the quoted literal. A
         // missing preference becomes the text "null" through String.valueOf. Only the first
         // matching row is used.
-        List<SchoolInfo> schoolInfoList = (List<SchoolInfo>) MyApplication.db.findAllByWhere(
+        List<SchoolInfo> schoolInfoList = MyApplication.db.findAllByWhere(
                 SchoolInfo.class,
                 "dwid='" + String.valueOf(MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid")).replace("'", "''") + "'");
         if (!schoolInfoList.isEmpty()) {
@@ -217,8 +218,8 @@ public class PunchCardActivity extends BaseActivity implements
             latlng = new LatLng(wd, jd);
         }
     }
-    public void change(){
-        ll.setVisibility(View.VISIBLE);
+    public void showOutOfRangeTip(){
+        outOfRangeTip.setVisibility(View.VISIBLE);
     }
     /**
      * true marks the button done and disables it; false enables it only while the last fix is
@@ -231,7 +232,7 @@ public class PunchCardActivity extends BaseActivity implements
             topBtn.setBackgroundResource(R.drawable.btnnoselector);
             topBtn.setEnabled(false);
         } else {
-            topBtn.setEnabled(this.flag && !punched);
+            topBtn.setEnabled(inRange && !punched);
         }
     }
 
@@ -240,7 +241,7 @@ public class PunchCardActivity extends BaseActivity implements
         switch (v.getId()) {
         // 点击打卡
             case R.id.top_btn:
-                // state is null until reply 115 arrives, so taps before then do nothing. Only "0"
+                // state is null until GETTEACHERCHECKSTATE answers, so taps before then do nothing. Only "0"
                 // and "1" send a check-in, and the state itself is passed as the type argument.
                 if ("0".equals(state)) {
                     showLoadDialog();
@@ -330,18 +331,18 @@ public class PunchCardActivity extends BaseActivity implements
             mBaiduMap.animateMapStatus(mMapStatusUpdate);
 
             // Inside a 500 m circle around the school point the button is enabled; outside it, the
-            // button is disabled and the ll panel is shown. Without a school point the button stays
+            // button is disabled and the out-of-range tip is shown. Without a school point the button stays
             // disabled.
             if (latlng != null && ll != null) {
                 // 判断是否在圆内
-                flag = SpatialRelationUtil.isCircleContainsPoint(latlng, 500,
+                inRange = SpatialRelationUtil.isCircleContainsPoint(latlng, 500,
                         ll);
-                if (flag) {
+                if (inRange) {
                     // 在打卡范围内
                     checkState(false);
                 } else {
                     topBtn.setEnabled(false);
-                    change();
+                    showOutOfRangeTip();
                 }
 
             } else {
@@ -358,13 +359,13 @@ public class PunchCardActivity extends BaseActivity implements
                                      boolean isRefresh) {
         dismissLoadDialog();
         switch (requestType) {
-            // A positive code for type 113 marks the button as checked and disables it.
-            case 113:
+            // A positive code for TEACHERCHECKIN marks the button as checked and disables it.
+            case NetConstant.TEACHERCHECKIN:
                 if (resultData.getResultCode() > 0) {
                     checkState(true);
                 }
                 break;
-            case 115:
+            case NetConstant.GETTEACHERCHECKSTATE:
 
                 // state comes from the result message. "0" leaves the button as it is, "01" and
                 // "11" disable it as done, and "1" relabels it 下班打卡 and enables it while the last
