@@ -17,6 +17,7 @@ import com.belnerel.dingdong.client.bean.localbean.ClassBean;
 import com.belnerel.dingdong.client.bean.localbean.ClassInfoElement;
 import com.belnerel.dingdong.client.bean.localbean.StuFamily;
 import com.belnerel.dingdong.client.bean.localbean.Student;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.database.DbDao;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
@@ -166,7 +167,7 @@ public class AddBabyBookActivity extends BaseActivity implements View.OnClickLis
 		map.put("mobilephone", phone);
 		map.put("usersex", isBoy ? "1" : "0");
 		map.put("bjid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "classid"));
-		HttpWebService.getDataFromServer(93, map, true, this);
+		HttpWebService.getDataFromServer(NetConstant.ADDSTUDENT, map, true, this);
 	}
 	
 	private void doGetStudentList() {
@@ -175,14 +176,14 @@ public class AddBabyBookActivity extends BaseActivity implements View.OnClickLis
 		map.put("dwid", spUtil.getStrPreferenceByParamName(this, "dwid"));
 		map.put("userid", spUtil.getStrPreferenceByParamName(this, "userid"));
 		map.put("bjid", spUtil.getStrPreferenceByParamName(this, "classid"));	
-		HttpWebService.getDataFromServer(121, map, true, this);
+		HttpWebService.getDataFromServer(NetConstant.GETSTUDENTLIST, map, true, this);
 	}
 
 	@Override
 	public void onServerDataAcquired(int requestType, HttpResult russResult, boolean isCache) {
 		dismissLoadDialog();
 		switch (requestType) {
-		case 93:
+		case NetConstant.ADDSTUDENT:
 			// On success the screen stays open. It closes only after the roster reload in case 121
 			// succeeds.
 			if (russResult.getResultCode() > 0) {
@@ -193,7 +194,7 @@ public class AddBabyBookActivity extends BaseActivity implements View.OnClickLis
 				showToast(russResult.getResultMsg());
 			}
 			break;
-		case 121:
+		case NetConstant.GETSTUDENTLIST:
 			ResGetStudentList resObj = (ResGetStudentList)russResult.getObj();
 			// Local class, student and family tables are cleared only when the reload returns a
 			// non-empty class list. A failed or empty reply leaves the cached roster untouched.

@@ -18,6 +18,7 @@ import com.belnerel.dingdong.client.adapter.AddTeaClassInfoAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGeTeacher;
 import com.belnerel.dingdong.client.bean.localbean.ClassInfoElement;
 import com.belnerel.dingdong.client.bean.localbean.Teacher;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.database.DbDao;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
@@ -73,9 +74,9 @@ public class AddTeacherBookActivity extends BaseActivity implements HttpWebServi
 
 	private void initView() {
 		teaParentName = (EditText)findViewById(R.id.tea_parent_name);
-		teaSelectTv = (TextView)findViewById(2131296900);
-		womanCb = (CheckBox)findViewById(2131296902);
-		manCb = (CheckBox)findViewById(2131296904);
+		teaSelectTv = (TextView)findViewById(R.id.tea_select_tv);
+		womanCb = (CheckBox)findViewById(R.id.woman_cb);
+		manCb = (CheckBox)findViewById(R.id.man_cb);
 		teaPhoneEt = (EditText)findViewById(R.id.tea_parent_phone);
 		classListView = (ListView)findViewById(R.id.class_list_view);
 		adapter = new AddTeaClassInfoAdapter(this);
@@ -140,7 +141,7 @@ public class AddTeacherBookActivity extends BaseActivity implements HttpWebServi
 	public void onServerDataAcquired(int requestType, HttpResult russResult, boolean isCache) {
 		dismissLoadDialog();
 		switch (requestType) {
-		case 94:
+		case NetConstant.ADDTEACHER:
 			if (russResult.getResultCode() > 0) {
 				//添加成功
 				updateTeaDb();
@@ -148,7 +149,7 @@ public class AddTeacherBookActivity extends BaseActivity implements HttpWebServi
 				showToast("添加失败！");
 			}
 			break;
-		case 70:
+		case NetConstant.GETTEACHER:
 			ResGeTeacher resObj = (ResGeTeacher)russResult.getObj();
 			// The teacher table is replaced only here, on a successful non-empty reply.
 			if (russResult.getResultCode()>0&&resObj != null&&resObj.getTeacherinfo()!=null&&resObj.getTeacherinfo().size() != 0) {
@@ -191,7 +192,7 @@ public class AddTeacherBookActivity extends BaseActivity implements HttpWebServi
 			}
 			doAddTeacher(parentName, phone);
 			break;
-		case 2131296900:
+		case R.id.tea_select_tv:
 			startActivityForResult(new Intent(this, TeacherNameListActivity.class), 2);
 			break;
 		default:
@@ -211,14 +212,14 @@ public class AddTeacherBookActivity extends BaseActivity implements HttpWebServi
 		// empty.
 		map.put("bjid", classList == null || classList.isEmpty() ? "" : classList.get(currentSelected).getClassid());
 		map.put("gwid", gwId);
-		HttpWebService.getDataFromServer(94, map, true, this);
+		HttpWebService.getDataFromServer(NetConstant.ADDTEACHER, map, true, this);
 	}
 	
 	private void doGetTeacherList() {
 		showLoadDialog();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));	
-		HttpWebService.getDataFromServer(70, map, true, this);
+		HttpWebService.getDataFromServer(NetConstant.GETTEACHER, map, true, this);
 	}
 
 	protected void setChirdrenViewCheck(int index) {}

@@ -9,6 +9,7 @@ import com.a.a.c.HttpResult;
 import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -72,7 +73,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 param.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
                 param.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
                 param.put("content", content);
-                HttpWebService.getDataFromServer(17, param, true, this);
+                HttpWebService.getDataFromServer(NetConstant.POSTADVICE, param, true, this);
             }
             break;
 
@@ -85,7 +86,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     public void onServerDataAcquired(int requestId, HttpResult result, boolean cached) {
         dismissLoadDialog();
         switch (requestId) {
-        case 17:
+        case NetConstant.POSTADVICE:
             // A positive result code thanks the user and closes the screen. Otherwise only the
             // load dialog is dismissed, and the typed text stays for another try.
             if (result.getResultCode() > 0) {

@@ -21,6 +21,7 @@ import com.belnerel.dingdong.client.bean.localbean.ClassInfoElement;
 import com.belnerel.dingdong.client.bean.localbean.LocalAccountData;
 import com.belnerel.dingdong.client.bean.localbean.SchoolInfo;
 import com.belnerel.dingdong.client.bean.localbean.UserProfile;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -159,7 +160,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 	public void onServerDataAcquired(int serviceCode, HttpResult response, boolean isCache) {
 		dismissLoadDialog();
 		switch (serviceCode) {
-			case 10:
+			case NetConstant.USERLOGIN:
 				UserLoginBean loginBean = (UserLoginBean) response.getObj();
 				if(response.getResultCode()>0&&loginBean!=null){
 					// Only user type "2" proceeds. Any other type gets a toast and stays here with

@@ -36,6 +36,7 @@ import com.belnerel.dingdong.client.bean.localbean.StuFamily;
 import com.belnerel.dingdong.client.bean.localbean.Student;
 import com.belnerel.dingdong.client.bean.localbean.Teacher;
 import com.belnerel.dingdong.client.constant.LocalConstant;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.database.DbDao;
 import com.belnerel.dingdong.client.fragment.AddressBookFragment;
 import com.belnerel.dingdong.client.fragment.ClassMoodFragment;
@@ -145,17 +146,17 @@ public class MainActivity extends BaseActivity implements OnClickListener, HttpW
 		map.put("dwid", spUtil.getStrPreferenceByParamName(this, "dwid"));
 		map.put("userid", spUtil.getStrPreferenceByParamName(this, "userid"));
 		map.put("bjid", spUtil.getStrPreferenceByParamName(this, "classid"));
-		HttpWebService.getDataFromServer(121, map, true, this);
+		HttpWebService.getDataFromServer(NetConstant.GETSTUDENTLIST, map, true, this);
 
 		Map<String, String> teacherMap = new HashMap<String, String>();
 		teacherMap.put("dwid", spUtil.getStrPreferenceByParamName(this, "dwid"));
-		HttpWebService.getDataFromServer(70, teacherMap, true, this);
+		HttpWebService.getDataFromServer(NetConstant.GETTEACHER, teacherMap, true, this);
 	}
 
 	@Override
 	public void onServerDataAcquired(int api, HttpResult result, boolean httpget) {
 		switch (api) {
-		case 121: {
+		case NetConstant.GETSTUDENTLIST: {
 			ResGetStudentList resObj = (ResGetStudentList) result.getObj();
 			if (result.getResultCode() > 0 && resObj != null && resObj.getClasslist() != null
 					&& resObj.getClasslist().size() != 0) {
@@ -168,7 +169,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, HttpW
 			onBookLoaded();
 		}
 			break;
-		case 70: {
+		case NetConstant.GETTEACHER: {
 			ResGeTeacher resObj = (ResGeTeacher) result.getObj();
 			if (result.getResultCode() > 0 && resObj != null && resObj.getTeacherinfo() != null
 					&& resObj.getTeacherinfo().size() != 0) {

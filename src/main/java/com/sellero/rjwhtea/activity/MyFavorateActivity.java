@@ -14,6 +14,7 @@ import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.MyFavorateMoodAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResCollection;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
@@ -48,7 +49,7 @@ public class MyFavorateActivity extends BaseActivity implements
 		params.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(
 				ap, "userid"));
 		// The id 46 must match the case handled in onServerDataAcquired.
-		HttpWebService.getDataFromServer(46, params, true, this);
+		HttpWebService.getDataFromServer(NetConstant.GETCOLLECTION, params, true, this);
 
 	}
 
@@ -95,7 +96,7 @@ public class MyFavorateActivity extends BaseActivity implements
 		// The load dialog is dismissed for every reply, including ids not handled below.
 		dismissLoadDialog();
 		switch (webServiceIdentifier) {
-		case 46:
+		case NetConstant.GETCOLLECTION:
 			ResCollection res = (ResCollection) jsonBaseObject.getObj();
 			if (jsonBaseObject.getResultCode() > 0 && res != null) {
 				if (res.getInfolist() != null && !res.getInfolist().isEmpty()) {
@@ -120,7 +121,7 @@ public class MyFavorateActivity extends BaseActivity implements
 				}
 			}
 			break;
-		case 118:
+		case NetConstant.CANCELCOLLECTION:
 			if (jsonBaseObject.getResultCode() > 0) {
 				// currentPosition is the row chosen in the dialog. A result code of 0 or less
 				// leaves the list unchanged and shows nothing.

@@ -19,6 +19,7 @@ import com.belnerel.dingdong.client.adapter.NotifyAccountAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetNotice;
 import com.belnerel.dingdong.client.bean.localbean.NoticeInfo;
 import com.belnerel.dingdong.client.bean.localbean.PushMsg;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -60,7 +61,7 @@ public class NotifyAccountActivity extends BaseActivity implements
 				.getStrPreferenceByParamName(ap,
 						"classid"));
 		params.put("pageindex", String.valueOf(pageNumber));
-		HttpWebService.getDataFromServer(40, params,
+		HttpWebService.getDataFromServer(NetConstant.GETNOTICE, params,
 				isFromCache, this);
 	}
 
@@ -181,7 +182,7 @@ public class NotifyAccountActivity extends BaseActivity implements
 	public void onServerDataAcquired(int webServiceIdentifier,
 			HttpResult jsonBaseObject, boolean isThisCacheData) {
 		switch (webServiceIdentifier) {
-		case 40:
+		case NetConstant.GETNOTICE:
 			// Drops replies that arrive when the views are not set.
 			if (mSwipyRefreshLayout == null || publishDataLv == null) {
 				return;

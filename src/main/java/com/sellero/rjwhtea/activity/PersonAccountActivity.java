@@ -208,7 +208,7 @@ public class PersonAccountActivity extends BaseActivity implements View.OnClickL
 				chatLv.setSelection(adapter.getCount() - 1);
 			}
 			break;
-		case 92:
+		case NetConstant.SENDMSG:
 			if (result.getResultCode() > 0) {
 				contentEt.setText("");
 				doGetHistory();

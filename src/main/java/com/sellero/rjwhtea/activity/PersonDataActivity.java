@@ -26,6 +26,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.UserProfile;
+import com.belnerel.dingdong.client.constant.LocalConstant;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 import com.belnerel.dingdong.client.widget.RoundImageView;
@@ -186,7 +188,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 		// 0:用户名 1:性别 2:生日 3:手机 4:个人简介
 		params.put("value", value);
 		params.put("type", type + "");
-		HttpWebService.getDataFromServer(110, params, true, this);
+		HttpWebService.getDataFromServer(NetConstant.SAVEUSERDATA, params, true, this);
 	}
 	
 	
@@ -210,7 +212,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 								|| birthYear != year
 								|| birthMonth - 1 != month
 								|| birthDay != day)
-							doUpdateMyData(2, year + "-"+(month+1)+"-" + day);
+							doUpdateMyData(LocalConstant.TYPE_BIRTHDAY, year + "-"+(month+1)+"-" + day);
 					}
 				}
 				
@@ -241,7 +243,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 		// Only types 0 and 3 prefill the field, with the cursor at the end. The username comes
 		// from the "userName" preference, not from userInfo.
 		switch (type) {
-		case 0:
+		case LocalConstant.TYPE_NAME:
 			window.setTitle("修改用户名");
 			albumNameEt.setText(MyApplication.spUtil.getStrPreferenceByParamName(ap, "userName"));
 			albumNameEt.setSelection(MyApplication.spUtil.getStrPreferenceByParamName(ap, "userName").length());
@@ -250,7 +252,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 			window.setTitle("修改性别");
 			
 			break;
-		case 2:
+		case LocalConstant.TYPE_BIRTHDAY:
 			window.setTitle("修改生日");
 			break;
 		case 3:
@@ -261,7 +263,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 		case 4:
 			window.setTitle("修改个人简介");
 			break;
-		case 5:
+		case LocalConstant.TYPE_ADDRESS:
 			window.setTitle("修改地址");
 			break;
 		default:
@@ -322,7 +324,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 				startActivityForResult(new Intent(this,MyHeaderModifyActivity.class), 1);
 				break;
 			case R.id.person_data_name_lay:
-				showModifyAlbumNameDialog(0);
+				showModifyAlbumNameDialog(LocalConstant.TYPE_NAME);
 				break;
 			case R.id.person_data_sex_lay:
 				// 编辑性别
@@ -371,12 +373,12 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 			boolean isHistory) {
 		dismissLoadDialog();
 		switch (resultCode) {
-		case 110:
+		case NetConstant.SAVEUSERDATA:
 			//修改个人资料结果
 			if(response.getResultCode() > 0){
 				showToast("修改成功");
 				switch (currentType) {
-				case 0:
+				case LocalConstant.TYPE_NAME:
 					personDataName.setText(currentValue);
 					userInfo.setUsername(currentValue);
 					// The username also goes into the "userName" preference, which the edit dialog
@@ -387,7 +389,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 					personDataSex.setText(currentValue);
 					userInfo.setSex("女".equals(currentValue)?"0":"1");
 					break;
-				case 2:
+				case LocalConstant.TYPE_BIRTHDAY:
 					personDataBirthday.setText(currentValue);
 					userInfo.setBirthday(currentValue);
 					break;

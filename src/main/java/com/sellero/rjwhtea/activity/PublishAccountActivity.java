@@ -19,6 +19,7 @@ import com.belnerel.dingdong.client.adapter.PublishAccountAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.GetPublicMsgBean;
 import com.belnerel.dingdong.client.bean.localbean.Gzhxx;
 import com.belnerel.dingdong.client.bean.localbean.PushMsg;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -145,7 +146,7 @@ public class PublishAccountActivity extends BaseActivity implements HttpWebServi
         map.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
         map.put("gzhid", xxbm);
         map.put("pageindex", String.valueOf(pageNumber));
-        HttpWebService.getDataFromServer(37, map, isSave, this);
+        HttpWebService.getDataFromServer(NetConstant.GETPUBLICMSG, map, isSave, this);
     }
 
     @Override
@@ -187,7 +188,7 @@ public class PublishAccountActivity extends BaseActivity implements HttpWebServi
     @Override
     public void onServerDataAcquired(int requestType, HttpResult resultData, boolean isRefresh) {
         switch (requestType) {
-            case 37:// 消息记录
+            case NetConstant.GETPUBLICMSG:// 消息记录
                 // Results that arrive when the views are not set up are dropped.
                 if (mSwipyRefreshLayout != null && publishDataLv != null) {
                     GetPublicMsgBean publicAccount = (GetPublicMsgBean) resultData.getObj();

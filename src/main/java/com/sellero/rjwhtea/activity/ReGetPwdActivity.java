@@ -13,6 +13,7 @@ import com.a.a.c.HttpResult;
 import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.jsonbean.ResSmsCodeBean;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -73,7 +74,7 @@ public class ReGetPwdActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903091);
+		setContentView(R.layout.act_reg_pwd);
 		currentStep = 1;
 		initTitle();
 		initView();
@@ -206,8 +207,8 @@ public class ReGetPwdActivity extends BaseActivity implements
 		map.put("mobile", phone);
 		map.put("code", authCode);
 		map.put("version", "1");
-		map.put("bussinessType", String.valueOf(108));
-		HttpWebService.getDataFromServer(108, map, true,
+		map.put("bussinessType", String.valueOf(NetConstant.TYPE_CONFIRM_SMS_CODE));
+		HttpWebService.getDataFromServer(NetConstant.TYPE_CONFIRM_SMS_CODE, map, true,
 				this);
 	}
 
@@ -218,8 +219,8 @@ public class ReGetPwdActivity extends BaseActivity implements
 		map.put("mobile", currentPhone);
 		map.put("newPwd", newPwd);
 		map.put("version", "1");
-		map.put("bussinessType", String.valueOf(109));
-		HttpWebService.getDataFromServer(109, map, true, this);
+		map.put("bussinessType", String.valueOf(NetConstant.TYPE_MODIFY_WORD));
+		HttpWebService.getDataFromServer(NetConstant.TYPE_MODIFY_WORD, map, true, this);
 	}
 
 	/**
@@ -231,8 +232,8 @@ public class ReGetPwdActivity extends BaseActivity implements
 		map.put("mobile", phone);
 		map.put("smsType", "2");
 		map.put("version", "1");
-		map.put("bussinessType", String.valueOf(107));
-		HttpWebService.getDataFromServer(107, map, true, this);
+		map.put("bussinessType", String.valueOf(NetConstant.TYPE_SMS_CODE));
+		HttpWebService.getDataFromServer(NetConstant.TYPE_SMS_CODE, map, true, this);
 	}
 
 	@Override
@@ -241,7 +242,7 @@ public class ReGetPwdActivity extends BaseActivity implements
 		// Closes the dialog for every response, success or failure, before branching.
 		dismissLoadDialog();
 		switch (typeCode) {
-		case 107:
+		case NetConstant.TYPE_SMS_CODE:
 			ResSmsCodeBean bean = (ResSmsCodeBean) netMsgResult.getObj();
 			// A positive result code with a body starts the countdown from expireTime, parsed as
 			// whole seconds, and keeps the button unclickable until it runs out.
@@ -255,7 +256,7 @@ public class ReGetPwdActivity extends BaseActivity implements
 				showToast(netMsgResult.getResultMsg());
 			}
 			break;
-		case 108:
+		case NetConstant.TYPE_CONFIRM_SMS_CODE:
 			if (netMsgResult.getResultCode() > 0) {
 				currentStep = 2;
 				setViewWithStep();
@@ -265,7 +266,7 @@ public class ReGetPwdActivity extends BaseActivity implements
 				}
 			}
 			break;
-		case 109:
+		case NetConstant.TYPE_MODIFY_WORD:
 			if (netMsgResult.getResultCode() > 0) {
 				finish();
 			} else {
@@ -289,21 +290,21 @@ public class ReGetPwdActivity extends BaseActivity implements
 			step1RootView.setVisibility(View.VISIBLE);
 			step2RootView.setVisibility(View.GONE);
 
-			step1Flag.setBackgroundResource(2130837825);
-			step1Tv.setTextColor(getResources().getColor(2131034123));
+			step1Flag.setBackgroundResource(R.drawable.step_flag_current);
+			step1Tv.setTextColor(getResources().getColor(R.color.step_text_current));
 
-			step2Flag.setBackgroundResource(2130837824);
-			step2Tv.setTextColor(getResources().getColor(2131034138));
+			step2Flag.setBackgroundResource(R.drawable.step_flag_normal);
+			step2Tv.setTextColor(getResources().getColor(R.color.step_text_todo));
 		} else {
 			step1RootView.setVisibility(View.GONE);
 			step2RootView.setVisibility(View.VISIBLE);
 
 			step1Flag
-					.setBackgroundResource(2130837824);
-			step1Tv.setTextColor(getResources().getColor(2131034124));
+					.setBackgroundResource(R.drawable.step_flag_normal);
+			step1Tv.setTextColor(getResources().getColor(R.color.step_text_done));
 
-			step2Flag.setBackgroundResource(2130837825);
-			step2Tv.setTextColor(getResources().getColor(2131034123));
+			step2Flag.setBackgroundResource(R.drawable.step_flag_current);
+			step2Tv.setTextColor(getResources().getColor(R.color.step_text_current));
 		}
 
 	}

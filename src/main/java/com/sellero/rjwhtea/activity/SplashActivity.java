@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sellero.rjwhtea.R;
+import com.belnerel.dingdong.client.constant.LocalConstant;
 
 /**
  * 应用程序的启动欢迎界面
@@ -35,9 +36,9 @@ public class SplashActivity extends BaseActivity{
 			// The flag is cleared before scheduling, so the guide screen shows only once and later
 			// launches send message 0.
 			spUtil.setBoolPreference(ctx, "isFirstLoadApp", false);
-			mHandler.sendEmptyMessageDelayed(1, WAITTIME);
+			mHandler.sendEmptyMessageDelayed(LocalConstant.START_MODE_GUIDE, WAITTIME);
 		}else{
-			mHandler.sendEmptyMessageDelayed(0, WAITTIME);
+			mHandler.sendEmptyMessageDelayed(LocalConstant.START_MODE_MAIN, WAITTIME);
 		}
 	}
 	
@@ -54,7 +55,7 @@ public class SplashActivity extends BaseActivity{
 			// Message 1 opens the guide screen and message 0 picks main or login. Both finish the
 			// splash so Back does not return to it.
 			switch (msg.what) {
-			case 0:
+			case LocalConstant.START_MODE_MAIN:
                 //是否已经登陆过，登陆过则直接进入，否则进入登陆界面
                 Intent mainIt;
                 boolean isLoginSuccess = spUtil.getBoolPreferenceByParamName(ap, "isAutoLogin_2");
@@ -66,7 +67,7 @@ public class SplashActivity extends BaseActivity{
                 startActivity(mainIt);
                 finish();
 				break;
-			case 1:
+			case LocalConstant.START_MODE_GUIDE:
 				Intent guideIt = new Intent(ctx, GuideActivity.class);
 				startActivity(guideIt);
 				finish();

@@ -9,6 +9,7 @@ import com.a.a.c.HttpResult;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.UseHelpListAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetUsage;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -29,7 +30,7 @@ public class UseHelpActivity extends BaseActivity implements HttpWebServiceCallB
         showLoadDialog();
 
         Map<String, String> params = new HashMap<String, String>();
-        HttpWebService.getDataFromServer(30, params, true, this);
+        HttpWebService.getDataFromServer(NetConstant.GETUSAGEHELP, params, true, this);
     }
 
     private void initTitle(){
@@ -63,7 +64,7 @@ public class UseHelpActivity extends BaseActivity implements HttpWebServiceCallB
         // The dialog is dismissed for every action code.
         dismissLoadDialog();
         switch (action){
-            case 30:
+            case NetConstant.GETUSAGEHELP:
                 ResGetUsage result1 = (ResGetUsage) iResult.getObj();
 
                 // A failed call or an empty list leaves the adapter unchanged and shows no

@@ -10,6 +10,8 @@ import com.a.a.c.HttpResult;
 import com.a.a.d.StringUtils;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
+import com.belnerel.dingdong.client.constant.LocalConstant;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -30,13 +32,13 @@ public class UserDataEditActivity extends BaseActivity implements HttpWebService
      */
     private void initTitle(int type){
         switch (type){
-            case 0: // 修改姓名
+            case LocalConstant.TYPE_NAME: // 修改姓名
                 setTitleText(this, " ", "修改姓名", "保存", true);
                 break;
-            case 2: // 修改生日
+            case LocalConstant.TYPE_BIRTHDAY: // 修改生日
                 setTitleText(this, " ", "修改生日", "保存", true);
                 break;
-            case 5: // 详细地址
+            case LocalConstant.TYPE_ADDRESS: // 详细地址
                 setTitleText(this, " ", "修改地址", "保存", true);
                 break;
         }
@@ -72,7 +74,7 @@ public class UserDataEditActivity extends BaseActivity implements HttpWebService
                     // The same type code is sent to the server and handed back to the caller.
                     params.put("type", String.valueOf(type));
 
-                    HttpWebService.getDataFromServer(110, params, true, UserDataEditActivity.this);
+                    HttpWebService.getDataFromServer(NetConstant.SAVEUSERDATA, params, true, UserDataEditActivity.this);
                 }
             }
         });
@@ -82,14 +84,14 @@ public class UserDataEditActivity extends BaseActivity implements HttpWebService
     public void onServerDataAcquired(int action, HttpResult iResult, boolean isFormCacheData) {
         dismissLoadDialog();
         switch (action){
-            case 110:
+            case NetConstant.SAVEUSERDATA:
                 // On success the screen returns result code 4 with "type" and "value". On failure
                 // it stays open and shows no message.
                 if(iResult.getResultCode() > 0){
                     Intent it = new Intent();
                     it.putExtra("type", type);
                     it.putExtra("value", currentData);
-                    setResult(4, it);
+                    setResult(LocalConstant.SELECT_RESULT_MODIFY_USERDATA, it);
                     finish();
                 }
                 break;

@@ -29,6 +29,7 @@ import com.sellero.rjwhtea.activity.WebActivity;
 import com.belnerel.dingdong.client.adapter.MsgContactListAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.GetLinkBean;
 import com.belnerel.dingdong.client.bean.localbean.LinkerData;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -193,7 +194,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 				map.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 				map.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
 				map.put("lxrid", lxrid);
-				HttpWebService.getDataFromServer(99, map, true, MsgFragment.this);
+				HttpWebService.getDataFromServer(NetConstant.DELETELINK, map, true, MsgFragment.this);
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -224,7 +225,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 			map.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
 			// b is forwarded as httpget. It is true on first load and on an empty-view tap, false
 			// on refresh.
-			HttpWebService.getDataFromServer(42, map, b, this);
+			HttpWebService.getDataFromServer(NetConstant.GETLINK, map, b, this);
 		}
 	}
 	
@@ -234,7 +235,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 		// The load dialog is dismissed for every api, including delete and chat replies.
 		dismissLoadDialog();
 		switch (api){
-		case 42://联系人列表
+		case NetConstant.GETLINK://联系人列表
 				GetLinkBean gl = (GetLinkBean) packet.getObj();
 				// Success needs resultCode > 0 and a parsed bean. An empty contact list still
 				// shows the list but keeps the previous rows.
@@ -271,7 +272,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 					}
 				}
 			break;
-		case 99://删除联系人
+		case NetConstant.DELETELINK://删除联系人
 			// On failure the dialog stays open and no message is shown.
 			if (packet.getResultCode() > 0)
 			{
@@ -282,7 +283,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 			}
 			
 			break;
-		case 92://发送聊天内容
+		case NetConstant.SENDMSG://发送聊天内容
 			// Chat sends report only failures, preferring the server message and falling back to
 			// the code.
 			if (packet.getResultCode() <= 0)
