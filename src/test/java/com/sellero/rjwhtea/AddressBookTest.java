@@ -66,7 +66,7 @@ public class AddressBookTest extends AppTestBase {
 
 	private List<String> children() {
 		List<String> names = new ArrayList<String>();
-		for (Student s : adapter().map.get(0).getStulist()) {
+		for (Student s : adapter().classList.get(0).getStulist()) {
 			names.add(s.getStuname());
 		}
 		return names;

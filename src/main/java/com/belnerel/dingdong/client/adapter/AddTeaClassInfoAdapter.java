@@ -34,8 +34,8 @@ public class AddTeaClassInfoAdapter extends BaseListAdapter<ClassInfoElement> {
 			// reset on every call.
 			convertView = inflater.inflate(R.layout.item_class_list, null);
 		}
-		TextView className_tv = (TextView) ViewHolder.get(convertView, R.id.item_class_text);
-		ImageView class_img = (ImageView) ViewHolder.get(convertView, R.id.item_class_img);
+		TextView className_tv = ViewHolder.get(convertView, R.id.item_class_text);
+		ImageView class_img = ViewHolder.get(convertView, R.id.item_class_img);
 		className_tv.setText(mList.get(position).getClassname());
 		
 		if(position == checked){

@@ -24,13 +24,13 @@ import java.util.List;
 
 /**
  * Contacts grouped as an optional teacher group at position 0, present only when teacherList is
- * non-empty, followed by one group per ClassBean in map. Every group method applies the same
+ * non-empty, followed by one group per ClassBean in classList. Every group method applies the same
  * offset.
  */
 public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 	private Context context;
 	private LayoutInflater inflater;
-	public List<ClassBean> map = new ArrayList<ClassBean>();
+	public List<ClassBean> classList = new ArrayList<ClassBean>();
 	public List<Teacher> teacherList = new ArrayList<Teacher>();
 	PhoneClickListener phoneClickListener;
 	BabyPhoneClickListener babyPhoneClickListener;
@@ -38,7 +38,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 
 	public ExpandableListViewAdapter(Context context, List<ClassBean> list, List<Teacher> teacherList, PhoneClickListener phoneClickListener, BabyPhoneClickListener babyPhoneClickListener, DeleteListener deleteListener) {
 		this.context = context;
-		this.map = list;
+		this.classList = list;
 		this.teacherList = teacherList;
 		this.phoneClickListener = phoneClickListener;
 		this.babyPhoneClickListener = babyPhoneClickListener;
@@ -48,7 +48,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 
 	/**
 	 * Children are not exposed as objects. getChildView builds rows straight from teacherList and
-	 * map.
+	 * classList.
 	 */
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
@@ -112,16 +112,16 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 			}
 			// 宝贝的联系人
 		} else {
-			if (map.isEmpty()) {
+			if (classList.isEmpty()) {
 				return convertView;
 			}
 			ClassBean classBean = null;
 			// Class groups shift by one when the teacher group exists. With teachers and two
-			// classes, group 2 reads map.get(1).
+			// classes, group 2 reads classList.get(1).
 			if (teacherList.isEmpty()) {
-				classBean = map.get(groupPosition);
+				classBean = classList.get(groupPosition);
 			} else {
-				classBean = map.get(groupPosition - 1);
+				classBean = classList.get(groupPosition - 1);
 			}
 
 			// A class with no student list returns the row unbound. getChildrenCount gives 0 for
@@ -166,14 +166,14 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 		if (groupPosition == 0 && !teacherList.isEmpty()) {
 			return teacherList.size();
 		} else {
-			if (map.isEmpty()) {
+			if (classList.isEmpty()) {
 				return 0;
 			}
 			ClassBean classBean = null;
 			if (teacherList.isEmpty()) {
-				classBean = map.get(groupPosition);
+				classBean = classList.get(groupPosition);
 			} else {
-				classBean = map.get(groupPosition - 1);
+				classBean = classList.get(groupPosition - 1);
 			}
 			if (classBean != null && classBean.getStulist() != null) {
 				return classBean.getStulist().size();
@@ -189,14 +189,14 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 			// title.
 			return "老师";
 		} else {
-			if (map.isEmpty()) {
+			if (classList.isEmpty()) {
 				return "";
 			}
 			ClassBean classBean = null;
 			if (teacherList.isEmpty()) {
-				classBean = map.get(groupPosition);
+				classBean = classList.get(groupPosition);
 			} else {
-				classBean = map.get(groupPosition - 1);
+				classBean = classList.get(groupPosition - 1);
 			}
 			if (classBean != null) {
 				return classBean.getClassname();
@@ -208,7 +208,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 	@Override
 	public int getGroupCount() {
 		// Three classes plus a non-empty teacher list give 4 groups; with no teachers, 3.
-		return map.size() + (teacherList.isEmpty() ? 0 : 1);
+		return classList.size() + (teacherList.isEmpty() ? 0 : 1);
 	}
 
 	@Override

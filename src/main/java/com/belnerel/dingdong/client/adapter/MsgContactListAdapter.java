@@ -52,26 +52,26 @@ public class MsgContactListAdapter extends BaseListAdapter<LinkerData> {
 	/**
 	 * 获取关于收发两方的人的XH
 	 */
-	public String getXH(int posotion) {
+	public String getXH(int position) {
 		// An out-of-range position makes get throw.
-		return mList.get(posotion).getXh();
+		return mList.get(position).getXh();
 	}
 
-	public String getLXRID(int posotion) {
-		return mList.get(posotion).getLxrid();
+	public String getLXRID(int position) {
+		return mList.get(position).getLxrid();
 	}
 
-	public String getXXBM(int posotion) {
-		return mList.get(posotion).getXxbm();
+	public String getXXBM(int position) {
+		return mList.get(position).getXxbm();
 	}
 
-	public String getLXRXM(int posotion) {
-		return mList.get(posotion).getLxrxm();
+	public String getLXRXM(int position) {
+		return mList.get(position).getLxrxm();
 
 	}
 	@Override
-	protected View getExView(int i, View convertView, ViewGroup parent) {
-		LinkerData data = mList.get(i);
+	protected View getExView(int position, View convertView, ViewGroup parent) {
+		LinkerData data = mList.get(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_msg_contact, null);
 		}

@@ -32,13 +32,13 @@ public class PublishAccountAdapter extends BaseListAdapter<Gzhxx> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.publish_account_item, null);
         }
-        TextView publish_account_item_timer = (TextView) ViewHolder
+        TextView publish_account_item_timer = ViewHolder
                 .get(convertView, R.id.publish_account_item_timer);
-        TextView publish_account_item_notice = (TextView) ViewHolder
+        TextView publish_account_item_notice = ViewHolder
                 .get(convertView, R.id.publish_account_item_notice);
-        TextView publish_account_item_content = (TextView) ViewHolder.get(
+        TextView publish_account_item_content = ViewHolder.get(
                 convertView, R.id.publish_account_item_content);
-        ImageView publish_account_item_img = (ImageView) ViewHolder.get(convertView,
+        ImageView publish_account_item_img = ViewHolder.get(convertView,
                 R.id.publish_account_item_img);
         Gzhxx info = mList.get(position);
         // These are cleared before the null check, so a null item does not show text from a

@@ -31,15 +31,15 @@ public class SearchBookAdapter extends BaseListAdapter<PersonBook> {
 	 * screen comes back to this fragment's onActivityResult.
 	 */
 	protected static final int REQUESTCODE = 123;
-	Fragment context = null;
+	Fragment fragment = null;
 	PhoneSeacheClickListener phoneClickListener = null;
 
 	private LayoutInflater inflater;
 
-	public SearchBookAdapter(Fragment context, PhoneSeacheClickListener phoneClickListener) {
-		this.context = context;
+	public SearchBookAdapter(Fragment fragment, PhoneSeacheClickListener phoneClickListener) {
+		this.fragment = fragment;
 		this.phoneClickListener = phoneClickListener;
-		this.inflater = LayoutInflater.from(this.context.getActivity());
+		this.inflater = LayoutInflater.from(this.fragment.getActivity());
 
 	}
 
@@ -96,12 +96,12 @@ public class SearchBookAdapter extends BaseListAdapter<PersonBook> {
 				@Override
 				public void onClick(View v) {
 
-					Intent i = new Intent(context.getActivity(), BabyDataActivity.class);
+					Intent i = new Intent(fragment.getActivity(), BabyDataActivity.class);
 					i.putExtra("personId", personId);
 					// The profile screen is told the person is a teacher exactly when the entry is
 					// not a baby.
 					i.putExtra("isTeacher", !baby);
-					context.startActivityForResult(i, REQUESTCODE);
+					fragment.startActivityForResult(i, REQUESTCODE);
 				}
 			});
 		}
@@ -111,7 +111,7 @@ public class SearchBookAdapter extends BaseListAdapter<PersonBook> {
 	public interface PhoneSeacheClickListener {
 		public void onPhoneClick(String name, String phoneNum);
 
-		public void onBabyPhoneClick(String name, List<StuFamily> phoneNum);
+		public void onBabyPhoneClick(String name, List<StuFamily> stufamily);
 	}
 
 	@Override

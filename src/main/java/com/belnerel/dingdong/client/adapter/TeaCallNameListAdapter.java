@@ -17,11 +17,11 @@ import com.belnerel.dingdong.client.util.ViewHolder;
 public class TeaCallNameListAdapter extends BaseListAdapter<Gwxx> {
 	
 	private Context context;
-	private String defalutGwId = null;
+	private String defaultGwId = null;
 
-	public TeaCallNameListAdapter(Context context, String defalutGwId) {
+	public TeaCallNameListAdapter(Context context, String defaultGwId) {
 		this.context = context;
-		this.defalutGwId = defalutGwId;
+		this.defaultGwId = defaultGwId;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class TeaCallNameListAdapter extends BaseListAdapter<Gwxx> {
 			nameTv.setText(gwxx.getGwmc());
 			// Only the row whose id equals the default gets the mark. A null default marks no row,
 			// while a null item id throws.
-			if(gwxx.getGwid().equals(defalutGwId)){
+			if(gwxx.getGwid().equals(defaultGwId)){
 				checkImg.setVisibility(View.VISIBLE);
 			}else{
 				// INVISIBLE keeps the mark's space, so every row has the same layout.

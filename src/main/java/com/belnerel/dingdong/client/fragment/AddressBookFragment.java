@@ -70,7 +70,7 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher,
 	private ListView searchBookLv;
 	private ImageView delete_img;
 	private EditText inputET;
-	private SearchBookAdapter adaper;
+	private SearchBookAdapter searchAdapter;
 
 	private void initView() {
 		listview = (ExpandableListView) rootView
@@ -82,8 +82,8 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher,
 		inputET.addTextChangedListener(this);
 		delete_img = (ImageView) rootView.findViewById(R.id.delete_img);
 		delete_img.setOnClickListener(this);
-		adaper = new SearchBookAdapter(this,this);
-		searchBookLv.setAdapter(adaper);
+		searchAdapter = new SearchBookAdapter(this,this);
+		searchBookLv.setAdapter(searchAdapter);
 		searchBookLv.setOnItemClickListener(searchItemListener);
 	}
 
@@ -129,11 +129,11 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher,
 			}
 		}
 		// When nothing matches, the list is emptied and a toast is shown.
-		adaper.clear();
+		searchAdapter.clear();
 		if (results.isEmpty()) {
 			act.showToast("未搜索到联系人");
 		} else {
-			adaper.appendToList(results);
+			searchAdapter.appendToList(results);
 			searchBookLv.setOnItemClickListener(searchItemListener);
 		}
 	}
@@ -285,7 +285,7 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher,
 			}
 			// With a non-empty teacher list, group 0 is the teachers, so groupPosition 2 maps to
 			// class index 1. With no teachers, groupPosition 0 maps straight to class index 0.
-			Student s = adapter.map.get(group).getStulist()
+			Student s = adapter.classList.get(group).getStulist()
 					.get(childPosition);
 			String studentId = s.getStuid();
 			Intent intent = new Intent(getActivity(),
@@ -314,8 +314,8 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void onBabyPhoneClick(String name, List<StuFamily> job) {
-		showBabyPhoneDialog(name, job);
+	public void onBabyPhoneClick(String name, List<StuFamily> stufamily) {
+		showBabyPhoneDialog(name, stufamily);
 	}
 
 	@Override
@@ -333,14 +333,14 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher,
 		// query on every edit.
 		String keyword = s.toString();
 		if (StringUtils.isEmpty(keyword)) {
-			updataViewState(true);
+			updateViewState(true);
 		} else {
-			updataViewState(false);
+			updateViewState(false);
 			setSearchListView(keyword);
 		}
 	}
 
-	private void updataViewState(boolean isContact) {
+	private void updateViewState(boolean isContact) {
 		if (isContact) {
 			listview.setVisibility(View.VISIBLE);
 			searchBookLv.setVisibility(View.GONE);
@@ -386,8 +386,8 @@ public class AddressBookFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void onPhoneClick(String babyName, String phone) {
-		showPhoneDialog(babyName, phone);
+	public void onPhoneClick(String name, String phone) {
+		showPhoneDialog(name, phone);
 	}
 
 	@Override

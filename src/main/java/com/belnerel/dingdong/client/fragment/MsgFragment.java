@@ -66,8 +66,8 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 		// onCreateView runs before onActivityCreated.
 		adapter = new MsgContactListAdapter(act,getActivity());
 		contactLv.setAdapter(adapter);
-		contactLv.setOnItemClickListener(itemClickLisner);
-		contactLv.setOnItemLongClickListener(itemLongClickLisner);
+		contactLv.setOnItemClickListener(itemClickListener);
+		contactLv.setOnItemLongClickListener(itemLongClickListener);
 		
 		initTitle();
 		
@@ -97,7 +97,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 		act.setTitleText(act, "消息", null, null, false);
 	}
 	
-	private OnItemClickListener itemClickLisner = new OnItemClickListener()
+	private OnItemClickListener itemClickListener = new OnItemClickListener()
 	{
 
 		@Override
@@ -145,7 +145,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 		}
 	};
 	
-	private OnItemLongClickListener itemLongClickLisner = new OnItemLongClickListener()
+	private OnItemLongClickListener itemLongClickListener = new OnItemLongClickListener()
 	{
 
 		@Override
@@ -208,12 +208,12 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 		// tip.
 		if(adapter!=null && adapter.getList()!=null){
 			adapter.notifyDataSetChanged();
-			updataBarTip(adapter.getList());
+			updateBarTip(adapter.getList());
 		}
 	}
 	
 	//请求列表数据
-	private void doGetLink(boolean b)
+	private void doGetLink(boolean httpget)
 	{
 		// ap is null before onActivityCreated. In that case no request is sent and no load dialog
 		// appears.
@@ -223,9 +223,9 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 			Map<String, String> map = new HashMap<String,String>();
 			map.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 			map.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
-			// b is forwarded as httpget. It is true on first load and on an empty-view tap, false
+			// httpget is passed on as is. It is true on first load and on an empty-view tap, false
 			// on refresh.
-			HttpWebService.getDataFromServer(NetConstant.GETLINK, map, b, this);
+			HttpWebService.getDataFromServer(NetConstant.GETLINK, map, httpget, this);
 		}
 	}
 	
@@ -249,7 +249,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 						// The sort uses LinkerData's natural ordering, and the tip is computed
 						// before the rows are replaced.
 						Collections.sort(list);
-						updataBarTip(list);
+						updateBarTip(list);
 						
 						if(adapter!=null)
 						adapter.clear();
@@ -333,7 +333,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 	 * The tip is cleared first, then shown again once any contact has sfyd "0". An empty list
 	 * leaves it hidden.
 	 */
-	public void updataBarTip(List<LinkerData> list) {
+	public void updateBarTip(List<LinkerData> list) {
 	      if (act != null) {
 			if(act.bar!=null){
 			act.bar.hideTipsOnTab(1);
