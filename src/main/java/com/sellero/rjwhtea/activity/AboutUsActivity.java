@@ -9,9 +9,6 @@ import android.widget.TextView;
 import com.a.a.d.SystemUtils;
 import com.sellero.rjwhtea.R;
 
-import java.util.Arrays;
-import java.util.List;
-
 /**
  * Screen showing the app version, with rows that open the help and feedback pages. The activity
  * handles clicks for both rows itself.
@@ -36,7 +33,6 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	private void initTitle(){
-		List<String> titles = Arrays.asList("", "", "", "");
 		setTitleText(AboutUsActivity.this, "关于我们", "返回", null, true);
 		setLeftClose(AboutUsActivity.this);
 		// The left title text only closes this screen. No result is set for the caller.

@@ -180,25 +180,25 @@ public class AddBabyBookActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onServerDataAcquired(int requestType, HttpResult russResult, boolean isCache) {
+	public void onServerDataAcquired(int requestType, HttpResult result, boolean isCache) {
 		dismissLoadDialog();
 		switch (requestType) {
 		case NetConstant.ADDSTUDENT:
 			// On success the screen stays open. It closes only after the roster reload in case 121
 			// succeeds.
-			if (russResult.getResultCode() > 0) {
+			if (result.getResultCode() > 0) {
 				//添加成功
 				setResult(RESULTCODE);
 				updateBabyDb();
 			}else{
-				showToast(russResult.getResultMsg());
+				showToast(result.getResultMsg());
 			}
 			break;
 		case NetConstant.GETSTUDENTLIST:
-			ResGetStudentList resObj = (ResGetStudentList)russResult.getObj();
+			ResGetStudentList resObj = (ResGetStudentList)result.getObj();
 			// Local class, student and family tables are cleared only when the reload returns a
 			// non-empty class list. A failed or empty reply leaves the cached roster untouched.
-			if (russResult.getResultCode()>0&&resObj != null&&resObj.getClasslist()!= null&&resObj.getClasslist().size() != 0) {
+			if (result.getResultCode()>0&&resObj != null&&resObj.getClasslist()!= null&&resObj.getClasslist().size() != 0) {
 				MyApplication.db.deleteAll(ClassBean.class);
 				MyApplication.db.deleteAll(Student.class);
 				MyApplication.db.deleteAll(StuFamily.class);
@@ -206,7 +206,7 @@ public class AddBabyBookActivity extends BaseActivity implements View.OnClickLis
 				showToast("添加成功！");
 				finish();
 			}else {
-				showToast(russResult.getResultMsg());
+				showToast(result.getResultMsg());
 			}
 			break;
 		default:

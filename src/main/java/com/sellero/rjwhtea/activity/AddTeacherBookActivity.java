@@ -138,11 +138,11 @@ public class AddTeacherBookActivity extends BaseActivity implements HttpWebServi
 	}
 
 	@Override
-	public void onServerDataAcquired(int requestType, HttpResult russResult, boolean isCache) {
+	public void onServerDataAcquired(int requestType, HttpResult result, boolean isCache) {
 		dismissLoadDialog();
 		switch (requestType) {
 		case NetConstant.ADDTEACHER:
-			if (russResult.getResultCode() > 0) {
+			if (result.getResultCode() > 0) {
 				//添加成功
 				updateTeaDb();
 			}else{
@@ -150,9 +150,9 @@ public class AddTeacherBookActivity extends BaseActivity implements HttpWebServi
 			}
 			break;
 		case NetConstant.GETTEACHER:
-			ResGeTeacher resObj = (ResGeTeacher)russResult.getObj();
+			ResGeTeacher resObj = (ResGeTeacher)result.getObj();
 			// The teacher table is replaced only here, on a successful non-empty reply.
-			if (russResult.getResultCode()>0&&resObj != null&&resObj.getTeacherinfo()!=null&&resObj.getTeacherinfo().size() != 0) {
+			if (result.getResultCode()>0&&resObj != null&&resObj.getTeacherinfo()!=null&&resObj.getTeacherinfo().size() != 0) {
 				MyApplication.db.deleteAll(Teacher.class);
 				DbDao.insertTeacherBook(resObj.getTeacherinfo(), MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 				showToast("添加成功！");

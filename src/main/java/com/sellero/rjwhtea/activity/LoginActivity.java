@@ -31,7 +31,7 @@ import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
  */
 public class LoginActivity extends BaseActivity implements OnClickListener,HttpWebServiceCallBack {
 	private EditText loginNameEt,passwordEt;
-	private String acount,password;
+	private String account,password;
 	Button loginBtn;
 	private void initView(){
 		loginNameEt = (EditText) findViewById(R.id.et_login_name);
@@ -105,10 +105,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 	private void insertLocalDb(String accountType){
 		LocalAccountData data = new LocalAccountData();
 		data.setType(accountType);
-		data.setAccount(acount);
+		data.setAccount(account);
 		data.setPassWord("");
-		SaveLoginTask db = new SaveLoginTask();
-		db.execute(data.getType(),data.getAccount(),data.getPassWord());
+		SaveLoginTask task = new SaveLoginTask();
+		task.execute(data.getType(),data.getAccount(),data.getPassWord());
 	}
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -120,9 +120,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 			break;
 		case R.id.tv_login://登录
 			// Kept in fields because the login callback reads them again to save the credentials.
-			acount = loginNameEt.getText().toString();
+			account = loginNameEt.getText().toString();
 			password = passwordEt.getText().toString();
-			if(StringUtils.isEmpty(acount)){
+			if(StringUtils.isEmpty(account)){
 				showToast("请输入用户名");
 			}else if(StringUtils.isEmpty(password)){
 				showToast("请输入密码");
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 				// The dialog is dismissed at the top of onServerDataAcquired for every service
 				// code.
 				showLoadDialog();
-				ApiRequest.doLogin(acount, password,this);
+				ApiRequest.doLogin(account, password,this);
 			}
 			break;
 		case R.id.tv_login_forget://重设密码
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 					if("2".equals(loginBean.getUserprofile().getUsertype())){//只能使用老师帐号登陆
 						insertLocalDb(loginBean.getUserprofile().getUsertype());
 						spUtil.setBoolPreference(this,"isAutoLogin_2",true);
-						spUtil.setStrPreference(this,"loginName",acount);
+						spUtil.setStrPreference(this,"loginName",account);
 						spUtil.setStrPreference(this,"loginPassword","");
 						spUtil.setStrPreference(this,"userid",loginBean.getUserprofile().getUserid());
 						spUtil.setStrPreference(this,"dwid",loginBean.getSchoolinfo() != null ? loginBean.getSchoolinfo().getDwid() : "");

@@ -40,11 +40,11 @@ public class ModifyPwdActivity extends BaseActivity {
 	 * three fields are non-empty and the new and confirm passwords match.
 	 */
 	protected void doModifyPwd(){
-		String oldPWd = oldPwd.getText().toString();
+		String oldPwdStr = oldPwd.getText().toString();
 		String newPwdStr = newPwd.getText().toString();
 		String confirmPwdStr = confirmPwd.getText().toString();
 		
-		if(StringUtils.isEmpty(oldPWd)){
+		if(StringUtils.isEmpty(oldPwdStr)){
 			showToast("请输入旧密码！");
 		}else if(StringUtils.isEmpty(newPwdStr)){
 			showToast("请输入新密码！");
@@ -54,7 +54,7 @@ public class ModifyPwdActivity extends BaseActivity {
 			showToast("两次密码不一致！");
 		}else {
 			// Nothing here checks that the new password differs from the old one.
-			ApiRequest.updatePwd(ModifyPwdActivity.this, oldPWd, newPwdStr);
+			ApiRequest.updatePwd(ModifyPwdActivity.this, oldPwdStr, newPwdStr);
 		}
 	}
 

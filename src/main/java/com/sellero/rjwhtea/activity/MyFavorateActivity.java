@@ -92,13 +92,13 @@ public class MyFavorateActivity extends BaseActivity implements
 
 	@Override
 	public void onServerDataAcquired(int webServiceIdentifier,
-			HttpResult jsonBaseObject, boolean isThisCacheData) {
+			HttpResult result, boolean isThisCacheData) {
 		// The load dialog is dismissed for every reply, including ids not handled below.
 		dismissLoadDialog();
 		switch (webServiceIdentifier) {
 		case NetConstant.GETCOLLECTION:
-			ResCollection res = (ResCollection) jsonBaseObject.getObj();
-			if (jsonBaseObject.getResultCode() > 0 && res != null) {
+			ResCollection res = (ResCollection) result.getObj();
+			if (result.getResultCode() > 0 && res != null) {
 				if (res.getInfolist() != null && !res.getInfolist().isEmpty()) {
 					emptyView.setVisibility(View.GONE);
 					// Rows are appended to what the adapter already holds, not replaced.
@@ -110,19 +110,19 @@ public class MyFavorateActivity extends BaseActivity implements
 			} else {
 				// On failure the empty view is shown. The toast shows the server message, or the
 				// result code when there is no message.
-				if (!StringUtils.isEmpty(jsonBaseObject
+				if (!StringUtils.isEmpty(result
 						.getResultMsg())) {
 					emptyView.setVisibility(View.VISIBLE);
-					showToast(jsonBaseObject
+					showToast(result
 							.getResultMsg());
 				} else {
 					emptyView.setVisibility(View.VISIBLE);
-					showToast(jsonBaseObject.getResultCode());
+					showToast(result.getResultCode());
 				}
 			}
 			break;
 		case NetConstant.CANCELCOLLECTION:
-			if (jsonBaseObject.getResultCode() > 0) {
+			if (result.getResultCode() > 0) {
 				// currentPosition is the row chosen in the dialog. A result code of 0 or less
 				// leaves the list unchanged and shows nothing.
 				adapter.deleteItem(currentPosition);
@@ -142,13 +142,13 @@ public class MyFavorateActivity extends BaseActivity implements
 
 	@Override
 	public void onDeleteBtnClick(String msgid, int position) {
-		showDeleDialog(msgid, position);
+		showDeleteDialog(msgid, position);
 	}
 
 	/**
 	 * 此方法用于展示删除对话框
 	 */
-	private void showDeleDialog(final String xxbm, final int position) {
+	private void showDeleteDialog(final String xxbm, final int position) {
 		// The dialog is shown before its window content is set, because AlertDialog installs its
 		// own layout when shown and would replace a layout set earlier.
 		final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(

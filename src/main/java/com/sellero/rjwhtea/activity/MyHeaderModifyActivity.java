@@ -33,7 +33,7 @@ public class MyHeaderModifyActivity extends BaseActivity implements View.OnClick
 
 	public static final int PICTAKEPHOTO = 1;
 	private ImageView headIv;
-	private String currentSelectePic = null;
+	private String currentSelectedPic = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public class MyHeaderModifyActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_head_camera:
-			currentSelectePic = FileUtils.getTempImageStorageDirectory() + System.currentTimeMillis() + ".jpg";
-			Photo.startComer(this, PICTAKEPHOTO, Uri.fromFile(new File(currentSelectePic)));
+			currentSelectedPic = FileUtils.getTempImageStorageDirectory() + System.currentTimeMillis() + ".jpg";
+			Photo.startComer(this, PICTAKEPHOTO, Uri.fromFile(new File(currentSelectedPic)));
 			break;
 		case R.id.btn_head_album:
 			Intent intent = new Intent(this, ChoosePhotoActivity.class);
@@ -76,8 +76,8 @@ public class MyHeaderModifyActivity extends BaseActivity implements View.OnClick
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case PICTAKEPHOTO:
-			if (resultCode == RESULT_OK && !StringUtils.isEmpty(currentSelectePic) && new File(currentSelectePic).exists()) {
-				uploadHead(currentSelectePic);
+			if (resultCode == RESULT_OK && !StringUtils.isEmpty(currentSelectedPic) && new File(currentSelectedPic).exists()) {
+				uploadHead(currentSelectedPic);
 			}
 			break;
 		case LocalConstant.SELECT_REQUEST_MOOD_PICS:

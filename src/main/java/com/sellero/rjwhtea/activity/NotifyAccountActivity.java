@@ -180,16 +180,16 @@ public class NotifyAccountActivity extends BaseActivity implements
 
 	@Override
 	public void onServerDataAcquired(int webServiceIdentifier,
-			HttpResult jsonBaseObject, boolean isThisCacheData) {
+			HttpResult result, boolean isThisCacheData) {
 		switch (webServiceIdentifier) {
 		case NetConstant.GETNOTICE:
 			// Drops replies that arrive when the views are not set.
 			if (mSwipyRefreshLayout == null || publishDataLv == null) {
 				return;
 			}
-			ResGetNotice noticeRes = (ResGetNotice) jsonBaseObject
+			ResGetNotice noticeRes = (ResGetNotice) result
 					.getObj();
-			if (jsonBaseObject.getResultCode() > 0 && noticeRes != null) {
+			if (result.getResultCode() > 0 && noticeRes != null) {
 				if (noticeRes.getInfolist() != null
 						&& !noticeRes.getInfolist().isEmpty()) {
 					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
@@ -205,14 +205,14 @@ public class NotifyAccountActivity extends BaseActivity implements
 					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 				}
 			} else {
-				if (!StringUtils.isEmpty(jsonBaseObject
+				if (!StringUtils.isEmpty(result
 						.getResultMsg())) {
 					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
-					showToast(jsonBaseObject
+					showToast(result
 							.getResultMsg());
 				} else {
 					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
-					showToast(jsonBaseObject.getResultCode());
+					showToast(result.getResultCode());
 				}
 			}
 			break;

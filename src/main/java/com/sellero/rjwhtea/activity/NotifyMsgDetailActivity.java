@@ -38,7 +38,7 @@ public class NotifyMsgDetailActivity extends BaseActivity {
 		String content = this.getIntent().getStringExtra("content");
 		String type = this.getIntent().getStringExtra("type");
 		// "xplj" holds an image path that is appended to the resource host below.
-		String imgPash = this.getIntent().getStringExtra("xplj");
+		String imgPath = this.getIntent().getStringExtra("xplj");
 
 		titleTv.setText(title);
 		timeTv.setText(time);
@@ -47,8 +47,8 @@ public class NotifyMsgDetailActivity extends BaseActivity {
 
 		// With no image path, type "0" gets teacher1, and any other value, including a missing
 		// extra, gets pai.
-		if (!StringUtils.isEmpty(imgPash)) {
-			String url = "http://resource.notice-files.example/" + imgPash;
+		if (!StringUtils.isEmpty(imgPath)) {
+			String url = "http://resource.notice-files.example/" + imgPath;
 
 			ImageLoader.getInstance().displayImage(url, imgIv, MyApplication.bgOps);
 		} else {

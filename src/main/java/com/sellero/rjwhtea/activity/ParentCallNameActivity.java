@@ -30,7 +30,7 @@ public class ParentCallNameActivity extends BaseActivity implements OnClickListe
 	private ImageView nainaiIV;
 	private ImageView laoyeIV;
 	private ImageView laolaoIV;
-	private ImageView qiushuIV;
+	private ImageView qinshuIV;
 	
 	/**
 	 * Hides every check icon, so that at most one is visible once setCheckIcon turns a single one
@@ -43,7 +43,7 @@ public class ParentCallNameActivity extends BaseActivity implements OnClickListe
 		nainaiIV.setVisibility(View.INVISIBLE);
 		laoyeIV.setVisibility(View.INVISIBLE);
 		laolaoIV.setVisibility(View.INVISIBLE);
-		qiushuIV.setVisibility(View.INVISIBLE);
+		qinshuIV.setVisibility(View.INVISIBLE);
 	}
 
 	private void initView() {
@@ -61,7 +61,7 @@ public class ParentCallNameActivity extends BaseActivity implements OnClickListe
 		((LinearLayout) findViewById(R.id.parent_call_laolao_lay)).setOnClickListener(this);
 		laolaoIV = (ImageView) findViewById(R.id.parent_call_laolao_img);
 		((LinearLayout) findViewById(R.id.parent_call_qinshu_lay)).setOnClickListener(this);
-		qiushuIV = (ImageView) findViewById(R.id.parent_call_qinshu_img);
+		qinshuIV = (ImageView) findViewById(R.id.parent_call_qinshu_img);
 	}
 	
 	/**
@@ -95,7 +95,7 @@ public class ParentCallNameActivity extends BaseActivity implements OnClickListe
 			laolaoIV.setVisibility(View.VISIBLE);
 			break;
 		case QINSHU:
-			qiushuIV.setVisibility(View.VISIBLE);
+			qinshuIV.setVisibility(View.VISIBLE);
 		default:
 			break;
 		}

@@ -43,7 +43,7 @@ import java.util.Map;
 public class PersonDataActivity extends BaseActivity implements OnClickListener,HttpWebServiceCallBack {
 	Dialog modifyDialog;
 	Dialog sexDialog;
-	EditText albumNameEt;
+	EditText modifyDataEt;
 	
 	private RoundImageView dataRimg;
 	private TextView personDataName;
@@ -223,7 +223,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 		datePicker.show();
 	}
 	
-	protected void showModifyAlbumNameDialog(final int type) {
+	protected void showModifyDataDialog(final int type) {
 		modifyDialog = new Dialog(this);
 		modifyDialog.show();
 
@@ -239,14 +239,14 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 
 		window.setAttributes(lp);
 
-		albumNameEt = (EditText) window.findViewById(R.id.modify_album_name_et);
+		modifyDataEt = (EditText) window.findViewById(R.id.modify_album_name_et);
 		// Only types 0 and 3 prefill the field, with the cursor at the end. The username comes
 		// from the "userName" preference, not from userInfo.
 		switch (type) {
 		case LocalConstant.TYPE_NAME:
 			window.setTitle("修改用户名");
-			albumNameEt.setText(MyApplication.spUtil.getStrPreferenceByParamName(ap, "userName"));
-			albumNameEt.setSelection(MyApplication.spUtil.getStrPreferenceByParamName(ap, "userName").length());
+			modifyDataEt.setText(MyApplication.spUtil.getStrPreferenceByParamName(ap, "userName"));
+			modifyDataEt.setSelection(MyApplication.spUtil.getStrPreferenceByParamName(ap, "userName").length());
 			break;
 		case 1:
 			window.setTitle("修改性别");
@@ -257,8 +257,8 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 			break;
 		case 3:
 			window.setTitle("修改手机");
-			albumNameEt.setText(userInfo.getPhone());
-			albumNameEt.setSelection(albumNameEt.getText().length());
+			modifyDataEt.setText(userInfo.getPhone());
+			modifyDataEt.setSelection(modifyDataEt.getText().length());
 			break;
 		case 4:
 			window.setTitle("修改个人简介");
@@ -274,7 +274,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 		commitBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String modify = albumNameEt.getText().toString();
+				String modify = modifyDataEt.getText().toString();
 				// Empty input keeps the dialog open and sends nothing.
 				if (StringUtils.isEmpty(modify)) {
 					showToast("请输入内容！");
@@ -285,7 +285,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 			}
 		});
 
-		albumNameEt.setOnFocusChangeListener(new OnFocusChangeListener() {
+		modifyDataEt.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
@@ -324,7 +324,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 				startActivityForResult(new Intent(this,MyHeaderModifyActivity.class), 1);
 				break;
 			case R.id.person_data_name_lay:
-				showModifyAlbumNameDialog(LocalConstant.TYPE_NAME);
+				showModifyDataDialog(LocalConstant.TYPE_NAME);
 				break;
 			case R.id.person_data_sex_lay:
 				// 编辑性别
@@ -335,7 +335,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 				break;
 			case R.id.person_data_phone_lay:
 				// 编辑手机
-				showModifyAlbumNameDialog(3);
+				showModifyDataDialog(3);
 				break;
 			case R.id.person_data_profile_lay:
 				Intent intent = new Intent(this,PersonDataProfileActivity.class);
@@ -369,10 +369,10 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 		initView();
 	}
 	@Override
-	public void onServerDataAcquired(int resultCode, HttpResult response,
+	public void onServerDataAcquired(int api, HttpResult response,
 			boolean isHistory) {
 		dismissLoadDialog();
-		switch (resultCode) {
+		switch (api) {
 		case NetConstant.SAVEUSERDATA:
 			//修改个人资料结果
 			if(response.getResultCode() > 0){

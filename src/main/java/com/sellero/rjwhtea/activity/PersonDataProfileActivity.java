@@ -45,9 +45,9 @@ public class PersonDataProfileActivity extends BaseActivity {
 	private void initView(){
 		profileET = (EditText) findViewById(R.id.person_data_profile_et);
 		// The caller must supply a "profile" extra. The cursor is placed after its last character.
-		String temp = getIntent().getExtras().getString("profile");
-		profileET.setText(temp);
-		profileET.setSelection(temp.length());
+		String profile = getIntent().getExtras().getString("profile");
+		profileET.setText(profile);
+		profileET.setSelection(profile.length());
 	}
 	
 	@Override

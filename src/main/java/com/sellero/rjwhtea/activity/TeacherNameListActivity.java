@@ -87,17 +87,17 @@ public class TeacherNameListActivity extends BaseActivity  implements HttpWebSer
     }
 
     @Override
-    public void onServerDataAcquired(int action, HttpResult iResult, boolean isFormCacheData) {
+    public void onServerDataAcquired(int action, HttpResult result, boolean isFormCacheData) {
         // The dialog is dismissed first, for every action code and for failures.
         dismissLoadDialog();
         switch (action){
         case 62:
-            ResGetJsxx result1 = (ResGetJsxx) iResult.getObj();
+            ResGetJsxx res = (ResGetJsxx) result.getObj();
 
             // An empty list is treated like a failed call or a missing body, and shows the same
             // toast.
-            if(iResult.getResultCode() > 0 && result1 != null && result1.getGwlist() != null && !result1.getGwlist().isEmpty()){
-                adapter.appendToList(result1.getGwlist());
+            if(result.getResultCode() > 0 && res != null && res.getGwlist() != null && !res.getGwlist().isEmpty()){
+                adapter.appendToList(res.getGwlist());
             }else{
                 showToast("获取失败！");
             }

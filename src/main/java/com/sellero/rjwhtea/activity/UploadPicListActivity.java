@@ -36,7 +36,7 @@ public class UploadPicListActivity extends BaseActivity {
 		dao = DbDao.getInstance(this);
 	}
 
-    private void registBroadCast(){
+    private void registerBroadcast(){
         IntentFilter filter = new IntentFilter("com.sellero.rjwhtea.upload_status");
         registerReceiver(updateReceiver, filter);
     }
@@ -87,7 +87,7 @@ public class UploadPicListActivity extends BaseActivity {
 		super.onStart();
 		// Registered in onStart and removed in onStop, so updates arrive only while the screen is
 		// visible.
-		registBroadCast();
+		registerBroadcast();
 	}
 
 	@Override

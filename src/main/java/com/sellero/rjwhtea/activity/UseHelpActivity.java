@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class UseHelpActivity extends BaseActivity implements HttpWebServiceCallBack {
 
-    private UseHelpListAdapter adpater;
+    private UseHelpListAdapter adapter;
 
     /**
      * Action code 30 is sent with no parameters. The reply is handled in onServerDataAcquired.
@@ -45,8 +45,8 @@ public class UseHelpActivity extends BaseActivity implements HttpWebServiceCallB
     }
 
     private void initView(){
-        adpater = new UseHelpListAdapter(this);
-        ((ListView) findViewById(R.id.use_help_lv)).setAdapter(adpater);
+        adapter = new UseHelpListAdapter(this);
+        ((ListView) findViewById(R.id.use_help_lv)).setAdapter(adapter);
     }
 
 	@Override
@@ -60,17 +60,17 @@ public class UseHelpActivity extends BaseActivity implements HttpWebServiceCallB
 	}
 
     @Override
-    public void onServerDataAcquired(int action, HttpResult iResult, boolean isFormCacheData) {
+    public void onServerDataAcquired(int action, HttpResult result, boolean isFormCacheData) {
         // The dialog is dismissed for every action code.
         dismissLoadDialog();
         switch (action){
             case NetConstant.GETUSAGEHELP:
-                ResGetUsage result1 = (ResGetUsage) iResult.getObj();
+                ResGetUsage res = (ResGetUsage) result.getObj();
 
                 // A failed call or an empty list leaves the adapter unchanged and shows no
                 // message.
-                if(iResult.getResultCode() > 0 && result1 != null && result1.getHelplist() != null && !result1.getHelplist().isEmpty()){
-                    adpater.appendToList(result1.getHelplist());
+                if(result.getResultCode() > 0 && res != null && res.getHelplist() != null && !res.getHelplist().isEmpty()){
+                    adapter.appendToList(res.getHelplist());
                 }
                 break;
         }

@@ -81,13 +81,13 @@ public class UserDataEditActivity extends BaseActivity implements HttpWebService
     }
 
     @Override
-    public void onServerDataAcquired(int action, HttpResult iResult, boolean isFormCacheData) {
+    public void onServerDataAcquired(int action, HttpResult result, boolean isFormCacheData) {
         dismissLoadDialog();
         switch (action){
             case NetConstant.SAVEUSERDATA:
                 // On success the screen returns result code 4 with "type" and "value". On failure
                 // it stays open and shows no message.
-                if(iResult.getResultCode() > 0){
+                if(result.getResultCode() > 0){
                     Intent it = new Intent();
                     it.putExtra("type", type);
                     it.putExtra("value", currentData);
