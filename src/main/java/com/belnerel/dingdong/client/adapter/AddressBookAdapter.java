@@ -197,25 +197,14 @@ public class AddressBookAdapter extends BaseAdapter {
 			}
 		}
 
-		Student student = null;
-		Teacher teacher = null;
-		List<StuFamily> stufamily = null;
-		String teachername;
-		String teacherid;
-		String phone;
-		String stuname;
-		String stuid;
 		switch (type) {
 		case 0:
 			if (this.teacherList != null && !teacherList.isEmpty()) {
 
-				teacher = teacherList.get(position);
-				phone = teacher.getPhone();
-				teachername = teacher.getTeachername();
-				teacherid = teacher.getTeacherid();
-				final String mPhone = phone;
-				final String teachernamefinal = teachername;
-				final String teacheridfinal = teacherid;
+				Teacher teacher = teacherList.get(position);
+				final String phone = teacher.getPhone();
+				final String teachername = teacher.getTeachername();
+				final String teacherid = teacher.getTeacherid();
 
 				teacherViewHolder.bookName.setText(teachername);
 				// Listeners are reassigned on every bind because the row may be recycled; each
@@ -224,8 +213,8 @@ public class AddressBookAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						if (phoneClickListener != null) {
-							phoneClickListener.onPhoneClickListener(teachernamefinal,
-									mPhone);
+							phoneClickListener.onPhoneClickListener(teachername,
+									phone);
 						}
 					}
 				});
@@ -233,7 +222,7 @@ public class AddressBookAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 							Intent intent = new Intent(mContext, BabyDataActivity.class);
-							intent.putExtra("personId", teacheridfinal);
+							intent.putExtra("personId", teacherid);
 							intent.putExtra("isTeacher", true);
 							mContext.startActivity(intent);
 					}
@@ -257,13 +246,10 @@ public class AddressBookAdapter extends BaseAdapter {
 
 		case 2:
 			if (this.studentList != null && !studentList.isEmpty()) {
-				student = studentList.get(position - teacherListSize - 1);
-				stufamily = student.getStufamily();
-				stuname = student.getStuname();
-				stuid = student.getStuid();
-				final List<StuFamily> stufamilyfinal = stufamily;
-				final String stunamefinal = stuname;
-				final String stuidfinal = stuid;
+				Student student = studentList.get(position - teacherListSize - 1);
+				final List<StuFamily> stufamily = student.getStufamily();
+				final String stuname = student.getStuname();
+				final String stuid = student.getStuid();
 				myStudentViewHolder.bookName.setText(student.getStuname());
 				myStudentViewHolder.callBtn
 						.setOnClickListener(new View.OnClickListener() {
@@ -271,7 +257,7 @@ public class AddressBookAdapter extends BaseAdapter {
 							public void onClick(View v) {
 								if (babyPhoneClickListener != null) {
 									babyPhoneClickListener.onBabyPhoneClickListener(
-											stunamefinal, stufamilyfinal);
+											stuname, stufamily);
 								}
 							}
 						});
@@ -281,7 +267,7 @@ public class AddressBookAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						if (deleteListener != null) {
-							deleteListener.onDeleteListener(stuidfinal, false);
+							deleteListener.onDeleteListener(stuid, false);
 						}
 					}
 				});
