@@ -21,6 +21,7 @@ import com.belnerel.dingdong.client.bean.localbean.ClassInfoElement;
 import com.belnerel.dingdong.client.bean.localbean.LocalAccountData;
 import com.belnerel.dingdong.client.bean.localbean.SchoolInfo;
 import com.belnerel.dingdong.client.bean.localbean.UserProfile;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -30,7 +31,7 @@ import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
  */
 public class LoginActivity extends BaseActivity implements OnClickListener,HttpWebServiceCallBack {
 	private EditText loginNameEt,passwordEt;
-	private String acount,password;
+	private String account,password;
 	Button loginBtn;
 	private void initView(){
 		loginNameEt = (EditText) findViewById(R.id.et_login_name);
@@ -104,10 +105,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 	private void insertLocalDb(String accountType){
 		LocalAccountData data = new LocalAccountData();
 		data.setType(accountType);
-		data.setAccount(acount);
+		data.setAccount(account);
 		data.setPassWord("");
-		SaveLoginTask db = new SaveLoginTask();
-		db.execute(data.getType(),data.getAccount(),data.getPassWord());
+		SaveLoginTask task = new SaveLoginTask();
+		task.execute(data.getType(),data.getAccount(),data.getPassWord());
 	}
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -119,9 +120,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 			break;
 		case R.id.tv_login://登录
 			// Kept in fields because the login callback reads them again to save the credentials.
-			acount = loginNameEt.getText().toString();
+			account = loginNameEt.getText().toString();
 			password = passwordEt.getText().toString();
-			if(StringUtils.isEmpty(acount)){
+			if(StringUtils.isEmpty(account)){
 				showToast("请输入用户名");
 			}else if(StringUtils.isEmpty(password)){
 				showToast("请输入密码");
@@ -129,7 +130,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 				// The dialog is dismissed at the top of onServerDataAcquired for every service
 				// code.
 				showLoadDialog();
-				ApiRequest.doLogin(acount, password,this);
+				ApiRequest.doLogin(account, password,this);
 			}
 			break;
 		case R.id.tv_login_forget://重设密码
@@ -159,7 +160,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 	public void onServerDataAcquired(int serviceCode, HttpResult response, boolean isCache) {
 		dismissLoadDialog();
 		switch (serviceCode) {
-			case 10:
+			case NetConstant.USERLOGIN:
 				UserLoginBean loginBean = (UserLoginBean) response.getObj();
 				if(response.getResultCode()>0&&loginBean!=null){
 					// Only user type "2" proceeds. Any other type gets a toast and stays here with
@@ -167,7 +168,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,HttpW
 					if("2".equals(loginBean.getUserprofile().getUsertype())){//只能使用老师帐号登陆
 						insertLocalDb(loginBean.getUserprofile().getUsertype());
 						spUtil.setBoolPreference(this,"isAutoLogin_2",true);
-						spUtil.setStrPreference(this,"loginName",acount);
+						spUtil.setStrPreference(this,"loginName",account);
 						spUtil.setStrPreference(this,"loginPassword","");
 						spUtil.setStrPreference(this,"userid",loginBean.getUserprofile().getUserid());
 						spUtil.setStrPreference(this,"dwid",loginBean.getSchoolinfo() != null ? loginBean.getSchoolinfo().getDwid() : "");

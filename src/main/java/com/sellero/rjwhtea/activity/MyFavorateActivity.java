@@ -14,6 +14,7 @@ import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.adapter.MyFavorateMoodAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResCollection;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.ApiRequest;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
@@ -48,7 +49,7 @@ public class MyFavorateActivity extends BaseActivity implements
 		params.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(
 				ap, "userid"));
 		// The id 46 must match the case handled in onServerDataAcquired.
-		HttpWebService.getDataFromServer(46, params, true, this);
+		HttpWebService.getDataFromServer(NetConstant.GETCOLLECTION, params, true, this);
 
 	}
 
@@ -91,13 +92,13 @@ public class MyFavorateActivity extends BaseActivity implements
 
 	@Override
 	public void onServerDataAcquired(int webServiceIdentifier,
-			HttpResult jsonBaseObject, boolean isThisCacheData) {
+			HttpResult result, boolean isThisCacheData) {
 		// The load dialog is dismissed for every reply, including ids not handled below.
 		dismissLoadDialog();
 		switch (webServiceIdentifier) {
-		case 46:
-			ResCollection res = (ResCollection) jsonBaseObject.getObj();
-			if (jsonBaseObject.getResultCode() > 0 && res != null) {
+		case NetConstant.GETCOLLECTION:
+			ResCollection res = (ResCollection) result.getObj();
+			if (result.getResultCode() > 0 && res != null) {
 				if (res.getInfolist() != null && !res.getInfolist().isEmpty()) {
 					emptyView.setVisibility(View.GONE);
 					// Rows are appended to what the adapter already holds, not replaced.
@@ -109,19 +110,19 @@ public class MyFavorateActivity extends BaseActivity implements
 			} else {
 				// On failure the empty view is shown. The toast shows the server message, or the
 				// result code when there is no message.
-				if (!StringUtils.isEmpty(jsonBaseObject
+				if (!StringUtils.isEmpty(result
 						.getResultMsg())) {
 					emptyView.setVisibility(View.VISIBLE);
-					showToast(jsonBaseObject
+					showToast(result
 							.getResultMsg());
 				} else {
 					emptyView.setVisibility(View.VISIBLE);
-					showToast(jsonBaseObject.getResultCode());
+					showToast(result.getResultCode());
 				}
 			}
 			break;
-		case 118:
-			if (jsonBaseObject.getResultCode() > 0) {
+		case NetConstant.CANCELCOLLECTION:
+			if (result.getResultCode() > 0) {
 				// currentPosition is the row chosen in the dialog. A result code of 0 or less
 				// leaves the list unchanged and shows nothing.
 				adapter.deleteItem(currentPosition);
@@ -141,13 +142,13 @@ public class MyFavorateActivity extends BaseActivity implements
 
 	@Override
 	public void onDeleteBtnClick(String msgid, int position) {
-		showDeleDialog(msgid, position);
+		showDeleteDialog(msgid, position);
 	}
 
 	/**
 	 * 此方法用于展示删除对话框
 	 */
-	private void showDeleDialog(final String xxbm, final int position) {
+	private void showDeleteDialog(final String xxbm, final int position) {
 		// The dialog is shown before its window content is set, because AlertDialog installs its
 		// own layout when shown and would replace a layout set earlier.
 		final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(

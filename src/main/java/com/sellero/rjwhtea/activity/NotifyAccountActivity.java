@@ -19,6 +19,7 @@ import com.belnerel.dingdong.client.adapter.NotifyAccountAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.ResGetNotice;
 import com.belnerel.dingdong.client.bean.localbean.NoticeInfo;
 import com.belnerel.dingdong.client.bean.localbean.PushMsg;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -60,7 +61,7 @@ public class NotifyAccountActivity extends BaseActivity implements
 				.getStrPreferenceByParamName(ap,
 						"classid"));
 		params.put("pageindex", String.valueOf(pageNumber));
-		HttpWebService.getDataFromServer(40, params,
+		HttpWebService.getDataFromServer(NetConstant.GETNOTICE, params,
 				isFromCache, this);
 	}
 
@@ -179,16 +180,16 @@ public class NotifyAccountActivity extends BaseActivity implements
 
 	@Override
 	public void onServerDataAcquired(int webServiceIdentifier,
-			HttpResult jsonBaseObject, boolean isThisCacheData) {
+			HttpResult result, boolean isThisCacheData) {
 		switch (webServiceIdentifier) {
-		case 40:
+		case NetConstant.GETNOTICE:
 			// Drops replies that arrive when the views are not set.
 			if (mSwipyRefreshLayout == null || publishDataLv == null) {
 				return;
 			}
-			ResGetNotice noticeRes = (ResGetNotice) jsonBaseObject
+			ResGetNotice noticeRes = (ResGetNotice) result
 					.getObj();
-			if (jsonBaseObject.getResultCode() > 0 && noticeRes != null) {
+			if (result.getResultCode() > 0 && noticeRes != null) {
 				if (noticeRes.getInfolist() != null
 						&& !noticeRes.getInfolist().isEmpty()) {
 					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
@@ -204,14 +205,14 @@ public class NotifyAccountActivity extends BaseActivity implements
 					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
 				}
 			} else {
-				if (!StringUtils.isEmpty(jsonBaseObject
+				if (!StringUtils.isEmpty(result
 						.getResultMsg())) {
 					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
-					showToast(jsonBaseObject
+					showToast(result
 							.getResultMsg());
 				} else {
 					mSwipyRefreshLayout.setDirection(SwipyRefreshLayoutDirection.TOP);
-					showToast(jsonBaseObject.getResultCode());
+					showToast(result.getResultCode());
 				}
 			}
 			break;

@@ -26,6 +26,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellero.rjwhtea.MyApplication;
 import com.sellero.rjwhtea.R;
 import com.belnerel.dingdong.client.bean.localbean.UserProfile;
+import com.belnerel.dingdong.client.constant.LocalConstant;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 import com.belnerel.dingdong.client.widget.RoundImageView;
@@ -41,7 +43,7 @@ import java.util.Map;
 public class PersonDataActivity extends BaseActivity implements OnClickListener,HttpWebServiceCallBack {
 	Dialog modifyDialog;
 	Dialog sexDialog;
-	EditText albumNameEt;
+	EditText modifyDataEt;
 	
 	private RoundImageView dataRimg;
 	private TextView personDataName;
@@ -186,7 +188,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 		// 0:用户名 1:性别 2:生日 3:手机 4:个人简介
 		params.put("value", value);
 		params.put("type", type + "");
-		HttpWebService.getDataFromServer(110, params, true, this);
+		HttpWebService.getDataFromServer(NetConstant.SAVEUSERDATA, params, true, this);
 	}
 	
 	
@@ -210,7 +212,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 								|| birthYear != year
 								|| birthMonth - 1 != month
 								|| birthDay != day)
-							doUpdateMyData(2, year + "-"+(month+1)+"-" + day);
+							doUpdateMyData(LocalConstant.TYPE_BIRTHDAY, year + "-"+(month+1)+"-" + day);
 					}
 				}
 				
@@ -221,7 +223,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 		datePicker.show();
 	}
 	
-	protected void showModifyAlbumNameDialog(final int type) {
+	protected void showModifyDataDialog(final int type) {
 		modifyDialog = new Dialog(this);
 		modifyDialog.show();
 
@@ -237,31 +239,31 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 
 		window.setAttributes(lp);
 
-		albumNameEt = (EditText) window.findViewById(R.id.modify_album_name_et);
+		modifyDataEt = (EditText) window.findViewById(R.id.modify_album_name_et);
 		// Only types 0 and 3 prefill the field, with the cursor at the end. The username comes
 		// from the "userName" preference, not from userInfo.
 		switch (type) {
-		case 0:
+		case LocalConstant.TYPE_NAME:
 			window.setTitle("修改用户名");
-			albumNameEt.setText(MyApplication.spUtil.getStrPreferenceByParamName(ap, "userName"));
-			albumNameEt.setSelection(MyApplication.spUtil.getStrPreferenceByParamName(ap, "userName").length());
+			modifyDataEt.setText(MyApplication.spUtil.getStrPreferenceByParamName(ap, "userName"));
+			modifyDataEt.setSelection(MyApplication.spUtil.getStrPreferenceByParamName(ap, "userName").length());
 			break;
 		case 1:
 			window.setTitle("修改性别");
 			
 			break;
-		case 2:
+		case LocalConstant.TYPE_BIRTHDAY:
 			window.setTitle("修改生日");
 			break;
 		case 3:
 			window.setTitle("修改手机");
-			albumNameEt.setText(userInfo.getPhone());
-			albumNameEt.setSelection(albumNameEt.getText().length());
+			modifyDataEt.setText(userInfo.getPhone());
+			modifyDataEt.setSelection(modifyDataEt.getText().length());
 			break;
 		case 4:
 			window.setTitle("修改个人简介");
 			break;
-		case 5:
+		case LocalConstant.TYPE_ADDRESS:
 			window.setTitle("修改地址");
 			break;
 		default:
@@ -272,7 +274,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 		commitBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String modify = albumNameEt.getText().toString();
+				String modify = modifyDataEt.getText().toString();
 				// Empty input keeps the dialog open and sends nothing.
 				if (StringUtils.isEmpty(modify)) {
 					showToast("请输入内容！");
@@ -283,7 +285,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 			}
 		});
 
-		albumNameEt.setOnFocusChangeListener(new OnFocusChangeListener() {
+		modifyDataEt.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
@@ -322,7 +324,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 				startActivityForResult(new Intent(this,MyHeaderModifyActivity.class), 1);
 				break;
 			case R.id.person_data_name_lay:
-				showModifyAlbumNameDialog(0);
+				showModifyDataDialog(LocalConstant.TYPE_NAME);
 				break;
 			case R.id.person_data_sex_lay:
 				// 编辑性别
@@ -333,7 +335,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 				break;
 			case R.id.person_data_phone_lay:
 				// 编辑手机
-				showModifyAlbumNameDialog(3);
+				showModifyDataDialog(3);
 				break;
 			case R.id.person_data_profile_lay:
 				Intent intent = new Intent(this,PersonDataProfileActivity.class);
@@ -367,16 +369,16 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 		initView();
 	}
 	@Override
-	public void onServerDataAcquired(int resultCode, HttpResult response,
+	public void onServerDataAcquired(int api, HttpResult response,
 			boolean isHistory) {
 		dismissLoadDialog();
-		switch (resultCode) {
-		case 110:
+		switch (api) {
+		case NetConstant.SAVEUSERDATA:
 			//修改个人资料结果
 			if(response.getResultCode() > 0){
 				showToast("修改成功");
 				switch (currentType) {
-				case 0:
+				case LocalConstant.TYPE_NAME:
 					personDataName.setText(currentValue);
 					userInfo.setUsername(currentValue);
 					// The username also goes into the "userName" preference, which the edit dialog
@@ -387,7 +389,7 @@ public class PersonDataActivity extends BaseActivity implements OnClickListener,
 					personDataSex.setText(currentValue);
 					userInfo.setSex("女".equals(currentValue)?"0":"1");
 					break;
-				case 2:
+				case LocalConstant.TYPE_BIRTHDAY:
 					personDataBirthday.setText(currentValue);
 					userInfo.setBirthday(currentValue);
 					break;

@@ -29,6 +29,7 @@ import com.sellero.rjwhtea.activity.WebActivity;
 import com.belnerel.dingdong.client.adapter.MsgContactListAdapter;
 import com.belnerel.dingdong.client.bean.jsonbean.GetLinkBean;
 import com.belnerel.dingdong.client.bean.localbean.LinkerData;
+import com.belnerel.dingdong.client.constant.NetConstant;
 import com.belnerel.dingdong.client.network.HttpWebService;
 import com.belnerel.dingdong.client.network.HttpWebServiceCallBack;
 
@@ -65,8 +66,8 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 		// onCreateView runs before onActivityCreated.
 		adapter = new MsgContactListAdapter(act,getActivity());
 		contactLv.setAdapter(adapter);
-		contactLv.setOnItemClickListener(itemClickLisner);
-		contactLv.setOnItemLongClickListener(itemLongClickLisner);
+		contactLv.setOnItemClickListener(itemClickListener);
+		contactLv.setOnItemLongClickListener(itemLongClickListener);
 		
 		initTitle();
 		
@@ -96,7 +97,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 		act.setTitleText(act, "消息", null, null, false);
 	}
 	
-	private OnItemClickListener itemClickLisner = new OnItemClickListener()
+	private OnItemClickListener itemClickListener = new OnItemClickListener()
 	{
 
 		@Override
@@ -144,7 +145,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 		}
 	};
 	
-	private OnItemLongClickListener itemLongClickLisner = new OnItemLongClickListener()
+	private OnItemLongClickListener itemLongClickListener = new OnItemLongClickListener()
 	{
 
 		@Override
@@ -193,7 +194,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 				map.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 				map.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
 				map.put("lxrid", lxrid);
-				HttpWebService.getDataFromServer(99, map, true, MsgFragment.this);
+				HttpWebService.getDataFromServer(NetConstant.DELETELINK, map, true, MsgFragment.this);
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -207,12 +208,12 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 		// tip.
 		if(adapter!=null && adapter.getList()!=null){
 			adapter.notifyDataSetChanged();
-			updataBarTip(adapter.getList());
+			updateBarTip(adapter.getList());
 		}
 	}
 	
 	//请求列表数据
-	private void doGetLink(boolean b)
+	private void doGetLink(boolean httpget)
 	{
 		// ap is null before onActivityCreated. In that case no request is sent and no load dialog
 		// appears.
@@ -222,9 +223,9 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 			Map<String, String> map = new HashMap<String,String>();
 			map.put("dwid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "dwid"));
 			map.put("userid", MyApplication.spUtil.getStrPreferenceByParamName(ap, "userid"));
-			// b is forwarded as httpget. It is true on first load and on an empty-view tap, false
+			// httpget is passed on as is. It is true on first load and on an empty-view tap, false
 			// on refresh.
-			HttpWebService.getDataFromServer(42, map, b, this);
+			HttpWebService.getDataFromServer(NetConstant.GETLINK, map, httpget, this);
 		}
 	}
 	
@@ -234,7 +235,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 		// The load dialog is dismissed for every api, including delete and chat replies.
 		dismissLoadDialog();
 		switch (api){
-		case 42://联系人列表
+		case NetConstant.GETLINK://联系人列表
 				GetLinkBean gl = (GetLinkBean) packet.getObj();
 				// Success needs resultCode > 0 and a parsed bean. An empty contact list still
 				// shows the list but keeps the previous rows.
@@ -248,7 +249,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 						// The sort uses LinkerData's natural ordering, and the tip is computed
 						// before the rows are replaced.
 						Collections.sort(list);
-						updataBarTip(list);
+						updateBarTip(list);
 						
 						if(adapter!=null)
 						adapter.clear();
@@ -271,7 +272,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 					}
 				}
 			break;
-		case 99://删除联系人
+		case NetConstant.DELETELINK://删除联系人
 			// On failure the dialog stays open and no message is shown.
 			if (packet.getResultCode() > 0)
 			{
@@ -282,7 +283,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 			}
 			
 			break;
-		case 92://发送聊天内容
+		case NetConstant.SENDMSG://发送聊天内容
 			// Chat sends report only failures, preferring the server message and falling back to
 			// the code.
 			if (packet.getResultCode() <= 0)
@@ -332,7 +333,7 @@ public class MsgFragment extends BaseFragment implements OnClickListener,HttpWeb
 	 * The tip is cleared first, then shown again once any contact has sfyd "0". An empty list
 	 * leaves it hidden.
 	 */
-	public void updataBarTip(List<LinkerData> list) {
+	public void updateBarTip(List<LinkerData> list) {
 	      if (act != null) {
 			if(act.bar!=null){
 			act.bar.hideTipsOnTab(1);
