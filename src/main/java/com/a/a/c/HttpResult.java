@@ -35,7 +35,7 @@ public class HttpResult {
 		BEANS.put(NetConstant.GETCLASSALBUM, ResGetClassAlbum.class);
 		BEANS.put(NetConstant.GETCIRCLEMOOD, CircleMoodBean.class);
 		BEANS.put(NetConstant.DELETEMOOD, DeleteMoodBean.class);
-		BEANS.put(NetConstant.GETSTATION, ResGetJsxx.class);
+		BEANS.put(62, ResGetJsxx.class);
 		BEANS.put(NetConstant.GETRATETEMPLATELIST, ResRateTemplateList.class);
 		BEANS.put(NetConstant.GETSTUDENTRATE, ResGetStuRate.class);
 		BEANS.put(NetConstant.GETSTUDENTRATELIST, ResGetStuRateList.class);
